@@ -1,0 +1,34 @@
+package com.bratano.gallery;
+
+import com.bratano.gallery.itemdetail.MetadataCache;
+
+/**
+ * Depends only on the app module; each b() call asks it for the MetadataCache.
+ */
+public final class ItemDetailFactory implements a.a.a_2 {
+  private final AppModule applicationModule;
+
+  @Override
+  public Object b() {
+    return provideItemDetail();
+  }
+
+  public ItemDetailFactory(
+      AppModule applicationModule) {
+    assert applicationModule != null;
+    this.applicationModule = applicationModule;
+  }
+
+  public MetadataCache provideItemDetail() {
+    MetadataCache result = applicationModule.provideItemDetailManager();
+    // A null result becomes an exception instead of being returned.
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+
+  public static a.a.a_2 create(AppModule applicationModule) {
+    return new ItemDetailFactory(applicationModule);
+  }
+}

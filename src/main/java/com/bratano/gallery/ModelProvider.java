@@ -1,0 +1,39 @@
+package com.bratano.gallery;
+
+import com.bratano.gallery.model.MediaComponent;
+import com.bratano.gallery.model.MediaRepository;
+
+/**
+ * Reads the builder's MediaComponent once in the constructor; setting a new one on the builder
+ * later does not change it.
+ */
+class ModelProvider implements a.a.a_2 {
+  private final MediaComponent modelComponent;
+
+  final GalleryComponentImpl owner;
+
+  final GalleryComponentBuilder module;
+
+  ModelProvider(
+      GalleryComponentImpl owner,
+      GalleryComponentBuilder module) {
+    this.owner = owner;
+    this.module = module;
+    this.modelComponent = module.modelComponent;
+
+  }
+
+  @Override
+  public Object b() {
+    return getModel();
+  }
+
+  public MediaRepository getModel() {
+    MediaRepository result = modelComponent.getMediaRepository();
+    // A null repository from the component throws instead of being returned.
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    return result;
+  }
+}

@@ -1,0 +1,38 @@
+package com.bratano.gallery;
+
+import com.bratano.gallery.model.DeletionTracker;
+import com.bratano.gallery.model.MediaComponent;
+
+/**
+ * Reads the builder's MediaComponent once in the constructor and hands out its DeletionTracker.
+ */
+class NModelProvider implements a.a.a_2 {
+  private final MediaComponent modelComponent;
+
+  final GalleryComponentImpl owner;
+
+  final GalleryComponentBuilder module;
+
+  NModelProvider(
+      GalleryComponentImpl owner,
+      GalleryComponentBuilder module) {
+    this.owner = owner;
+    this.module = module;
+    this.modelComponent = module.modelComponent;
+
+  }
+
+  @Override
+  public Object b() {
+    return getModelN();
+  }
+
+  public DeletionTracker getModelN() {
+    DeletionTracker result = modelComponent.getLocalDataSource();
+    // A null from getLocalDataSource is rejected with an exception.
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+    }
+    return result;
+  }
+}

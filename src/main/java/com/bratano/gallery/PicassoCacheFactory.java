@@ -1,0 +1,26 @@
+package com.bratano.gallery;
+
+import com.squareup.picasso.LruCache;
+
+/**
+ * Each b() call builds a new cache; sharing one needs the caller to keep it.
+ */
+public final class PicassoCacheFactory implements a.a.a_2<LruCache> {
+    private final AppModule module;
+
+    public PicassoCacheFactory(AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public LruCache b() {
+        LruCache result = module.providePicassoCache();
+        if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+
+    public static a.a.a_2<LruCache> create(AppModule module) {
+        return new PicassoCacheFactory(module);
+    }
+}

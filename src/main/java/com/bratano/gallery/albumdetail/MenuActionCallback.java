@@ -1,0 +1,49 @@
+package com.bratano.gallery.albumdetail;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bratano.gallery.GalleryApplication;
+import com.bratano.gallery.R;
+import com.bratano.gallery.mediaactions.ShareView;
+import com.bratano.gallery.model.MediaSnapshot;
+import com.bratano.gallery.util.DialogFactory;
+import com.bratano.gallery.util.IntentFactory;
+import com.bratano.gallery.util.RestoreHelper;
+
+import java.util.Set;
+
+class MenuActionCallback implements ShareView {
+    final AlbumDetailActivity activity;
+
+    MenuActionCallback(AlbumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEditSelected() {
+        Set<MediaSnapshot> mediaSnapshotSet = activity.adapter.getSelection().getSelectedItems();
+
+        // Editing acts only on exactly one selected item; an empty selection or a selection of
+        // several is ignored.
+        if (mediaSnapshotSet != null && !mediaSnapshotSet.isEmpty() && mediaSnapshotSet.size() == 1) {
+            final MediaSnapshot mediaSnapshot = mediaSnapshotSet.iterator().next();
+
+            RestoreHelper.restoreSnapshot(this.activity, mediaSnapshot);
+        }
+    }
+
+    @Override
+    public void showDetailsDialog() {
+        DialogFactory.createSetAsInProgressDialog(activity).show();
+    }
+
+    @Override
+    public void setPictureAs(Uri uri) {
+        GalleryApplication.logMessage(activity, "set_picture_as");
+
+        // A chooser titled with set_as lets the user pick which app receives the image.
+        Intent intent = IntentFactory.createAttachChooser(uri, activity.getString(R.string.set_as));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,36 @@
+package com.bratano.gallery.albumdetail;
+
+import android.support.v7.widget.dw;
+import android.view.MenuItem;
+
+import com.bratano.gallery.R;
+
+class SelectionMenuListener implements dw {
+    final AlbumDetailActivity activity;
+
+    SelectionMenuListener(AlbumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_select_all:
+                // 전체 선택시
+                activity.adapter.getSelection().selectAll();
+                // The action mode is refreshed after each bulk change so it reflects the new
+                // selection.
+                activity.refreshActionMode();
+                return true;
+
+            case R.id.action_deselect_all:
+                // 전체 선택 해지시
+                activity.adapter.getSelection().deselectAll();
+                activity.refreshActionMode();
+                return true;
+        }
+
+        // Other menu ids are not handled here; returning false leaves them to other handlers.
+        return false;
+    }
+}

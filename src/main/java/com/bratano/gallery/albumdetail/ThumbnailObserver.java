@@ -1,0 +1,48 @@
+package com.bratano.gallery.albumdetail;
+
+import android.net.Uri;
+
+import com.bratano.gallery.model.MediaItem;
+import com.bratano.gallery.util.LoggingSubscriber;
+import com.bratano.gallery.util.MediaUtils;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Loads each received item through Picasso at the host's width and height.
+ */
+class ThumbnailObserver extends LoggingSubscriber {
+    final ImagePreloader owner;
+
+    ThumbnailObserver(ImagePreloader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(Object value) {
+        loadInto(((MediaItem) value));
+    }
+
+    public void loadInto(MediaItem mediaItem) {
+        Picasso.with(owner.context)
+                .load(resolveUri(mediaItem))
+                .f()
+                .a(owner.preloadItems)
+                .a(owner.host.getWidth(), owner.host.getHeight())
+                .h();
+    }
+
+    /**
+     * Images use the local URI when the item is local and the remote URI otherwise. Videos use the
+     * frame at time 0.
+     */
+    private Uri resolveUri(MediaItem mediaItem) {
+        Uri uri;
+        if (mediaItem.isImage()) {
+            uri = mediaItem.isLocal() ? mediaItem.getUri() : mediaItem.getRemoteUri();
+        } else {
+            uri = MediaUtils.getVideoFrameUri(owner.context, mediaItem, 0L);
+        }
+
+        return uri;
+    }
+}

@@ -1,0 +1,51 @@
+package com.bratano.gallery.albumdetail.scroller;
+
+import android.animation.AnimatorInflater;
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.view.View;
+
+import com.futuremind.recyclerviewfastscroll.a.d;
+import com.bratano.gallery.R;
+
+/**
+ * Plays grab and release animator sets on the bubble; the other two callbacks do nothing.
+ */
+class BubbleAnimator implements d {
+
+  private final View bubbleView;
+  private final AnimatorSet grabAnimator;
+  private final AnimatorSet releaseAnimator;
+
+  public BubbleAnimator(View bubbleView) {
+	Context context = bubbleView.getContext();
+
+	this.bubbleView = bubbleView;
+
+	grabAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.scroll_bubble_grab);
+	grabAnimator.setTarget(this.bubbleView);
+
+	releaseAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.scroll_bubble_release);
+	releaseAnimator.setTarget(this.bubbleView);
+  }
+
+  @Override
+  public void a() {
+	// Cancelling the opposite set first keeps the two sets from driving the bubble at the same
+	// time.
+	releaseAnimator.cancel();
+	grabAnimator.start();
+  }
+
+  @Override
+  public void b() {
+	grabAnimator.cancel();
+	releaseAnimator.start();
+  }
+
+  @Override
+  public void c() { }
+
+  @Override
+  public void d() { }
+}

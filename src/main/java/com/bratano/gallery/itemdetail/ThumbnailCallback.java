@@ -1,0 +1,34 @@
+package com.bratano.gallery.itemdetail;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
+
+/**
+ * Makes the map view visible and clickable only in a(); b() leaves it as the layout has it.
+ */
+class ThumbnailCallback implements Callback {
+
+  final ImageView thumbnailView;
+  final View.OnClickListener clickListener;
+  final ItemDetailsActivity activity;
+
+  ThumbnailCallback(ItemDetailsActivity activity, ImageView imageView,
+                           View.OnClickListener listener) {
+    this.activity = activity;
+    thumbnailView = imageView;
+
+    clickListener = listener;
+  }
+
+  @Override
+  public void a() {
+    thumbnailView.setOnClickListener(clickListener);
+    thumbnailView.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void b() {
+  }
+};

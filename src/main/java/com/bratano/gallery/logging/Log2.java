@@ -1,0 +1,55 @@
+package com.bratano.gallery.logging;
+
+/**
+ * Logger replacement that will automatically prepend the caller's class and method to tags.
+ */
+public class Log2 {
+
+  /**
+   * Chosen once at class load; a later change to the Crashlytics setting does not switch this
+   * logger.
+   */
+  private static final Logger logger = new LoggerProvider().getLogger();
+
+  public static void verbose(String tag, String msg) {
+    logger.verbose(formatMessage(tag), msg);
+  }
+
+  public static void debug(String tag, String msg) {
+    logger.debug(formatMessage(tag), msg);
+  }
+
+  public static void debugWithThrowable(String tag, String msg, Throwable t) {
+    logger.debugWithThrowable(formatMessage(tag), msg, t);
+  }
+
+  public static void info(String tag, String msg) {
+    logger.info(formatMessage(tag), msg);
+  }
+
+  public static void warn(String tag, String msg) {
+    logger.warn(formatMessage(tag), msg);
+  }
+
+  public static void warnWithThrowable(String tag, String msg, Throwable t) {
+    logger.warnWithThrowable(formatMessage(tag), msg, t);
+  }
+
+  public static void error(String tag, String msg) {
+    logger.error(formatMessage(tag), msg);
+  }
+
+  public static void errorWithThrowable(String tag, String msg, Throwable t) {
+    logger.errorWithThrowable(formatMessage(tag), msg, t);
+  }
+
+  private static String formatMessage(String tag) {
+    // Index 2 skips formatMessage and the public Log2 method, giving the caller's frame. This
+    // holds only when those methods call formatMessage directly, so adding a wrapper layer shifts
+    // it.
+    StackTraceElement e = new Throwable().getStackTrace()[2];
+    String[] classNameParts = e.getClassName().split("\\.");
+    // Example: caller a.b.Foo in bar() with tag "T" gives "Foo.bar T".
+    return classNameParts[classNameParts.length-1] + "." + e.getMethodName() + " " + tag;
+  }
+}

@@ -1,0 +1,20 @@
+package com.bratano.gallery.main;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * A {@link GridLayoutManager} that supports section headers.
+ */
+class MediaGridLayoutManager extends GridLayoutManager {
+
+    public MediaGridLayoutManager(Context context) {
+        // Five spans. HeaderSpanSizeLookup gives position 0 two spans and every other position
+        // one.
+        super(context, 5);
+
+        b(0);
+        a(2);
+        setSpanSizeLookup(new HeaderSpanSizeLookup());
+    }
+}

@@ -1,0 +1,41 @@
+package com.bratano.gallery.main;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.bratano.gallery.GalleryApplication;
+
+/**
+ * Listens to navigation drawer movements
+ */
+class NavDrawerListener implements DrawerLayout.DrawerListener {
+
+    final MainActivity activity;
+
+    NavDrawerListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only a(View) reacts. Slide, b(View) and state changes are ignored.
+     */
+    @Override
+    public void onDrawerSlide(View view, float v) {
+
+    }
+
+    @Override
+    public void a(View view) {
+        GalleryApplication.logMessage(activity, "open_hamburger");
+    }
+
+    @Override
+    public void b(View view) {
+
+    }
+
+    @Override
+    public void onDrawerStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratano.gallery.main;
+
+/**
+ * Declares no members, so instances carry nothing beyond their type.
+ */
+class PlaceholderMarker {
+}

@@ -1,0 +1,12 @@
+package com.bratano.gallery.mediaactions;
+
+import com.bratano.gallery.model.MediaSnapshot;
+
+import java.util.Collection;
+
+/**
+ * Called only from selectAll, with a non-null, non-empty collection.
+ */
+public interface CollectionListener {
+    void onSelectionChanged(Collection<MediaSnapshot> snapshots);
+}

@@ -1,0 +1,21 @@
+package com.bratano.gallery.mediadelete;
+
+import java.util.Collection;
+
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+
+public abstract class DeleteListener {
+
+    /**
+     * Fixed at construction; MediaDeleter passes it into every notification chain.
+     */
+    private final Scheduler subscription = AndroidSchedulers.mainThread();
+
+    Scheduler getSubscription() {
+        return subscription;
+    }
+
+    public abstract void onError(MediaDeleteException error);
+    public abstract void onDeleted(Collection medias);
+}

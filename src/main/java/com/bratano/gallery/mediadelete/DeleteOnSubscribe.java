@@ -1,0 +1,97 @@
+package com.bratano.gallery.mediadelete;
+
+import com.bratano.gallery.model.MediaSnapshot;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Subscription body for one MediaDeleter.delete call.
+ */
+class DeleteOnSubscribe implements Observable.OnSubscribe {
+
+    final MediaDeleter deleter;
+    final Collection snapshots;
+
+    DeleteOnSubscribe(MediaDeleter deleter, Collection medias) {
+        this.deleter = deleter;
+        this.snapshots = medias;
+    }
+
+    @Override
+    public void call(Object subscriber) {
+        performDelete((Subscriber) subscriber);
+    }
+
+    public void performDelete(Subscriber subscriber) {
+        // Copy so changes to the caller's collection don't affect iteration.
+        final Collection snapshots = new ArrayList<>(this.snapshots);
+        final List deletedIds = new ArrayList<>(this.snapshots.size());
+        final int snapshotCount = snapshots.size();
+
+        try {
+            // Every snapshot is marked before any deletion starts.
+            deleter.repository.markDeleting(snapshots);
+
+            // In-cloud snapshots go through the trashed path first, which later runs deleteEach
+            // over the full list.
+            final Collection trashedSnapshots = filterTrashed(snapshots);
+            if (!trashedSnapshots.isEmpty()) {
+                this.deleteTrashed(subscriber, snapshots,
+                        deletedIds, snapshotCount, trashedSnapshots);
+            } else {
+                this.deleteEach(subscriber, snapshots, deletedIds, snapshotCount);
+            }
+
+        } catch (Exception e) {
+            // Synchronous failures reach both the subscriber and the listener.
+            final MediaDeleteException error = new MediaDeleteException(e);
+            subscriber.onError(error);
+            deleter.notifyError(error, snapshots);
+        } finally {
+            synchronized (deleter.lock) {
+                deleter.deleteInProgress = false;
+            }
+        }
+    }
+
+    private void deleteTrashed(Subscriber subscriber, Collection snapshots,
+                               List deletedIds, int snapshotCount, Collection trashedSnapshots) {
+        deleter.repository.deleteTrashedMedias(trashedSnapshots)
+                .b(Schedulers.immediate())
+                .a(Schedulers.immediate())
+                .a(new TrashedSnapshotCollector(this, subscriber, snapshots,
+                        deletedIds, snapshotCount));
+    }
+
+    final void deleteEach(Subscriber subscriber, Collection snapshots,
+                          List deletedIds, int snapshotCount) {
+        // An array so all per-item collectors share one count; whichever result arrives last sees
+        // it reach snapshotCount.
+        final int[] deletedCount = new int[]{0};
+        for (final Object snapshot : snapshots) {
+            deleter.repository.deleteMedia((MediaSnapshot) snapshot)
+                    .b(Schedulers.immediate())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(new DeleteResultCollector(this, deletedCount, snapshotCount, deletedIds, subscriber, snapshots));
+        }
+    }
+
+    private Collection filterTrashed(Collection snapshots) {
+        // A HashSet, so equal snapshots count once.
+        final Collection trashed = new HashSet<>();
+        for (final Object snapshot : snapshots) {
+            if (((MediaSnapshot) snapshot).isInCloud()) {
+                trashed.add(snapshot);
+            }
+        }
+        return trashed;
+    }
+}

@@ -1,0 +1,29 @@
+package com.bratano.gallery.mediadelete;
+
+import com.bratano.gallery.util.LoggingSubscriber;
+
+/**
+ * Continues to per-item deletion after the cloud call.
+ */
+class DeleteRetryAction extends LoggingSubscriber {
+
+    final TrashedSnapshotCollector collector;
+
+    DeleteRetryAction(TrashedSnapshotCollector collector) {
+        this.collector = collector;
+    }
+
+    @Override
+    public void a() {
+        collector.owner.deleteEach(collector.subscriber,
+                collector.snapshots, collector.deletedIds, collector.snapshotCount);
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        // A cloud failure ends the delete; deleteEach never runs.
+        final MediaDeleteException result = new MediaDeleteException(error);
+        collector.subscriber.onError(result);
+        collector.owner.deleter.notifyError(result, collector.snapshots);
+    }
+}

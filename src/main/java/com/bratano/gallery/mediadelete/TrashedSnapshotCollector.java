@@ -1,0 +1,74 @@
+package com.bratano.gallery.mediadelete;
+
+import com.bratano.gallery.model.MediaItem;
+import com.bratano.gallery.model.dataSource.MsMediaSnapshot;
+import com.bratano.gallery.util.LoggingSubscriber;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+
+/**
+ * Gathers repository results for in-cloud snapshots, then deletes their cloud copies before
+ * per-item deletion.
+ */
+class TrashedSnapshotCollector extends LoggingSubscriber {
+
+    /**
+     * A set, so duplicate results collapse.
+     */
+    final Collection results = new HashSet<>();
+    final Collection snapshots;
+    final List deletedIds;
+    final int snapshotCount;
+    final Subscriber subscriber;
+    final DeleteOnSubscribe owner;
+
+    TrashedSnapshotCollector(DeleteOnSubscribe owner,
+                             Subscriber subscriber,
+                             Collection snapshots,
+                             List deletedIds,
+                             int snapshotCount) {
+        this.owner = owner;
+        this.subscriber = subscriber;
+        this.snapshots = snapshots;
+        this.deletedIds = deletedIds;
+        this.snapshotCount = snapshotCount;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        addResult((MediaItem) o);
+    }
+
+    public void addResult(MediaItem result) {
+        results.add(result);
+    }
+
+    @Override
+    public void a() {
+        // Only results with a remote id are rebuilt as cloud snapshots.
+        Collection cloudSnapshots = new HashSet<>();
+        for (final Object o : results) {
+            final MediaItem result = (MediaItem) o;
+            if (result.hasRemoteId()) {
+                cloudSnapshots.add(new MsMediaSnapshot(result.isVideo(),
+                        result.getRemoteId(), result.getBucketId(), result.getDateAdded()));
+            }
+        }
+
+        // With no remote ids the cloud call is skipped and deleteEach runs at once; otherwise
+        // DeleteRetryAction continues.
+        if (!cloudSnapshots.isEmpty()) {
+            owner.deleter.repository.deleteCloudMedias(cloudSnapshots)
+                    .b(Schedulers.immediate())
+                    .a(Schedulers.immediate())
+                    .a(new DeleteRetryAction(this));
+        } else {
+            owner.deleteEach(subscriber, snapshots, deletedIds, snapshotCount);
+        }
+    }
+}

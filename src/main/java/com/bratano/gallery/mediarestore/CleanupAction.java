@@ -1,0 +1,27 @@
+package com.bratano.gallery.mediarestore;
+
+import java.util.ArrayList;
+
+import rx.functions.Action0;
+
+class CleanupAction implements Action0 {
+
+    final MediaRestorer restorer;
+    final ArrayList restoredIds;
+
+    CleanupAction(MediaRestorer restorer, ArrayList subjectUnsafeIds) {
+        this.restorer = restorer;
+        this.restoredIds = subjectUnsafeIds;
+    }
+
+    @Override
+    public void call() {
+        // Deletes local copies only for ids whose restore never finished, and only while cleanup
+        // is enabled.
+        if (restorer.cleanupEnabled) {
+            for (final Long id : (ArrayList<Long>) restoredIds) {
+                restorer.repository.deleteLocalCopy(id);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bratano.gallery.mediarestore;
+
+import com.bratano.gallery.model.MediaItem;
+import com.bratano.gallery.model.MediaRepository;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import rx.Observable;
+
+public class TrackingMediaRestorer extends MediaRestorer {
+
+    /**
+     * Media currently restoring; membership uses MediaItem equality.
+     */
+    final Set restoringMedias = new HashSet<>();
+
+    public TrackingMediaRestorer(MediaRepository repository) {
+        super(repository);
+    }
+
+    @Override
+    public Observable restore(MediaItem media) {
+        // Added before the restore starts; completion or error removes it again.
+        restoringMedias.add(media);
+        return super.restore(media)
+                .a(new RemoveOnCompleteAction(this, media))
+                .a(new RemoveOnErrorAction(this, media));
+    }
+
+    public boolean isRestoring(MediaItem mediaItem) {
+        return restoringMedias.contains(mediaItem);
+    }
+}

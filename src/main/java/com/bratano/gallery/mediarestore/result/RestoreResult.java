@@ -1,0 +1,19 @@
+package com.bratano.gallery.mediarestore.result;
+
+import com.bratano.gallery.model.MediaItem;
+
+/**
+ * Outcome of restoring one media item; subclasses add the result or the error.
+ */
+public abstract class RestoreResult {
+
+    private final MediaItem item;
+
+    RestoreResult(MediaItem i) {
+        item = i;
+    }
+
+    public MediaItem getItem() {
+        return item;
+    }
+}

@@ -1,0 +1,65 @@
+package com.bratano.gallery.mediashow;
+
+import android.widget.Toast;
+
+import com.bratano.gallery.GalleryApplication;
+import com.bratano.gallery.R;
+import com.bratano.gallery.mediaactions.TrashView;
+import com.bratano.gallery.logging.Log2;
+import com.bratano.gallery.mediadelete.MediaDeleteInProgressException;
+import com.bratano.gallery.util.DeleteDialogCallback;
+import com.squareup.picasso.ak;
+import com.squareup.picasso.ax;
+
+import java.util.Collection;
+
+/**
+ * Delete view for the media show screen; showing and hiding delete progress do nothing here.
+ */
+class DeleteCallback implements TrashView
+{
+  final MediaShowActivity activity;
+
+  DeleteCallback(MediaShowActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void confirmDelete(Collection snapshots, DeleteDialogCallback deleteDialogCallback)
+  {
+    GalleryApplication.logMessage(activity, "request_delete");
+    activity.instanceStateHelper.createDeleteDialog(activity, snapshots, deleteDialogCallback);
+  }
+
+  @Override
+  public void showDeleteProgress()
+  {
+
+  }
+
+  @Override
+  public void hideDeleteProgress()
+  {
+
+  }
+
+  @Override
+  public void onDeleted(Collection snapshots)
+  {
+    ax.a(ak.a(activity.getContext()));
+    activity.cancelAutoHide();
+  }
+
+  @Override
+  public void onDeleteError(Throwable t)
+  {
+    // Only a delete already in progress gets a toast; any other error is dropped without a
+    // message.
+    if (t instanceof MediaDeleteInProgressException)
+    {
+      Log2.warn(MediaShowActivity.TAG, "Delete operation already in progress, skipping");
+      Toast.makeText(activity, R.string.delete_in_progress_error_message, Toast.LENGTH_SHORT).show();
+    }
+  }
+}

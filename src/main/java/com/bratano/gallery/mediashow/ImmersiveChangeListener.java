@@ -1,0 +1,9 @@
+package com.bratano.gallery.mediashow;
+
+/**
+ * Receives system UI visibility changes from UiVisibilityListener.
+ */
+public interface ImmersiveChangeListener
+{
+  void onImmersiveChanged(boolean immersive);
+}

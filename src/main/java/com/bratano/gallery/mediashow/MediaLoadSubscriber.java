@@ -1,0 +1,36 @@
+package com.bratano.gallery.mediashow;
+
+import com.bratano.gallery.model.MediaData;
+
+import rx.Observer;
+
+class MediaLoadSubscriber implements Observer<MediaData>
+{
+  final MediaShowActivity activity;
+
+  MediaLoadSubscriber(MediaShowActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCompleted()
+  {
+
+  }
+
+  @Override
+  public void onNext(MediaData mediaData)
+  {
+    activity.onMediaAdapterUpdated(mediaData);
+  }
+
+  /**
+   * Errors and completion are ignored, so a failed load triggers no update.
+   */
+  @Override
+  public void onError(Throwable throwable)
+  {
+
+  }
+}

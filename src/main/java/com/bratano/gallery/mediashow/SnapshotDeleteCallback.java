@@ -1,0 +1,25 @@
+package com.bratano.gallery.mediashow;
+
+import com.bratano.gallery.share.ShareCallback;
+import com.bratano.gallery.model.MediaSnapshot;
+
+import java.util.Collection;
+
+class SnapshotDeleteCallback implements ShareCallback
+{
+  final MediaShowActivity activity;
+  final MediaSnapshot snapshot;
+
+  SnapshotDeleteCallback(MediaShowActivity activity, MediaSnapshot snapshot)
+  {
+    this.activity = activity;
+    this.snapshot = snapshot;
+  }
+
+  @Override
+  public void onResult(Collection snapshots)
+  {
+    // Deletes the snapshot given at construction; the snapshots passed to onResult are ignored.
+    activity.eventListeners.deleteMedia(snapshot);
+  }
+}

@@ -1,0 +1,18 @@
+package com.bratano.gallery.mediashow.items;
+
+/** Hides the notification view */
+class ShowControlsTask implements Runnable {
+    final ItemImage image;
+
+    ShowControlsTask(ItemImage image) {
+        this.image = image;
+    }
+
+    /**
+     * Keeps a reference to the image until the task runs.
+     */
+    @Override
+    public void run() {
+        image.notificationView.hide(true);
+    }
+}

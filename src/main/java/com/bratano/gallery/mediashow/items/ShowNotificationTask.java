@@ -1,0 +1,18 @@
+package com.bratano.gallery.mediashow.items;
+
+/** Post hide action to main handler */
+class ShowNotificationTask implements Runnable {
+    final ItemVideo video;
+
+    ShowNotificationTask(ItemVideo video) {
+        this.video = video;
+    }
+
+    /**
+     * Posted through MediaUtils.mainHandler with a delay.
+     */
+    @Override
+    public void run() {
+        video.notificationView.hide(true);
+    }
+}

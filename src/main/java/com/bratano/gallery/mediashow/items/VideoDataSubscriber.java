@@ -1,0 +1,25 @@
+package com.bratano.gallery.mediashow.items;
+
+import com.bratano.gallery.model.dataSource.events.DataSourceEvent;
+import com.bratano.gallery.util.LoggingSubscriber;
+
+class VideoDataSubscriber extends LoggingSubscriber {
+
+    VideoDataSubscriber(ItemVideo video) {
+        this.video = video;
+    }
+
+    final ItemVideo video;
+
+    /**
+     * Every value is cast to DataSourceEvent; a value of any other type throws ClassCastException.
+     */
+    @Override
+    public void a(Object o) {
+        handleData((DataSourceEvent) o);
+    }
+
+    public void handleData(DataSourceEvent dataEvent) {
+        video.handleDataEvent(dataEvent);
+    }
+}

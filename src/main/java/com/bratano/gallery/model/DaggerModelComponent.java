@@ -1,0 +1,69 @@
+package com.bratano.gallery.model;
+
+import javax.inject.Provider;
+
+public final class DaggerModelComponent implements MediaComponent {
+  private Provider repositoryProvider;
+  private Provider notifierProvider;
+  private Provider mediaStoreProvider;
+  private Provider nextbitProvider;
+  private Provider cloudProvider;
+  private Provider contentResolverProvider;
+  private Provider schedulerProvider;
+  private Provider mediaSourceProvider;
+  private Provider nxSourceProvider;
+  private Provider deleteHelperProvider;
+  private Provider trackerProvider;
+
+  /**
+   * Package-private and reached through ModelComponentBuilder.build, which has already rejected a
+   * missing module.
+   */
+  DaggerModelComponent(ModelComponentBuilder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static ModelComponentBuilder builder() {
+    return new ModelComponentBuilder();
+  }
+
+  /**
+   * Order matters: each factory takes providers assigned above it. For example, cloudProvider
+   * needs nextbitProvider, so a provider must be set before any factory that receives it.
+   */
+  private void initialize(ModelComponentBuilder builder) {
+    this.mediaStoreProvider = ProvideContentResolverFactory.create(builder.modelModule);
+    this.nextbitProvider = a.a.b_2.a(ProvideContextFactory.create(builder.modelModule));
+    this.cloudProvider = a.a.b_2.a(ProvideFileDataSourceFactory.create(builder.modelModule, nextbitProvider));
+    this.contentResolverProvider = ProvideLruCacheFactory.create(builder.modelModule);
+    this.schedulerProvider = ProvideMapperFactory.create(builder.modelModule);
+    this.mediaSourceProvider =
+        a.a.b_2.a(ProvideMediaDataSourceFactory.create(builder.modelModule, mediaStoreProvider, cloudProvider, contentResolverProvider, schedulerProvider));
+    this.nxSourceProvider =
+        a.a.b_2.a(ProvideLocalDataSourceFactory.create(builder.modelModule, nextbitProvider));
+    this.deleteHelperProvider = a.a.b_2.a(ProvideRepositoryFactory.create(builder.modelModule, mediaStoreProvider, nxSourceProvider, contentResolverProvider, schedulerProvider));
+    this.trackerProvider =
+        a.a.b_2.a(ProvideCsDataSourceFactory.create(builder.modelModule, nextbitProvider));
+    this.repositoryProvider = a.a.b_2.a(ProvideMediaRepositoryFactory.create(builder.modelModule, mediaSourceProvider, deleteHelperProvider, trackerProvider));
+    this.notifierProvider =
+        a.a.b_2.a(ProvideDataSourceGatewayFactory.create(builder.modelModule, nextbitProvider));
+  }
+
+  /**
+   * The providers are raw types, so the cast is unchecked. A factory yielding another type fails
+   * here with ClassCastException.
+   */
+  @Override
+  public MediaRepository getMediaRepository() {
+    return (MediaRepository) repositoryProvider.get();
+  }
+
+  /**
+   * Returns whatever the notifierProvider factory yields, cast to DeletionTracker.
+   */
+  @Override
+  public DeletionTracker getLocalDataSource() {
+    return (DeletionTracker) notifierProvider.get();
+  }
+}

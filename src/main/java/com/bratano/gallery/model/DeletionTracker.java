@@ -1,0 +1,82 @@
+package com.bratano.gallery.model;
+
+import android.content.Context;
+
+import com.bratano.gallery.logging.Log2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Keyed by MediaItem.equals and hashCode, so items with matching id or remoteId share one entry.
+ * The HashMap is unsynchronized.
+ */
+public class DeletionTracker {
+  private static final String TAG = DeletionTracker.class.getSimpleName();
+  final Context context;
+  final private Map<MediaItem, DeletionState> states;
+
+  DeletionTracker(Context context) {
+    this.context = context;
+    states = new HashMap<>();
+  }
+
+  /**
+   * A second call for an item that is already tracked is ignored, and its operation is not
+   * subscribed again.
+   */
+  void trackItem(Observable deleteOperation, MediaItem item) {
+    if (!states.containsKey(item)) {
+      states.put(item, new DeletionState());
+
+      deleteOperation
+          .b(Schedulers.io())
+          .a(AndroidSchedulers.a())
+          .a(new UntrackSubscriber(this, item));
+    }
+  }
+
+  final void untrackItem(MediaItem item) {
+    states.remove(item);
+  }
+
+  /**
+   * Untracked items are only logged, because state is created solely by trackItem.
+   */
+  public void updatePending(MediaItem item, boolean pending, long timeout) {
+    DeletionState state = states.get(item);
+    if (state != null) {
+      state.pending = pending;
+      state.delayMillis = timeout;
+    } else {
+      Log2.warn(TAG, "Item(" + item.getTitle() + ") is not tracked");
+    }
+  }
+
+  public void setCancelled(MediaItem item, boolean cancelled) {
+    DeletionState state = states.get(item);
+    if (state != null) {
+      state.cancelled = cancelled;
+    } else {
+      Log2.warn(TAG, "Item(" + item.getTitle() + ") is not tracked");
+    }
+  }
+
+  /**
+   * The item must still be tracked. A missing entry leaves state null, and reading delayMillis
+   * then throws NullPointerException.
+   */
+  final void scheduleDelete(MediaItem item) {
+    DeletionState state = states.get(item);
+    Observable.b(item)
+        .b(state.delayMillis, TimeUnit.MILLISECONDS)
+        .b(Schedulers.io())
+        .a(AndroidSchedulers.a())
+        .a(new ScheduledDeleteSubscriber(this, state));
+  }
+}

@@ -1,0 +1,6 @@
+package com.bratano.gallery.model;
+
+public interface MediaComponent {
+    MediaRepository getMediaRepository();
+    DeletionTracker getLocalDataSource();
+}

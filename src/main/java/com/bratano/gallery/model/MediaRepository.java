@@ -1,0 +1,25 @@
+package com.bratano.gallery.model;
+
+import java.util.Collection;
+
+import com.bratano.gallery.model.csDataSource.CloudDataSource;
+import com.bratano.gallery.model.dataSource.MediaDataSource;
+
+import rx.Observable;
+
+/**
+ * One entry point combining snapshot change events with the cloud and media data sources.
+ */
+public interface MediaRepository extends SnapshotChangeListener, CloudDataSource, MediaDataSource {
+
+  Collection getBuckets();
+
+  Observable getBucket(long bucketId);
+
+  MediaItem getItem(MediaSnapshot item);
+
+  Collection getBucketList();
+
+  void invalidate();
+
+}

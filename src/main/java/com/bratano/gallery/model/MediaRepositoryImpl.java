@@ -1,0 +1,269 @@
+package com.bratano.gallery.model;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bratano.gallery.GalleryApplication;
+import com.bratano.gallery.logging.Log2;
+import com.bratano.gallery.model.csDataSource.CloudDataSourceImpl;
+import com.bratano.gallery.model.dataSource.MediaStoreRepository;
+import com.bratano.gallery.model.dataSource.MsDataSource;
+import com.bratano.gallery.model.dataSource.MsMediaSnapshot;
+import com.bratano.gallery.model.dataSource.NxMediaSnapshot;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * Merges MediaStore and nextbit snapshots into one BucketCollection held in bucketsSubject.
+ * getBuckets and getBucketList read from that subject.
+ */
+public class MediaRepositoryImpl implements MediaRepository {
+
+  private static final String TAG = MediaRepositoryImpl.class.getSimpleName();
+  final BehaviorSubject<BucketCollection> bucketsSubject;
+  final MergeThread loader;
+  private final MsDataSource mediaStoreSource;
+  private final MediaStoreRepository nextbitSource;
+  private final CloudDataSourceImpl cloudSource;
+
+  /**
+   * Builds a snapshot for a uri held by neither store, using sentinel ids. Camera items get the
+   * camera bucket and id -2; other items get bucket -1 and id -1. toSnapshot treats only id -1 as
+   * external.
+   */
+  public static ExternalMediaSnapshot createExternalItem(Uri uri, String mime, boolean isCamera) {
+    if (TextUtils.isEmpty(mime)) {
+      throw new IllegalArgumentException("mime cannot be null");
+    }
+
+    // A uri without a scheme, such as a bare file path, is rejected.
+    if (uri == null || uri.getScheme() == null) {
+      throw new IllegalArgumentException("Unsupported uri, it should contain an schema");
+    }
+
+    long bucketId = isCamera
+        ? MediaBucket.cameraBucketId
+        : -1;
+    long itemId = isCamera ? -2 : -1;
+
+    MediaItem item;
+    // The mime is reduced to plain "image" or "video", which still satisfies isImageMime and
+    // isVideoMime. Type -1 makes the item neither local nor remote.
+    if (mime.toLowerCase().startsWith("image")) {
+      item = new ImageItem("", bucketId, itemId, -1, -1, uri.toString(), false, 0, -1, "image", 0, 0, 0, uri, uri, null);
+    } else if (mime.toLowerCase().startsWith("video")) {
+      item = new VideoItem("", bucketId, itemId, -1, -1, uri.toString(), false, 0, -1, "video", 0, 0, 0, uri, uri, null);
+    } else {
+      throw new IllegalArgumentException("Unsupported mime type: " + mime);
+    }
+
+    return new ExternalMediaSnapshot(item);
+  }
+
+  /**
+   * Order matters: id -1 is checked before isNextbit, so an external item never becomes Ms or Nx.
+   * A null item yields null. The Ms and Nx constructors take bucketId and id in swapped positions.
+   */
+  public static MediaSnapshot toSnapshot(MediaItem item) {
+    return item == null
+        ? null
+        : item.getId() == -1
+            ? new ExternalMediaSnapshot(item)
+            : !item.isNextbit()
+                ? new MsMediaSnapshot(item.isVideo(), item.getId(), item.getBucketId(), item.getDateAdded())
+                : new NxMediaSnapshot(item.isVideo(), item.getBucketId(), item.getDateAdded(), item.getId());
+  }
+
+  /**
+   * The MergeThread starts before its subject is subscribed, and BucketsSubscriber republishes
+   * each merged collection. Any emission from either source queues a re-merge of both current
+   * caches.
+   */
+  public MediaRepositoryImpl(MsDataSource mediaStoreSource, MediaStoreRepository nextbitSource, CloudDataSourceImpl cloudSource) {
+    this.mediaStoreSource = mediaStoreSource;
+    this.nextbitSource = nextbitSource;
+    this.cloudSource = cloudSource;
+    bucketsSubject = BehaviorSubject.c(new BucketCollection());
+    loader = new MergeThread(nextbitSource);
+    loader.start();
+    loader.getSubject().b(Schedulers.immediate()).a(Schedulers.immediate()).a(new BucketsSubscriber(this));
+    Observable.b(mediaStoreSource.getSnapshots(), nextbitSource.getSnapshots()).b(Schedulers.immediate()).a(Schedulers.immediate()).a(new BucketsRefreshSubscriber(this, mediaStoreSource, nextbitSource));
+  }
+
+  @Override
+  public Observable getSnapshots() {
+    return bucketsSubject;
+  }
+
+  @Override
+  public Observable getEmptyStream() {
+    return nextbitSource.getEmptyStream();
+  }
+
+  @Override
+  public Observable getMediaByUri(Uri uri) {
+    return Observable.a(nextbitSource.getMediaByUri(uri), mediaStoreSource.getMediaByUri(uri)).a(new NonNullFilter(this));
+  }
+
+  @Override
+  public Observable getBucket(long bucketId) {
+    return nextbitSource.mediaById(bucketId);
+  }
+
+  /**
+   * Only the MediaStore source is reloaded; the nextbit source is left as is.
+   */
+  @Override
+  public void invalidate() {
+    Log2.debug(TAG, "Permission has been granted. Invalidating MediaStore data");
+    mediaStoreSource.reload();
+  }
+
+
+  /**
+   * The loader applies the removal first, then queues a merge of both sources' current caches.
+   */
+  @Override
+  public void onItemsRemoved(Collection items) {
+    loader.removeItems(items);
+    loader.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
+  }
+
+  /**
+   * The loader applies the addition first, then queues a merge of both sources' current caches.
+   */
+  @Override
+  public void onItemsAdded(Collection items) {
+    loader.addItems(items);
+    loader.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
+  }
+
+  @Override
+  public MediaItem getItem(MediaSnapshot media) {
+    Observable<MediaItem> stream = getMedia(media);
+    return stream != null ? stream.h().a() : null;
+
+  }
+
+  /**
+   * Snapshots that are neither Ms nor Nx, such as external ones, are dropped. Both lists are sized
+   * to the full input.
+   */
+  @Override
+  public Observable getMediaList(Collection mediaSnapshots) {
+    Collection<MediaSnapshot> mediaStoreItems = new ArrayList<>(mediaSnapshots.size());
+    Collection<MediaSnapshot> nextbitItems = new ArrayList<>(mediaSnapshots.size());
+
+    for (MediaSnapshot item : (Collection<MediaSnapshot>) mediaSnapshots) {
+      if (item instanceof MsMediaSnapshot) {
+        mediaStoreItems.add(item);
+      }
+      if (item instanceof NxMediaSnapshot) {
+        nextbitItems.add(item);
+      }
+    }
+
+    Observable<Collection<MediaItem>> mediaStoreStream = mediaStoreSource.getMediaList(mediaStoreItems);
+    Observable<Collection<MediaItem>> nextbitStream = nextbitSource.getMediaList(nextbitItems);
+    return Observable.b(mediaStoreStream, nextbitStream);
+  }
+
+  @Override
+  public void notifyChanged() {
+    nextbitSource.notifyChanged();
+    mediaStoreSource.notifyChanged();
+  }
+
+  /**
+   * A null item never has a restore.
+   */
+  @Override
+  public boolean hasRestore(MediaItem args) {
+    return args != null && cloudSource.hasRestore(args);
+  }
+
+  @Override
+  public BehaviorSubject getSubject() {
+    return cloudSource.getSubject();
+  }
+
+  /**
+   * The tracker registers the operation before the caller receives it. An item that is already
+   * tracked is not registered again.
+   */
+  @Override
+  public Observable restore(MediaItem media) {
+    Observable<MediaItem> operation = cloudSource.restore(media);
+
+    GalleryApplication.getInstance().getDeletionTracker().trackItem(operation, media);
+
+    return operation;
+  }
+
+  @Override
+  public Observable cancelRestore(long fileId) {
+    return cloudSource.cancelRestore(fileId);
+  }
+
+  @Override
+  public Observable restoreThumbnail(MediaItem media, int desiredWidth, int desiredHeight) {
+    return cloudSource.restoreThumbnail(media, desiredWidth, desiredHeight);
+  }
+
+  /**
+   * Anything that is neither external nor MediaStore goes to the nextbit source, including unknown
+   * snapshot types.
+   */
+  @Override
+  public Observable getMedia(MediaSnapshot item) {
+    return item instanceof ExternalMediaSnapshot
+        ? Observable.b(((ExternalMediaSnapshot) item).getMedia())
+        : item instanceof MsMediaSnapshot
+            ? mediaStoreSource.getMedia(item)
+            : nextbitSource.getMedia(item);
+  }
+
+  /**
+   * MediaStore snapshots go to the MediaStore source. Every other kind, including external
+   * snapshots, goes to the cloud source.
+   */
+  @Override
+  public Observable delete(MediaSnapshot mediaSnapshot) {
+    Observable result;
+    if (mediaSnapshot instanceof MsMediaSnapshot) {
+      Log2.debug(TAG, "Deleting " + mediaSnapshot + " from MediaStore");
+      result = mediaStoreSource.loadSnapshot(mediaSnapshot);
+    } else {
+      Log2.debug(TAG, "Deleting " + mediaSnapshot + " from CS Store");
+      result = cloudSource.delete(mediaSnapshot);
+    }
+
+    return result;
+  }
+
+  /**
+   * The whole collection goes to the MediaStore source, whatever each snapshot's type.
+   */
+  @Override
+  public Observable delete(Collection mediaSnapshots) {
+    return mediaStoreSource.loadSnapshots(mediaSnapshots);
+  }
+
+  @Override
+  public Collection getBuckets() {
+    BucketCollection buckets = bucketsSubject.m();
+    return buckets.getBuckets();
+  }
+
+
+  @Override
+  public Collection getBucketList() {
+    BucketCollection buckets = bucketsSubject.m();
+    return buckets.getBucketList();
+  }
+}

@@ -1,0 +1,140 @@
+package com.bratano.gallery.model;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bratano.gallery.albumdetail.ListItem;
+
+import java.util.Locale;
+
+/**
+ * A value type for one media entry; equality covers all five fields, and ordering puts the newest
+ * first.
+ */
+public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable {
+
+    public static final Parcelable.Creator CREATOR = new MediaSnapshotCreator();
+
+    /**
+     * Throws ClassCastException for anything that is not a MediaSnapshot.
+     */
+    @Override
+    public int compareTo(Object another) {
+        return compareOrder((MediaSnapshot) another);
+    }
+
+    /**
+     * A case-insensitive prefix check, so "Video/MP4" matches; a null type throws
+     * NullPointerException.
+     */
+    public static boolean isVideoMimeType(String mimeType) {
+        return mimeType.toLowerCase(Locale.getDefault()).startsWith("video");
+    }
+
+    protected MediaSnapshot(boolean isVideo, long id, long bucketId, long timestamp, MediaSource source) {
+        this.isVideo = isVideo;
+        this.id = id;
+        this.bucketId = bucketId;
+        this.timestamp = timestamp;
+        this.source = source;
+    }
+
+    private final boolean isVideo;
+    private final long bucketId;
+    private final long timestamp;
+    private final long id;
+    private final MediaSource source;
+
+    public boolean isVideo() {
+        return isVideo;
+    }
+
+    public boolean isImage() {
+        return !isVideo;
+    }
+
+    public boolean isNextbit() {
+        return source == MediaSource.Nextbit;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getBucketId() {
+        return bucketId;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    /**
+     * A newer timestamp sorts first, e.g. 200 before 100. On a tie, the same source puts the
+     * higher id first; otherwise a Nextbit snapshot sorts ahead. Two different non-Nextbit sources
+     * both return -1.
+     */
+    public int compareOrder(MediaSnapshot other) {
+        int result = -1 * Long.compare(timestamp, other.getTimestamp());
+
+        if (result == 0) {
+            if (source == other.source) {
+                result = -1 * Long.compare(id, other.id);
+            } else if (other.source == MediaSource.Nextbit) {
+                result = 1;
+            } else {
+                result = -1;
+            }
+        }
+        return result;
+    }
+
+    public abstract Uri getUri();
+
+    /**
+     * Equal snapshots share bucketId and id, so the hashes agree with equals. For example, bucket
+     * 3 and id 42 give 3042; larger values wrap when cast to int.
+     */
+    @Override
+    public int hashCode() {
+        return (int) (bucketId * 1000 + id);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof MediaSnapshot) {
+            MediaSnapshot obj = (MediaSnapshot) o;
+            return obj.source == source
+                    && obj.id == id
+                    && obj.bucketId == bucketId
+                    && obj.isVideo == isVideo
+                    && obj.timestamp == timestamp;
+        }
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return "(id: " + id + ", bucket id: " + bucketId + ", timestamp: " + timestamp +
+                ", isVideo: " + isVideo + ")";
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order is the isVideo byte, id, bucketId, timestamp, then source; the creator must
+     * read the fields in the same order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (isVideo ? 1 : 0));
+        dest.writeLong(id);
+        dest.writeLong(bucketId);
+        dest.writeLong(timestamp);
+        dest.writeValue(source);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratano.gallery.model;
+
+/**
+ * Empty package-private class with no state or behaviour.
+ */
+class ModelHelper {
+}

@@ -1,0 +1,34 @@
+package com.bratano.gallery.model;
+
+import android.content.ContentResolver;
+
+/**
+ * Asks the module on every get(); the resolver comes from the stored application context.
+ */
+public final class ProvideContentResolverFactory implements a.a.a_2 {
+    private final AppModule module;
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public ProvideContentResolverFactory(AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    public ContentResolver get() {
+        ContentResolver contentResolver = module.provideContentResolver();
+        // A null fails here rather than in the repositories that take the resolver.
+        if (contentResolver == null) {
+            throw new NullPointerException(
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+        return contentResolver;
+    }
+
+    public static a.a.a_2 create(AppModule module) {
+        return new ProvideContentResolverFactory(module);
+    }
+}

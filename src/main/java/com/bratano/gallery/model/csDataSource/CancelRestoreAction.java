@@ -1,0 +1,40 @@
+package com.bratano.gallery.model.csDataSource;
+
+import com.bratano.services.ResourceServiceCalls;
+import com.bratano.services.Status;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Cancels by registering the resource again. The call is awaited on the subscribing thread.
+ */
+class CancelRestoreAction implements Observable.OnSubscribe<Void> {
+
+    final CloudDataSourceImpl owner;
+    final long itemId;
+
+    CancelRestoreAction(CloudDataSourceImpl owner, long itemId) {
+        this.owner = owner;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public void a(Subscriber<? super Void> subscriber) {
+        performCancel(subscriber);
+    }
+
+    public void performCancel(Subscriber<? super Void> subscriber) {
+        Status status =
+                ResourceServiceCalls.registerResource(owner.connection.getServiceClient(), itemId).await().getStatus();
+        // Only the Status.SUCCESS instance itself counts as success. Any other status becomes an
+        // Exception carrying its code and message.
+        if (status == Status.SUCCESS) {
+            subscriber.a((Void) null);
+            subscriber.a();
+        }
+        else {
+            subscriber.a(new Exception("Status(" + status.getCode() + "): " + status.getMessage()));
+        }
+    }
+}

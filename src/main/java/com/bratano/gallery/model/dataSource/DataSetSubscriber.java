@@ -1,0 +1,26 @@
+package com.bratano.gallery.model.dataSource;
+
+import com.bratano.gallery.model.BucketCollection;
+import com.bratano.gallery.util.LoggingSubscriber;
+
+/**
+ * Forwards a reload result to the output. A failure yields an empty collection instead of no
+ * value.
+ */
+class DataSetSubscriber extends LoggingSubscriber<BucketCollection> {
+    final UpdateHandler updater;
+
+    DataSetSubscriber(UpdateHandler updater) {
+        this.updater = updater;
+    }
+
+    @Override
+    public void a(Throwable e) {
+        updater.output.a(new BucketCollection());
+    }
+
+    @Override
+    public void a(BucketCollection bucketCollection) {
+        updater.output.a(bucketCollection);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bratano.gallery.model.dataSource;
+
+import android.net.Uri;
+
+import com.bratano.gallery.model.MediaSnapshot;
+import com.bratano.gallery.model.SnapshotLoader;
+
+import java.util.Collection;
+
+import rx.Observable;
+
+public interface MediaDataSource extends SnapshotLoader {
+
+  /**
+   * Emits BucketCollection values for the whole library.
+   */
+  Observable getSnapshots();
+
+  Observable getMediaByUri(Uri uri);
+
+  Observable getMedia(MediaSnapshot snapshot);
+
+  Observable getMediaList(Collection<MediaSnapshot> snapshotItems);
+
+  Observable getEmptyStream();
+
+  /**
+   * Makes the source act as if its data had changed, so listeners reload.
+   */
+  void notifyChanged();
+}

@@ -1,0 +1,97 @@
+package com.bratano.gallery.model.dataSource;
+
+import com.bratano.gallery.logging.Log2;
+import com.bratano.gallery.model.BucketCollection;
+import com.bratano.gallery.model.dataSource.event.MediaSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+
+/**
+ * Single worker that serialises media updates. Bursts of queued events are merged into one pass.
+ */
+class UpdateThread extends Thread {
+    private final LinkedBlockingDeque<MediaSource> queue = new LinkedBlockingDeque<MediaSource>();
+    private final UpdateHandler updater;
+    final MediaStoreRepository dataSource;
+
+    public UpdateThread(MediaStoreRepository dataSource) {
+        super("NxDataSource.UpdateThread");
+        this.dataSource = dataSource;
+        updater = new UpdateHandler(dataSource.cache, dataSource.mediaStore,
+                dataSource.mediaSubject, dataSource.dataSubject);
+    }
+
+    public void enqueue(MediaSource event) {
+        try {
+            Log2.debug(MediaStoreRepository.tag, "Enqueue update event: " + event);
+            queue.put(event);
+        } catch (InterruptedException e) {
+            Log2.errorWithThrowable(MediaStoreRepository.tag, "Error while event is being enqueued: " + event, e);
+        }
+    }
+
+    @Override
+    public void run() {
+        // RuntimeExceptions are caught inside the loop, so one bad event does not end the thread.
+        while (!this.isInterrupted()) {
+            try {
+                processNextEvent();
+            } catch (RuntimeException e) {
+                Log2.errorWithThrowable(MediaStoreRepository.tag, "Send empty data set", e);
+                // An empty collection is published so observers still get a value after a failed
+                // pass.
+                dataSource.mediaSubject.a(new BucketCollection());
+            } catch (InterruptedException e) {
+                Log2.errorWithThrowable(MediaStoreRepository.tag, "This should never happen!", e);
+            }
+        }
+    }
+
+    private void processNextEvent() throws InterruptedException {
+        // Blocks until at least one event exists, so data is never empty below.
+        final MediaSource firstEvent = queue.takeLast();
+        Log2.debug(MediaStoreRepository.tag, "Update event fetched: " + firstEvent);
+
+        final List<MediaSource> data = new ArrayList<>();
+        // Takes every other pending event in one go, so a burst costs one query.
+        queue.drainTo(data);
+        data.add(firstEvent);
+        Log2.debug(MediaStoreRepository.tag, "Process update events in number: " + data.size());
+
+        if (needsFullReload(data)) {
+            // Events that arrive after the drain are dropped, because the reload reads the whole
+            // data set anyway.
+            queue.clear();
+            updater.reload();
+            return;
+        }
+
+        final long[] ids = new long[data.size()];
+        for (int i = 0; i < ids.length; ++i) {
+            // Ids come from the last URI segment. A non-numeric one throws, and the loop above
+            // turns that into an empty data set. Duplicate ids are collapsed later in
+            // UpdateHandler.
+            ids[i] = Long.parseLong(data.get(i).getUri().getLastPathSegment());
+        }
+        Log2.debug(MediaStoreRepository.tag, "Update entries with ids: " + Arrays.toString(ids));
+
+        final BucketCollection bucketCollection = dataSource.mediaSubject.m();
+        updater.handleUpdate(bucketCollection, ids);
+    }
+
+    /**
+     * A single event that needs a reload forces a full reload for the whole batch.
+     */
+    boolean needsFullReload(Iterable<MediaSource> items) {
+        for (MediaSource event : items) {
+            if (event.requiresReload()) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

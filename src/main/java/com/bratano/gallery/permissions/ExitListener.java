@@ -1,0 +1,20 @@
+package com.bratano.gallery.permissions;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative rationale button. It finishes this activity and those below it with the same affinity.
+ */
+class ExitListener implements DialogInterface.OnClickListener {
+
+    final PermissionHelper helper;
+
+    ExitListener(PermissionHelper rootPermissionHelper) {
+        this.helper = rootPermissionHelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        helper.host.getActivity().finishAffinity();
+    }
+}

@@ -1,0 +1,30 @@
+package com.bratano.gallery.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.bratano.gallery.GalleryApplication;
+
+/**
+ * Negative-button handler. A button click dismisses the dialog rather than cancelling it, so
+ * DeleteDialogCancelListener does not also fire.
+ */
+final class CancelClickListener2 implements DialogInterface.OnClickListener {
+
+    final Context context;
+
+    final DeleteDialogCallback callback;
+
+    CancelClickListener2(Context context, DeleteDialogCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Logged even when no callback is set.
+        GalleryApplication.logMessage(context, "delete_cancel");
+        if (callback != null)
+            callback.onDeleteCancelled(dialog);
+    }
+}

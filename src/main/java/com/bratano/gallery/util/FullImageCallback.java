@@ -1,0 +1,26 @@
+package com.bratano.gallery.util;
+
+import com.squareup.picasso.Callback;
+
+/**
+ * Last stage of the load chain. It starts no further request and only resets or refreshes the
+ * owner.
+ */
+class FullImageCallback implements Callback {
+
+    final ThumbnailLoader loader;
+
+    FullImageCallback(ThumbnailLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a() {
+        loader.owner.reset();
+    }
+
+    @Override
+    public void b() {
+        loader.owner.refresh();
+    }
+}

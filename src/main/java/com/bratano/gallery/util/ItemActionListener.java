@@ -1,0 +1,10 @@
+package com.bratano.gallery.util;
+
+/**
+ * Positions are the values SelectableViewHolder reads from e() when the event fires.
+ */
+public interface ItemActionListener {
+    void onItemSelectionChanged(int itemPosition, boolean itemSelected);
+    void onItemClick(int itemPosition);
+    void onItemLongClick(int itemPosition);
+}

@@ -1,0 +1,81 @@
+package com.bratano.gallery.util;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Checkable;
+
+/**
+ * Sends clicks to the selection tracker while selection mode is active, and to the item listener
+ * otherwise.
+ */
+public abstract class SelectableViewHolder extends RecyclerView.ViewHolder
+        implements View.OnClickListener, View.OnLongClickListener, ControlsCallback {
+
+    /**
+     * Dereferenced on every click, so it must not be null. itemListener may be null.
+     */
+    private final SelectionTracker selectionController;
+
+    private final ItemActionListener itemListener;
+
+    private final View itemView;
+
+    private boolean selected;
+    private boolean selectionEnabled;
+
+    protected SelectableViewHolder(View itemView,
+                                   SelectionTracker selectionController,
+                                   ItemActionListener itemListener) {
+        super(itemView);
+        this.itemView = itemView;
+        itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(this);
+        this.itemListener = itemListener;
+        this.selectionController = selectionController;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (selectionController.isActive()) {
+            selectionController.toggleItem(this);
+            if (null != itemListener)
+                itemListener.onItemSelectionChanged(e(), selected);
+        } else if (null != itemListener) {
+            itemListener.onItemClick(e());
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (selectionController.isActive()) {
+            selectionController.toggleSelection(this);
+            if (null != itemListener)
+                itemListener.onItemSelectionChanged(e(), selected);
+        }
+        // Returning true consumes the long click. That happens only when a listener exists, and
+        // the listener is told even when selection mode toggled the item.
+        boolean callback = false;
+        if (null != itemListener) {
+            itemListener.onItemLongClick(e());
+            callback = true;
+        }
+        return callback;
+    }
+
+    /**
+     * Only stores the flag. The check mark changes on the next setControlsVisible call.
+     */
+    @Override
+    public void setBarsVisible(boolean barsVisible) {
+        selectionEnabled = barsVisible;
+    }
+
+    @Override
+    public void setControlsVisible(boolean controlsVisible) {
+        selected = controlsVisible;
+
+        // The view is checked only when both flags are set.
+        if (itemView instanceof Checkable)
+            ((Checkable) itemView).setChecked(selectionEnabled && selected);
+    }
+}

@@ -1,0 +1,10 @@
+package com.bratano.services;
+
+/**
+ * Connection states, ordered from no link to an established link.
+ */
+enum ConnectionState {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED
+}

@@ -1,0 +1,9 @@
+package com.bratano.services;
+
+/**
+ * Receives every connection result, failures included, on the client's handler thread.
+ */
+public interface OnStatusChangedListener {
+
+	void onConnectionStatus(ConnectionResult connectionResult);
+}

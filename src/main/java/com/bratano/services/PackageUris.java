@@ -1,0 +1,17 @@
+package com.bratano.services;
+
+import android.net.Uri;
+
+/**
+ * For example, package:a.b has the package name "a.b". Other schemes return null.
+ */
+public class PackageUris {
+    public static boolean isPackageUri(Uri uri) {
+        return "package".equals(uri.getScheme());
+    }
+
+    public static String getPackageName(Uri uri) {
+        String string = !PackageUris.isPackageUri(uri) ? null : uri.getSchemeSpecificPart();
+        return string;
+    }
+}

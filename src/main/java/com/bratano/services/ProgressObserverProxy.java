@@ -1,0 +1,40 @@
+package com.bratano.services;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Sends onProgress across the binder as transaction 1 and waits for the reply.
+ */
+class ProgressObserverProxy implements IProgressObserver {
+    private IBinder remote;
+
+    ProgressObserverProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this.remote;
+    }
+
+    @Override
+    public void onProgress(long cur, long total) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel replay = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.bratano.services.IProgressObserver");
+            data.writeLong(cur);
+            data.writeLong(total);
+            remote.transact(1, data, replay, 0);
+            // Rethrows any exception the remote side wrote into the reply.
+            replay.readException();
+        } finally {
+            // Both parcels are recycled even when the transaction throws.
+            replay.recycle();
+            data.recycle();
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.bratano.services;
+
+import android.graphics.Point;
+
+/**
+ * Resource requests keyed by row id, with URIs built from ResourceColumns or ThumbnailUris.
+ */
+public class ResourceServiceCalls {
+    /**
+     * Issues deleteUri on the resource's URI.
+     */
+    public static ServiceRequest unregisterResource(ServicesClient servicesClient, long l) {
+        return ServiceCalls.uriUnregisterCall(servicesClient, ResourceColumns.forId(l));
+    }
+
+    /**
+     * A null point requests the thumbnail without x/y size parameters.
+     */
+    public static ServiceRequest queryThumbnail(ServicesClient servicesClient, long l, Point point, IProgressObserver iProgressObserver) {
+        return ServiceCalls.uriCall(servicesClient, ThumbnailUris.forIdWithSize(l, point), iProgressObserver);
+    }
+
+    public static ServiceRequest queryResource(ServicesClient servicesClient, long l, IProgressObserver iProgressObserver) {
+        return ServiceCalls.uriCall(servicesClient, ResourceColumns.forId(l), iProgressObserver);
+    }
+
+    public static ServiceRequest registerResource(ServicesClient servicesClient, long l) {
+        return ServiceCalls.uriRegisterCall(servicesClient, ResourceColumns.forId(l));
+    }
+}

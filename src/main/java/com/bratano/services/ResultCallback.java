@@ -1,0 +1,8 @@
+package com.bratano.services;
+
+/**
+ * The result arrives as Object; every caller shown here casts it to CallResult.
+ */
+public interface ResultCallback {
+    public void onResult(Object result);
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+/**
+ * Tabla fija de instancias de ByteCodec.
+ */
+final class BlobTableOne {
+    static final ByteCodec[] items = new ByteCodec[]{
+            new BlobVariantOne(ByteCodec.decode("")),
+            new EmptyDefaultBlobC(ByteCodec.decode("")),
+            new BlobVariantThree(ByteCodec.decode(""))
+    };
+}

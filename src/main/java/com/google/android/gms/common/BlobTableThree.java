@@ -1,0 +1,11 @@
+package com.google.android.gms.common;
+
+/**
+ * Tabla fija de instancias de ByteCodec.
+ */
+final class BlobTableThree {
+    static final ByteCodec[] items = new ByteCodec[]{
+            new FirstDefaultBytes(ByteCodec.decode("")),
+            new SecondDefaultBytes(ByteCodec.decode(""))
+    };
+}

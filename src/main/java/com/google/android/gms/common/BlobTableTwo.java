@@ -1,0 +1,11 @@
+package com.google.android.gms.common;
+
+/**
+ * Tabla fija de instancias de ByteCodec.
+ */
+final class BlobTableTwo {
+    static final ByteCodec[] items = new ByteCodec[]{
+            new BlobVariantFour(ByteCodec.decode("")),
+            new BlobVariantFive(ByteCodec.decode(""))
+    };
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class ByteBlobB extends ByteBlob {
+    ByteBlobB(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] defaultBytes() {
+        return ByteCodec.toBytes("");
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class ByteBlobC extends ByteBlob {
+    ByteBlobC(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] defaultBytes() {
+        return ByteCodec.toBytes("");
+    }
+}

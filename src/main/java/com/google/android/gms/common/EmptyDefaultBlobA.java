@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+/**
+ * Instancia de ByteBlob cuyos bytes se decodifican de una cadena vacía.
+ */
+final class EmptyDefaultBlobA extends ByteBlob {
+    EmptyDefaultBlobA(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] getBytes() {
+        return ByteCodec.decode("");
+    }
+}

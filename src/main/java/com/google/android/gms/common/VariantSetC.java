@@ -1,0 +1,5 @@
+package com.google.android.gms.common;
+
+final class VariantSetC {
+    static final ByteCodec[] variants = { new VariantC(ByteCodec.fromString("")), new VariantD(ByteCodec.fromString("")) };
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+final class iq extends fd {
+    iq(byte[] target) {
+        super(target);
+    }
+
+    @Override
+    protected byte[] b() {
+        byte[] empty = c_2.a("");
+
+        return empty;
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.common;
+
+final class ir extends fd {
+    ir(byte[] source) {
+        super(source);
+    }
+
+    @Override
+    protected byte[] b() {
+        byte[] res = c_2.a("");
+        return res;
+    }
+}

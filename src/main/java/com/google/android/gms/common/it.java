@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+final class it extends fd {
+    it(byte[] container) {
+        super(container);
+    }
+
+    @Override
+    protected byte[] b() {
+        byte[] result = c_2.a("");
+
+        return result;
+    }
+}
