@@ -91,7 +91,7 @@ public class ServicesClient {
                 if (!receiverRegistered) {
                     IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
                     filter.addDataScheme("package");
-                    android.support.v4.b.n.a(context).a(packageReceiver, filter);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(context).registerReceiver(packageReceiver, filter);
                     receiverRegistered = true;
                 }
                 
@@ -247,7 +247,7 @@ public class ServicesClient {
         if (connection != null) {
         	
         	if (receiverRegistered) {
-                android.support.v4.b.n.a(context).a(packageReceiver);
+                android.support.v4.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(packageReceiver);
                 receiverRegistered = false;
         	}
         	

@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class BlobVariantFive extends ByteBlob {
+    BlobVariantFive(byte[] bytes) {
+        super(bytes);
+    }
+}

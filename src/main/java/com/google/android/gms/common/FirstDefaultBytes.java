@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class FirstDefaultBytes extends ByteBlob {
+    FirstDefaultBytes(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class ed extends fd {
+    ed(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class gi extends fd {
+    gi(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class gl extends fd {
+    gl(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class gt extends fd {
+    gt(byte[] bytes) {
+        super(bytes);
+    }
+}

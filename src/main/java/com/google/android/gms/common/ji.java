@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class ji extends fd {
+    ji(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class jt extends fd {
+    jt(byte[] bytes) {
+        super(bytes);
+    }
+}

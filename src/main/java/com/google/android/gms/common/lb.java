@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class lb extends fd {
+    lb(byte[] bytes) {
+        super(bytes);
+    }
+}

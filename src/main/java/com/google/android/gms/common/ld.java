@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class ld extends fd {
+    ld(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,150 @@
+package com.bratano.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Looper;
+
+import com.bratano.constellation.service.ConstellationService;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J19: the services client binds the cloud service, checks its version and reports status. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServicesClientTest {
+    private static final ComponentName SERVICE = new ComponentName("com.bratano.constellation",
+            "com.bratano.constellation.service.ConstellationService");
+
+    private Application app;
+    private ServicesClient client;
+    private final List<Integer> statuses = new ArrayList<Integer>();
+    private final List<String> events = new ArrayList<String>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        client = new ServicesClientBuilder(app).build();
+        client.addStatusListener(new OnStatusChangedListener() {
+            @Override
+            public void onConnectionStatus(ConnectionResult result) {
+                statuses.add(result.getStatusCode());
+            }
+        });
+        client.addConnectionListener(new ConnectionCallbacks() {
+            @Override
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            @Override
+            public void onSuspended() {
+                events.add("suspended");
+            }
+        });
+    }
+
+    private void bindStandIn() {
+        ConstellationService service = Robolectric.buildService(ConstellationService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE,
+                service.onBind(new Intent("com.bratano.services.NEXTBIT_STORAGE_SERVICE_BIND")));
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a request enqueued on the client's executor and posted back to the main looper. */
+    private CallResult enqueue(ServiceRequest request) throws InterruptedException {
+        final CallResult[] result = new CallResult[1];
+        request.enqueue(new ResultCallback<CallResult>() {
+            @Override
+            public void onResult(CallResult callResult) {
+                result[0] = callResult;
+            }
+        });
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return result[0];
+    }
+
+    @Test
+    public void connectsToTheServiceOfVersionTwo() throws Exception {
+        bindStandIn();
+        client.connect();
+        idle();
+
+        assertTrue(client.isConnected());
+        assertEquals("[connected]", events.toString());
+        assertEquals(Boolean.FALSE, enqueue(PackageServiceCalls.queryPackages(client)).getData());
+    }
+
+    @Test
+    public void anotherVersionIsDisconnectedWithRemoteError() {
+        final Binder binder = new Binder();
+        IResourceService other = (IResourceService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {IResourceService.class}, (proxy, method, args) ->
+                        method.getName().equals("getVersion") ? (Object) 3 : binder);
+        binder.attachInterface(other, "com.bratano.services.IResourceService");
+        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, binder);
+
+        client.connect();
+        idle();
+
+        assertFalse(client.isConnected());
+        assertEquals("[-5]", statuses.toString());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aMissingServiceGivesDeadService() throws Exception {
+        shadowOf(app).declareComponentUnbindable(SERVICE);
+
+        client.connect();
+        idle();
+
+        assertFalse(client.isConnected());
+        assertEquals("[-4]", statuses.toString());
+        assertEquals(-7, enqueue(PackageServiceCalls.queryPackages(client)).getStatus().getCode());
+    }
+
+    @Test
+    public void aReplacedServicePackageIsBoundAgain() throws Exception {
+        bindStandIn();
+        client.connect();
+        idle();
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        connection.onServiceDisconnected(SERVICE);
+        idle();
+        assertEquals(-7, enqueue(PackageServiceCalls.queryPackages(client)).getStatus().getCode());
+
+        // The system hands the package broadcast to the manifest's receiver.
+        new PackageIntentReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.bratano.constellation")).putExtra(Intent.EXTRA_REPLACING, true));
+        idle();
+
+        // Robolectric also reports the unbind of the old binding as a suspension.
+        assertEquals("connected", events.get(events.size() - 1));
+        assertTrue(enqueue(PackageServiceCalls.queryPackages(client)).getStatus().isSuccess());
+    }
+}
