@@ -1,0 +1,20 @@
+// Stand-in for Fabric (io.fabric.sdk.android), which no registry here serves. Starting it starts
+// no kit and sends nothing.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric {
+
+    private static Fabric singleton;
+
+    private Fabric() {
+    }
+
+    public static synchronized Fabric with(Context context, Kit... kits) {
+        if (singleton == null) {
+            singleton = new Fabric();
+        }
+        return singleton;
+    }
+}
