@@ -26,7 +26,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
     ActivityLifecycleTracker() {
         listeners = new ActivityTracker[]{new FlurryActivityTracker(), new GoogleActivityTracker()};
         // Registers the shared notifier with the deleter on construction.
-        GalleryApplication.getInstance().getMediaDeleter().addListener(deleteNotifier);
+        GalleryApplication.getInstance().getMediaDeleter().setListener(deleteNotifier);
         resumedCount = 0;
     }
 

@@ -64,7 +64,7 @@ public class AppModule {
     ) {
         return new Picasso.Builder(context)
                 .memoryCache(cache)
-                .a(new VideoFrameRequestHandler())
+                .addRequestHandler(new VideoFrameRequestHandler())
                 .build();
     }
 

@@ -2,10 +2,12 @@ package com.bratano.gallery;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 /**
- * Each b() call returns AppModule.provideContext(); null is rejected.
+ * Each get() call returns AppModule.provideContext(); null is rejected.
  */
-public final class ContextFactory implements a.a.a_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final AppModule module;
 
     public ContextFactory(AppModule module) {
@@ -14,13 +16,13 @@ public final class ContextFactory implements a.a.a_2<Context> {
     }
 
     @Override
-    public Context b() {
+    public Context get() {
         Context result = module.provideContext();
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static a.a.a_2<Context> create(AppModule module) {
+    public static Factory<Context> create(AppModule module) {
         return new ContextFactory(module);
     }
 }

@@ -45,10 +45,10 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
      */
     public void call(Subscriber subscriber) {
         // look up the media item of the snapshot, then copy it
-        GalleryApplication.getInstance().getModel().loadItem(snapshot)
-                .b(Schedulers.io())
-                .a(Schedulers.immediate())
-                .a(new CopyRequestSubscriber(this, subscriber));
+        GalleryApplication.getInstance().getModel().getMedia(snapshot)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.immediate())
+                .subscribe(new CopyRequestSubscriber(this, subscriber));
     }
 
     /**
@@ -70,7 +70,7 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
         try {
             ins = context.getContentResolver().openInputStream(mediaItem.getUri());
             Log2.debug(MediaCopier.TAG, "Copying CS file from " + mediaItem.getUri() + " to " + editFile.getAbsolutePath());
-            FileUtils.a(ins, editFile);
+            FileUtils.copyInputStreamToFile(ins, editFile);
 
             Log2.debug(MediaCopier.TAG, "File created: " + editFile.getAbsolutePath());
             subscriber.onNext(editFile);
@@ -79,12 +79,12 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
             // Any exception here, not only IOException, ends in onError, and what happened to the
             // edit file is logged first.
             Log2.errorWithThrowable(MediaCopier.TAG, "Error while copying a CS file", e);
-            boolean removed = FileUtils.c(editFile);
+            boolean removed = FileUtils.deleteQuietly(editFile);
             Log2.error(MediaCopier.TAG, "Was file " + editFile.getAbsolutePath() + " removed? " + removed);
             subscriber.onError(e);
         } finally {
             // Runs on both paths, including when openInputStream threw and ins is still null.
-            IOUtils.a(ins);
+            IOUtils.closeQuietly(ins);
         }
     }
 
@@ -106,14 +106,14 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
         try {
             // Only IOException is caught here; other exceptions reach the catch in
             // CopyRequestSubscriber.startCopy.
-            FileUtils.a(new File(mediaItem.getTitle()), editFile);
+            FileUtils.copyFile(new File(mediaItem.getTitle()), editFile);
 
             Log2.debug(MediaCopier.TAG, "File created: " + editFile.getAbsolutePath());
             subscriber.onNext(editFile);
             subscriber.onCompleted();
         } catch (IOException e) {
             Log2.debugWithThrowable(MediaCopier.TAG, "Error while copying MS file", e);
-            boolean removed = FileUtils.c(editFile);
+            boolean removed = FileUtils.deleteQuietly(editFile);
             Log2.error(MediaCopier.TAG, "Was file " + editFile.getAbsolutePath() + " removed? " + removed);
             subscriber.onError(e);
         }
@@ -131,10 +131,10 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
         // The copy starts only in RestoreThenCopySubscriber.onCompleted; a restore error skips it.
         MediaRestorer restorer = new MediaRestorer(GalleryApplication.getModel());
         restorer.restore(mediaItem)
-                .b(Schedulers.immediate())
-                .a(Schedulers.immediate())
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
                 // copy once the item has been restored
-                .a(new RestoreThenCopySubscriber(this, mediaItem, subscriber));
+                .subscribe(new RestoreThenCopySubscriber(this, mediaItem, subscriber));
     }
 
 }

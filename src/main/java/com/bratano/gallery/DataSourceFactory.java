@@ -2,10 +2,12 @@ package com.bratano.gallery;
 
 import com.bratano.gallery.permissions.PermissionFlag;
 
+import dagger.internal.Factory;
+
 /**
- * Each b() call returns a new PermissionFlag; no instance is shared.
+ * Each get() call returns a new PermissionFlag; no instance is shared.
  */
-public final class DataSourceFactory implements a.a.a_2<PermissionFlag> {
+public final class DataSourceFactory implements Factory<PermissionFlag> {
     private final AppModule module;
 
     public DataSourceFactory(AppModule module) {
@@ -14,13 +16,13 @@ public final class DataSourceFactory implements a.a.a_2<PermissionFlag> {
     }
 
     @Override
-    public PermissionFlag b() {
+    public PermissionFlag get() {
         PermissionFlag result = module.provideDataSource();
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static a.a.a_2<PermissionFlag> create(AppModule module) {
+    public static Factory<PermissionFlag> create(AppModule module) {
         return new DataSourceFactory(module);
     }
 }

@@ -45,7 +45,7 @@ public class DeleteCacheFilesService extends IntentService {
             }
             Log2.debug(TAG, "Deleting file " + file.getAbsolutePath());
             try {
-                FileUtils.e(file);
+                FileUtils.forceDelete(file);
             }
             catch (final IOException e) {
                 Log2.debugWithThrowable(TAG, "Error deleting file " + file.getAbsolutePath(), e);

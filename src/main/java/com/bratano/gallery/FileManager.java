@@ -44,8 +44,8 @@ public class FileManager {
         // Tries name_edit(1).ext, name_edit(2).ext and so on until one is free; synchronized so
         // two callers in this process cannot get the same name.
         int n = 1;
-        String basename = FilenameUtils.f(mediaItem.getTitle());
-        String ext = FilenameUtils.g(mediaItem.getTitle());
+        String basename = FilenameUtils.getBaseName(mediaItem.getTitle());
+        String ext = FilenameUtils.getExtension(mediaItem.getTitle());
 
         // A title without a base name or an extension is rejected with IOException.
         if(TextUtils.isEmpty(ext) || TextUtils.isEmpty(basename)) {
@@ -88,11 +88,11 @@ public class FileManager {
                 dir = new File(CAMERA_DIR + File.separator + mediaItem.getName());
             }
         } else {
-            dir = new File(FilenameUtils.d(mediaItem.getTitle()));
+            dir = new File(FilenameUtils.getFullPath(mediaItem.getTitle()));
         }
 
-        String basename = FilenameUtils.f(mediaItem.getTitle());
-        String ext = FilenameUtils.g(mediaItem.getTitle());
+        String basename = FilenameUtils.getBaseName(mediaItem.getTitle());
+        String ext = FilenameUtils.getExtension(mediaItem.getTitle());
 
         while (true) {
             // Example: photo.jpg at time 1500000000000 gives photo_edit_1500000000000.jpg.

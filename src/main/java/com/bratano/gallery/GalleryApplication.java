@@ -15,7 +15,6 @@ import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.model.DaggerModelComponent;
 import com.bratano.gallery.model.MediaComponent;
 import com.bratano.gallery.model.MediaRepository;
-import com.bratano.gallery.model.ModelModule;
 import com.bratano.gallery.permissions.PermissionFlag;
 import com.bratano.gallery.settings.SettingsPresenter;
 import com.bratano.gallery.settings.SettingsView;
@@ -88,17 +87,17 @@ public class GalleryApplication extends Application {
         // The media component is built first because the app component is built on top of it.
         MediaComponent mediaComponent = DaggerModelComponent
                 .builder()
-                .modelModule(new ModelModule(this))
+                .setModelModule(new com.bratano.gallery.model.AppModule(this))
                 .build();
 
         appComponent = GalleryComponentImpl
                 .builder()
-                .mediaComponent(mediaComponent)
-                .appModule(new AppModule(this))
+                .setModelComponent(mediaComponent)
+                .setApplicationModule(new AppModule(this))
                 .build();
 
         // Runs only after appComponent is assigned, so the static getters work from here on.
-        getInstance().getModel().init();
+        getInstance().getModel().notifyChanged();
 
         FlurryAgent.setLogEnabled(false);
         FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");

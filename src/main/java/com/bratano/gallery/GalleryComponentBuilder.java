@@ -14,7 +14,7 @@ public final class GalleryComponentBuilder {
   GalleryComponentBuilder() {  
   }
 
-  public GalleryComponent build() {  
+  public AppComponent build() {  
     // Checked here because the component reads both fields while wiring its providers.
     if(applicationModule == null) {
       throw new IllegalStateException("applicationModule must be set");

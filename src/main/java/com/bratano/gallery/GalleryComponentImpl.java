@@ -7,36 +7,40 @@ import com.bratano.gallery.mediarestore.TrackingMediaRestorer;
 import com.bratano.gallery.model.DeletionTracker;
 import com.bratano.gallery.model.MediaRepository;
 import com.bratano.gallery.permissions.PermissionFlag;
-import com.squareup.picasso.ak;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Every provider is wired once in the constructor; each getter only casts whatever its provider's
- * b() returns.
+ * get() returns.
  */
-public final class GalleryComponentImpl implements GalleryComponent {
-  private b.a.a_2 modelProvider;
+public final class GalleryComponentImpl implements AppComponent {
+  private Provider modelProvider;
 
-  private b.a.a_2 contextProvider;
+  private Provider contextProvider;
 
-  private b.a.a_2 downloaderProvider;
+  private Provider downloaderProvider;
 
-  private b.a.a_2 picassoProvider;
+  private Provider picassoProvider;
 
-  private b.a.a_2 clientProvider;
+  private Provider clientProvider;
 
-  private b.a.a_2 trackerProvider;
+  private Provider trackerProvider;
 
-  private b.a.a_2 dataProvider;
+  private Provider dataProvider;
 
-  private b.a.a_2 mediaDeleteProvider;
+  private Provider mediaDeleteProvider;
 
-  private b.a.a_2 deleteNotifierProvider;
+  private Provider deleteNotifierProvider;
 
-  private b.a.a_2 mediaRestoreProvider;
+  private Provider mediaRestoreProvider;
 
-  private b.a.a_2 itemDetailProvider;
+  private Provider itemDetailProvider;
 
-  private b.a.a_2 nModelProvider;
+  private Provider nModelProvider;
 
   /**
    * build() has already checked that applicationModule and modelComponent are set.
@@ -55,78 +59,78 @@ public final class GalleryComponentImpl implements GalleryComponent {
    * each must be assigned first or the factory receives a null field.
    */
   private void initialize(final GalleryComponentBuilder builder) {  
-    // modelProvider and nModelProvider are used as they are, not passed through a.a.b_2.a like the
+    // modelProvider and nModelProvider are used as they are, not passed through DoubleCheck.provider like the
     // rest.
     this.modelProvider = new ModelProvider(this, builder);
-    this.contextProvider = a.a.b_2.a(ContextFactory.create(builder.applicationModule));
-    this.downloaderProvider = a.a.b_2.a(PicassoCacheFactory.create(builder.applicationModule));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
+    this.downloaderProvider = DoubleCheck.provider(PicassoCacheFactory.create(builder.applicationModule));
     // Needs both providers assigned on the two lines above.
-    this.picassoProvider = a.a.b_2.a(PicassoFactory.create(builder.applicationModule, contextProvider, downloaderProvider));
-    this.clientProvider = a.a.b_2.a(HttpClientFactory.create(builder.applicationModule, contextProvider));
-    this.trackerProvider = a.a.b_2.a(TrackerFactory.create(builder.applicationModule, contextProvider));
-    this.dataProvider = a.a.b_2.a(DataSourceFactory.create(builder.applicationModule));
+    this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(builder.applicationModule, contextProvider, downloaderProvider));
+    this.clientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.applicationModule, contextProvider));
+    this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(builder.applicationModule, contextProvider));
+    this.dataProvider = DoubleCheck.provider(DataSourceFactory.create(builder.applicationModule));
     // The deleter and restorer factories take modelProvider, which is assigned at the top.
-    this.mediaDeleteProvider = a.a.b_2.a(MediaDeleterFactory.create(builder.applicationModule, modelProvider));
-    this.deleteNotifierProvider = a.a.b_2.a(SettingsFactory.create(builder.applicationModule, contextProvider));
-    this.mediaRestoreProvider = a.a.b_2.a(MediaRestorerFactory.create(builder.applicationModule, modelProvider));
-    this.itemDetailProvider = a.a.b_2.a(ItemDetailFactory.create(builder.applicationModule));
+    this.mediaDeleteProvider = DoubleCheck.provider(MediaDeleterFactory.create(builder.applicationModule, modelProvider));
+    this.deleteNotifierProvider = DoubleCheck.provider(SettingsFactory.create(builder.applicationModule, contextProvider));
+    this.mediaRestoreProvider = DoubleCheck.provider(MediaRestorerFactory.create(builder.applicationModule, modelProvider));
+    this.itemDetailProvider = DoubleCheck.provider(ItemDetailFactory.create(builder.applicationModule));
     this.nModelProvider = new NModelProvider(this, builder);
   }
 
   @Override
   public MediaRepository getModel() {  
     // The cast is unchecked until here, so a wrongly wired provider fails with ClassCastException.
-    return (MediaRepository) modelProvider.b();
+    return (MediaRepository) modelProvider.get();
   }
 
   @Override
-  public ak getPicasso() {  
-    return (ak) picassoProvider.b();
+  public Picasso getPicasso() {  
+    return (Picasso) picassoProvider.get();
   }
 
   @Override
-  public com.squareup.picasso.aa getPicassoCache() {  
-    return (com.squareup.picasso.aa) downloaderProvider.b();
+  public LruCache getPicassoCache() {  
+    return (LruCache) downloaderProvider.get();
   }
 
   @Override
   public FileManager getFileManager() {  
-    return (FileManager) clientProvider.b();
+    return (FileManager) clientProvider.get();
   }
 
   @Override
   public Tracker getTracker() {  
-    return (Tracker) trackerProvider.b();
+    return (Tracker) trackerProvider.get();
   }
 
   @Override
   public PermissionFlag getDataSource() {  
-    return (PermissionFlag) dataProvider.b();
+    return (PermissionFlag) dataProvider.get();
   }
 
   @Override
   public MediaDeleter getMediaDeleter() {  
-    return (MediaDeleter) mediaDeleteProvider.b();
+    return (MediaDeleter) mediaDeleteProvider.get();
   }
 
   @Override
   public DeleteNotifier getSettings() {  
-    return (DeleteNotifier) deleteNotifierProvider.b();
+    return (DeleteNotifier) deleteNotifierProvider.get();
   }
 
   @Override
   public TrackingMediaRestorer getMediaRestorer() {  
-    return (TrackingMediaRestorer) mediaRestoreProvider.b();
+    return (TrackingMediaRestorer) mediaRestoreProvider.get();
   }
 
   @Override
   public MetadataCache getItemDetailManager() {  
-    return (MetadataCache) itemDetailProvider.b();
+    return (MetadataCache) itemDetailProvider.get();
   }
 
   @Override
   public DeletionTracker getModelStore() {  
-    return (DeletionTracker) nModelProvider.b();
+    return (DeletionTracker) nModelProvider.get();
   }
 
 }

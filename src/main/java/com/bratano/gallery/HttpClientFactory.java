@@ -2,23 +2,26 @@ package com.bratano.gallery;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Yields the module's FileManager, built with the context taken from contextProvider on every b()
+ * Yields the module's FileManager, built with the context taken from contextProvider on every get()
  * call.
  */
-public final class HttpClientFactory implements a.a.a_2 {
+public final class HttpClientFactory implements Factory {
   private final AppModule applicationModule;
 
-  private final b.a.a_2 contextProvider;
+  private final Provider contextProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return provideClient();
   }
 
   public HttpClientFactory(
       AppModule applicationModule,
-      b.a.a_2 contextProvider) {
+      Provider contextProvider) {
     assert applicationModule != null;
     this.applicationModule = applicationModule;
     assert contextProvider != null;
@@ -26,7 +29,7 @@ public final class HttpClientFactory implements a.a.a_2 {
   }
 
   public FileManager provideClient() {
-    FileManager result = applicationModule.provideFileManager((Context) contextProvider.b());
+    FileManager result = applicationModule.provideFileManager((Context) contextProvider.get());
     // A null from provideFileManager throws, so this method never returns a null FileManager.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -34,7 +37,7 @@ public final class HttpClientFactory implements a.a.a_2 {
     return result;
   }
 
-  public static a.a.a_2 create(AppModule applicationModule, b.a.a_2 contextProvider) {
+  public static Factory create(AppModule applicationModule, Provider contextProvider) {
     return new HttpClientFactory(applicationModule, contextProvider);
   }
 }

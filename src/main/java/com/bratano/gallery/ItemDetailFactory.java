@@ -2,14 +2,16 @@ package com.bratano.gallery;
 
 import com.bratano.gallery.itemdetail.MetadataCache;
 
+import dagger.internal.Factory;
+
 /**
- * Depends only on the app module; each b() call asks it for the MetadataCache.
+ * Depends only on the app module; each get() call asks it for the MetadataCache.
  */
-public final class ItemDetailFactory implements a.a.a_2 {
+public final class ItemDetailFactory implements Factory {
   private final AppModule applicationModule;
 
   @Override
-  public Object b() {
+  public Object get() {
     return provideItemDetail();
   }
 
@@ -28,7 +30,7 @@ public final class ItemDetailFactory implements a.a.a_2 {
     return result;
   }
 
-  public static a.a.a_2 create(AppModule applicationModule) {
+  public static Factory create(AppModule applicationModule) {
     return new ItemDetailFactory(applicationModule);
   }
 }

@@ -22,7 +22,7 @@ public class MediaCopier {
 
         CopyOnSubscribe onSubscribe = new CopyOnSubscribe(context, snapshot, restoreFirst);
         // Nothing runs until subscription; CopyOnSubscribe then does the lookup and the copy.
-        return Observable.a(onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     private static void validateSnapshot(MediaSnapshot snapshot) {

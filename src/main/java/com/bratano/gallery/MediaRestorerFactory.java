@@ -3,14 +3,17 @@ package com.bratano.gallery;
 import com.bratano.gallery.mediarestore.TrackingMediaRestorer;
 import com.bratano.gallery.model.MediaRepository;
 
-/**
- * Each b() call asks AppModule for a new TrackingMediaRestorer.
- */
-public final class MediaRestorerFactory implements a.a.a_2<TrackingMediaRestorer> {
-    private final AppModule module;
-    private final b.a.a_2<MediaRepository> modelProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public MediaRestorerFactory(AppModule module, b.a.a_2<MediaRepository> modelProvider) {
+/**
+ * Each get() call asks AppModule for a new TrackingMediaRestorer.
+ */
+public final class MediaRestorerFactory implements Factory<TrackingMediaRestorer> {
+    private final AppModule module;
+    private final Provider<MediaRepository> modelProvider;
+
+    public MediaRestorerFactory(AppModule module, Provider<MediaRepository> modelProvider) {
         // Asserts run only when assertions are enabled; without them a null passes here unchecked.
         assert module != null;
         this.module = module;
@@ -19,14 +22,14 @@ public final class MediaRestorerFactory implements a.a.a_2<TrackingMediaRestorer
     }
 
     @Override
-    public TrackingMediaRestorer b() {
-        TrackingMediaRestorer result = module.provideMediaRestorer(modelProvider.b());
+    public TrackingMediaRestorer get() {
+        TrackingMediaRestorer result = module.provideMediaRestorer(modelProvider.get());
         // A null from the module becomes an immediate NullPointerException.
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static a.a.a_2<TrackingMediaRestorer> create(AppModule module, b.a.a_2<MediaRepository> modelProvider) {
+    public static Factory<TrackingMediaRestorer> create(AppModule module, Provider<MediaRepository> modelProvider) {
         return new MediaRestorerFactory(module, modelProvider);
     }
 }

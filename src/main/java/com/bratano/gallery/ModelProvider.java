@@ -3,11 +3,13 @@ package com.bratano.gallery;
 import com.bratano.gallery.model.MediaComponent;
 import com.bratano.gallery.model.MediaRepository;
 
+import dagger.internal.Factory;
+
 /**
  * Reads the builder's MediaComponent once in the constructor; setting a new one on the builder
  * later does not change it.
  */
-class ModelProvider implements a.a.a_2 {
+class ModelProvider implements Factory {
   private final MediaComponent modelComponent;
 
   final GalleryComponentImpl owner;
@@ -24,7 +26,7 @@ class ModelProvider implements a.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return getModel();
   }
 

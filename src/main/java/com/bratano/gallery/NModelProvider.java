@@ -3,10 +3,12 @@ package com.bratano.gallery;
 import com.bratano.gallery.model.DeletionTracker;
 import com.bratano.gallery.model.MediaComponent;
 
+import dagger.internal.Factory;
+
 /**
  * Reads the builder's MediaComponent once in the constructor and hands out its DeletionTracker.
  */
-class NModelProvider implements a.a.a_2 {
+class NModelProvider implements Factory {
   private final MediaComponent modelComponent;
 
   final GalleryComponentImpl owner;
@@ -23,7 +25,7 @@ class NModelProvider implements a.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return getModelN();
   }
 

@@ -2,10 +2,12 @@ package com.bratano.gallery;
 
 import com.squareup.picasso.LruCache;
 
+import dagger.internal.Factory;
+
 /**
- * Each b() call builds a new cache; sharing one needs the caller to keep it.
+ * Each get() call builds a new cache; sharing one needs the caller to keep it.
  */
-public final class PicassoCacheFactory implements a.a.a_2<LruCache> {
+public final class PicassoCacheFactory implements Factory<LruCache> {
     private final AppModule module;
 
     public PicassoCacheFactory(AppModule module) {
@@ -14,13 +16,13 @@ public final class PicassoCacheFactory implements a.a.a_2<LruCache> {
     }
 
     @Override
-    public LruCache b() {
+    public LruCache get() {
         LruCache result = module.providePicassoCache();
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static a.a.a_2<LruCache> create(AppModule module) {
+    public static Factory<LruCache> create(AppModule module) {
         return new PicassoCacheFactory(module);
     }
 }

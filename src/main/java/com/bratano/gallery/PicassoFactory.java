@@ -2,28 +2,32 @@ package com.bratano.gallery;
 
 import android.content.Context;
 
-import com.squareup.picasso.ak;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Each b() call asks the app module for the value, passing in the current values of the context
+ * Each get() call asks the app module for the value, passing in the current values of the context
  * and downloader providers.
  */
-public final class PicassoFactory implements a.a.a_2 {
+public final class PicassoFactory implements Factory {
   private final AppModule applicationModule;
 
-  private final b.a.a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final b.a.a_2 downloaderProvider;
+  private final Provider downloaderProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return providePicasso();
   }
 
   public PicassoFactory(
       AppModule applicationModule,
-      b.a.a_2 contextProvider,
-      b.a.a_2 downloaderProvider) {
+      Provider contextProvider,
+      Provider downloaderProvider) {
     assert applicationModule != null;
     this.applicationModule = applicationModule;
     assert contextProvider != null;
@@ -32,8 +36,8 @@ public final class PicassoFactory implements a.a.a_2 {
     this.downloaderProvider = downloaderProvider;
   }
 
-  public ak providePicasso() {
-    ak result = applicationModule.providePicasso((Context) contextProvider.b(), (com.squareup.picasso.aa) downloaderProvider.b());
+  public Picasso providePicasso() {
+    Picasso result = applicationModule.providePicasso((Context) contextProvider.get(), (LruCache) downloaderProvider.get());
     if (result == null) {
       // A null from the module throws here instead of being returned to the caller.
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -41,10 +45,10 @@ public final class PicassoFactory implements a.a.a_2 {
     return result;
   }
 
-  public static a.a.a_2 create(
+  public static Factory create(
       AppModule applicationModule,
-      b.a.a_2 contextProvider,
-      b.a.a_2 downloaderProvider) {
+      Provider contextProvider,
+      Provider downloaderProvider) {
     return new PicassoFactory(applicationModule, contextProvider, downloaderProvider);
   }
 }

@@ -2,14 +2,17 @@ package com.bratano.gallery;
 
 import android.content.Context;
 
-/**
- * Each b() call asks AppModule for a new DeleteNotifier.
- */
-public final class SettingsFactory implements a.a.a_2<DeleteNotifier> {
-    private final AppModule module;
-    private final b.a.a_2<Context> contextProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public SettingsFactory(AppModule module, b.a.a_2<Context> contextProvider) {
+/**
+ * Each get() call asks AppModule for a new DeleteNotifier.
+ */
+public final class SettingsFactory implements Factory<DeleteNotifier> {
+    private final AppModule module;
+    private final Provider<Context> contextProvider;
+
+    public SettingsFactory(AppModule module, Provider<Context> contextProvider) {
         // Asserts run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -18,13 +21,13 @@ public final class SettingsFactory implements a.a.a_2<DeleteNotifier> {
     }
 
     @Override
-    public DeleteNotifier b() {
-        DeleteNotifier result = module.provideSettings(contextProvider.b());
+    public DeleteNotifier get() {
+        DeleteNotifier result = module.provideSettings(contextProvider.get());
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
-    public static a.a.a_2<DeleteNotifier> create(AppModule module, b.a.a_2<Context> contextProvider) {
+    public static Factory<DeleteNotifier> create(AppModule module, Provider<Context> contextProvider) {
         return new SettingsFactory(module, contextProvider);
     }
 }

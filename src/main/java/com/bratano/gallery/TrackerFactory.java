@@ -4,23 +4,26 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.Tracker;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Supplies the analytics Tracker from the module, using the context provider's value on every b()
+ * Supplies the analytics Tracker from the module, using the context provider's value on every get()
  * call.
  */
-public final class TrackerFactory implements a.a.a_2 {
+public final class TrackerFactory implements Factory {
   private final AppModule applicationModule;
 
-  private final b.a.a_2 contextProvider;
+  private final Provider contextProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     return provideTracker();
   }
 
   public TrackerFactory(
       AppModule applicationModule,
-      b.a.a_2 contextProvider) {
+      Provider contextProvider) {
     assert applicationModule != null;
     this.applicationModule = applicationModule;
     assert contextProvider != null;
@@ -28,7 +31,7 @@ public final class TrackerFactory implements a.a.a_2 {
   }
 
   public Tracker provideTracker() {
-    Tracker result = applicationModule.provideTracker((Context) contextProvider.b());
+    Tracker result = applicationModule.provideTracker((Context) contextProvider.get());
     // A null Tracker is rejected with an exception rather than passed on.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -36,7 +39,7 @@ public final class TrackerFactory implements a.a.a_2 {
     return result;
   }
 
-  public static a.a.a_2 create(AppModule applicationModule, b.a.a_2 contextProvider) {
+  public static Factory create(AppModule applicationModule, Provider contextProvider) {
     return new TrackerFactory(applicationModule, contextProvider);
   }
 }

@@ -25,11 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J19: the services client binds the cloud service, checks its version and reports status. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class ServicesClientTest {
     private static final ComponentName SERVICE = new ComponentName("com.bratano.constellation",
             "com.bratano.constellation.service.ConstellationService");
@@ -133,7 +132,8 @@ public class ServicesClientTest {
         bindStandIn();
         client.connect();
         idle();
-        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections()
+                .get(shadowOf(app).getBoundServiceConnections().size() - 1);
         connection.onServiceDisconnected(SERVICE);
         idle();
         assertEquals(-7, enqueue(PackageServiceCalls.queryPackages(client)).getStatus().getCode());

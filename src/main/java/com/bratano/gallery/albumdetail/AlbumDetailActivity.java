@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.be;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -66,11 +66,11 @@ public class AlbumDetailActivity extends BaseActivity
     /**
      * Both fades run for 200 ms with the shared interpolator. A null view is ignored.
      */
-    private static void fadeIn(View view) {
+    static void fadeIn(View view) {
         if (view != null) view.animate().alpha(1).setInterpolator(INTERPOLATOR).setDuration(200);
     }
 
-    private static void fadeOut(View view) {
+    static void fadeOut(View view) {
         if (view != null) view.animate().alpha(0).setInterpolator(INTERPOLATOR).setDuration(200);
     }
 
@@ -164,7 +164,7 @@ public class AlbumDetailActivity extends BaseActivity
         settingsManager = new SettingsPresenter(com.bratano.gallery.GalleryApplication.getModel(), this);
         // Without the permission, pinch zoom stays off because the detector is null, and the menu
         // titles are not loaded.
-        if (permissionChecker.getPermissionResult() == PermissionResult.PERMISSIONS_GRANTED) {
+        if (permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED) {
             scaleDetector = new ScaleGestureDetector(this, this);
             showDatesTitle = getString(R.string.show_dates);
             hideDatesTitle = getString(R.string.hide_dates);
@@ -185,7 +185,7 @@ public class AlbumDetailActivity extends BaseActivity
     protected void onStart() {
         super.onStart();
         // Without the permission, nothing is subscribed and settings are not started.
-        if (permissionChecker.getPermissionResult() != PermissionResult.PERMISSIONS_GRANTED) {
+        if (permissionHelper.checkPermissions() != PermissionResult.PERMISSIONS_GRANTED) {
             return;
         }else{
             settingsManager.start();
@@ -193,11 +193,11 @@ public class AlbumDetailActivity extends BaseActivity
             MediaUtils.unsubscribeQuietly(mediaSubscription);
             mediaSubscription = GalleryApplication
                     .getInstance()
-                    .getMediaRepository()
-                    .observeBuckets()
-                    .b (Schedulers.immediate())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AlbumSectionObserver(this));
+                    .getModel()
+                    .getSnapshots()
+                    .subscribeOn (Schedulers.immediate())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AlbumSectionObserver(this));
         }
     }
 
@@ -212,8 +212,8 @@ public class AlbumDetailActivity extends BaseActivity
         } else {
             setGroupMethod(DateGrouping.NONE);
         }
-        // Paired with setPaused(true) in onPause.
-        GalleryApplication.getInstance().initSignInListener().setPaused(false);
+        // Paired with setEnabled(true) in onPause.
+        GalleryApplication.getInstance().getSettings().setEnabled(false);
 
     }
     /**
@@ -270,23 +270,23 @@ public class AlbumDetailActivity extends BaseActivity
     }
 
     @SuppressWarnings("unchecked")
-    private void handleMediaList(List media) {
+    void handleMediaList(List media) {
         selectedCount = media.size();
         if (selectedCount == 0) {
-            be.a(this);
+            NavUtils.navigateUpFromSameTask(this);
         } else {
             MediaUtils.unsubscribeQuietly(snapshotSubscription);
             MediaSnapshot item = (MediaSnapshot) media.get(0);
-            snapshotSubscription = GalleryApplication.getInstance().getMediaRepository()
-                    .observeSnapshot(item)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new ItemSelectionObserver(this));
+            snapshotSubscription = GalleryApplication.getInstance().getModel()
+                    .getMedia(item)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ItemSelectionObserver(this));
             // Cached span sizes belong to the old item layout, so they are cleared before
             // regrouping.
             spanSizeObserver.clearCache();
             adapter.groupSnapshots(groupMethod, media);
-            d();
+            supportInvalidateOptionsMenu();
             // Keeps the selection menu and the "selected of total" title in step with the new
             // list.
             if (actionMode != null) {
@@ -303,7 +303,7 @@ public class AlbumDetailActivity extends BaseActivity
         if (scrollbarProvider != null && groupMethod != DateGrouping.NONE) {
             scrollbarProvider.flushScrollCounts(this);
         }
-        GalleryApplication.getInstance().initSignInListener().setPaused(true);
+        GalleryApplication.getInstance().getSettings().setEnabled(true);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class AlbumDetailActivity extends BaseActivity
         // reads back.
         if (adapter != null && adapter.getSelection().isActive()) {
             outState.putBoolean("state_selection_mode", true);
-            Set<MediaSnapshot> selectedItems = adapter.getSelection().getSelectedItems();
+            Set<MediaSnapshot> selectedItems = adapter.getSelection().getSelected();
             ArrayList<MediaSnapshot> selected = new ArrayList<>(selectedItems);
             outState.putParcelableArrayList("state_selected_medias", selected);
         }
@@ -417,8 +417,8 @@ public class AlbumDetailActivity extends BaseActivity
     @SuppressWarnings("ConstantConditions")
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupRecyclerView(Bundle savedInstanceState) {
@@ -427,8 +427,8 @@ public class AlbumDetailActivity extends BaseActivity
 
         GridLayoutManager layoutManager = new NonScrollingGridLayoutManager(this, this, columnCount(useWideLayout));
         spanSizeObserver = new HeaderAwareSpanSizeLookup(this);
-        layoutManager.a(spanSizeObserver);
-        layoutManager.b(1);
+        layoutManager.setSpanSizeLookup(spanSizeObserver);
+        layoutManager.setOrientation(1);
 
         recyclerView.setClipToPadding(false);
         // With clipping off, items draw into the bottom padding, and the last row can still scroll
@@ -443,7 +443,7 @@ public class AlbumDetailActivity extends BaseActivity
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new ScrollPositionListener(this, layoutManager));
         recyclerView.setAdapter(adapter);
-        recyclerView.getRecycledViewPool().a(1, 50);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 50);
 
         scrollContainer = findViewById(R.id.scroll_container);
         // Only layouts with a scroll container get a fast scroller. Otherwise scrollbarProvider
@@ -468,7 +468,7 @@ public class AlbumDetailActivity extends BaseActivity
                 ArrayList<MediaSnapshot> selected = savedInstanceState.getParcelableArrayList("state_selected_medias");
                 Set<MediaSnapshot> searchFor = new HashSet<>(selected);
                 Set<MediaSnapshot> found = new HashSet<>(selected.size());
-                List<MediaBucket> buckets = GalleryApplication.getInstance().getMediaRepository().getBuckets();
+                Collection<MediaBucket> buckets = GalleryApplication.getInstance().getModel().getBucketList();
                 MediaBucket matchingBucket = null;
                 for (MediaBucket bucket : buckets) {
                     if (bucket.getBucketId() == bucketId) {
@@ -484,7 +484,7 @@ public class AlbumDetailActivity extends BaseActivity
                         }
                     }
                 }
-                adapter.getSelection().setSelectedItems(found);
+                adapter.getSelection().replaceSelection(found);
                 startSelection();
             }
             stateHelper.restoreDialogState(savedInstanceState);
@@ -497,18 +497,18 @@ public class AlbumDetailActivity extends BaseActivity
      * other bucket with an empty name gets the generic title.
      */
     public void updateTitle(CharSequence albumName) {
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (bucketId == MediaBucket.cameraBucketId) {
-                actionBar.a(R.string.camera_bucket_display_name);
+                actionBar.setTitle(R.string.camera_bucket_display_name);
             } else if(bucketId == MediaBucket.burstBucketId) {
-                actionBar.a(R.string.bucket_burst);
+                actionBar.setTitle(R.string.bucket_burst);
             } else if(bucketId == MediaBucket.panoramaBucketId) {
-                actionBar.a(R.string.bucket_panorama);
+                actionBar.setTitle(R.string.bucket_panorama);
             } else if (TextUtils.isEmpty(albumName)) {
-                actionBar.a(getString(R.string.activity_album_detail_name));
+                actionBar.setTitle(getString(R.string.activity_album_detail_name));
             } else {
-                actionBar.a(albumName);
+                actionBar.setTitle(albumName);
         }
         }
     }
@@ -544,7 +544,7 @@ public class AlbumDetailActivity extends BaseActivity
     protected void refreshActionMode() {
         // Removing the last selected item ends the action mode. Otherwise the menu and count are
         // refreshed.
-        if (adapter != null && adapter.getSelection().getSelectedItems().size() == 0) {
+        if (adapter != null && adapter.getSelection().getSelected().size() == 0) {
             finishSelection();
         } else {
             actionMode.invalidate();
@@ -564,7 +564,7 @@ public class AlbumDetailActivity extends BaseActivity
         startSelection();
     }
 
-    private void finishSelection() {
+    void finishSelection() {
         if (adapter != null && actionMode != null) {
             adapter.getSelection().setActive(false);
             actionMode.finish();
@@ -581,7 +581,7 @@ public class AlbumDetailActivity extends BaseActivity
             selectionToolbar.setOnMenuItemClickListener(new SelectionMenuListener(this));
         }
         actionMode.setCustomView(selectionToolbar);
-        int selectedCount = adapter.getSelection().getSelectedItems().size();
+        int selectedCount = adapter.getSelection().getSelected().size();
         selectionToolbar.updateCount(selectedCount, this.selectedCount);
     }
 
@@ -594,7 +594,7 @@ public class AlbumDetailActivity extends BaseActivity
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         com.bratano.gallery.GalleryApplication.logMessage(this, "open_album_overflow");
-        Set<MediaSnapshot> selectedItems = adapter.getSelection().getSelectedItems();
+        Set<MediaSnapshot> selectedItems = adapter.getSelection().getSelected();
         int selectedItemCount = selectedItems.size();
         boolean showCaptionOption = false;
         // The caption option needs exactly one selected item, and that item must be an image.
@@ -621,7 +621,7 @@ public class AlbumDetailActivity extends BaseActivity
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         int action = item.getItemId();
-        Set<MediaSnapshot> selectedMedia = adapter.getSelection().getSelectedItems();
+        Set<MediaSnapshot> selectedMedia = adapter.getSelection().getSelected();
 
         // A null or empty selection leaves the click unhandled. A single item goes to the
         // single-item handler, even for share and delete.
@@ -643,11 +643,11 @@ public class AlbumDetailActivity extends BaseActivity
         boolean handled = true;
         switch (action) {
             case R.id.action_share:{
-                mediaActions.selectAll(adapter.getSelection().getSelectedItems());
+                mediaActions.selectAll(adapter.getSelection().getSelected());
                 break;
             }
             case R.id.action_delete: {
-                mediaActions.deleteAll(adapter.getSelection().getSelectedItems());
+                mediaActions.deleteAll(adapter.getSelection().getSelected());
                 break;
             }
             default: {
@@ -715,7 +715,7 @@ public class AlbumDetailActivity extends BaseActivity
     public Collection getSelectedItems() {
         // Returns null before the adapter exists.
         return adapter != null
-                ? adapter.getSelection().getSelectedItems()
+                ? adapter.getSelection().getSelected()
                 : null;
     }
 

@@ -76,8 +76,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumViewHolder> im
     }
 
     @Override
-    public void a(AlbumViewHolder vh) {
-        super.a(vh);
+    public void onViewRecycled(AlbumViewHolder vh) {
+        super.onViewRecycled(vh);
         // Only image holders have a thumbnail to recycle; headers need nothing more.
         if (vh instanceof ImageViewHolder) {
             ((ImageViewHolder)vh).thumbnail.recycle();
@@ -158,7 +158,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumViewHolder> im
         removeStaleSelections();
 
         // notify changes
-        a(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     @Override
@@ -185,12 +185,12 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumViewHolder> im
                 iv.bind(snapshot, position, new Point(width, height));
 
                 // This only logs; remote media still binds while signed out.
-                if (!signedIn && !snapshot.isLocal()) {
+                if (!signedIn && snapshot.isNextbit()) {
                     Log2.warn(TAG, "**** Found media in Constellation but we are not Signed In. " + snapshot);
                 }
 
                 // Update the selection here
-                selection.moveItem(vh, vh.e(), snapshot);
+                selection.moveItem(vh, vh.getAdapterPosition(), snapshot);
                 break;
         }
 

@@ -36,7 +36,7 @@ public class AlbumImageView extends FrameLayout
         implements Checkable, MediaHost {
     private static final String TAG = AlbumImageView.class.getSimpleName();
 
-    private static final HashMap cache = new SizeCache();
+    private static final HashMap cache = new StateColors();
 
     @Bind(R.id.image)
     ImageView imageView;
@@ -61,8 +61,8 @@ public class AlbumImageView extends FrameLayout
      * These two observers are created once per view and reused by every subscription this view
      * makes.
      */
-    private final rx.m attachObserver = new AttachObserver(this);
-    private final rx.m loadObserver = new LoadObserver(this);
+    private final rx.Observer attachObserver = new ConstellationStateListener(this);
+    private final rx.Observer loadObserver = new ImageLoadListener(this);
 
     private Subscription loadSubscription;
     private Subscription attachSubscription;
@@ -96,10 +96,10 @@ public class AlbumImageView extends FrameLayout
 
         // Events are subscribed on the calling thread and delivered on the main thread. recycle()
         // releases this subscription.
-        attachSubscription = GalleryApplication.getInstance().getComponent().getSnapshots()
-                .b(Schedulers.immediate())
-                .a(AndroidSchedulers.mainThread())
-                .a(attachObserver);
+        attachSubscription = GalleryApplication.getInstance().getModel().getEmptyStream()
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attachObserver);
     }
 
     /**
@@ -156,10 +156,10 @@ public class AlbumImageView extends FrameLayout
      * subscription is kept so bind() and recycle() can cancel it.
      */
     final void loadThumbnail(MediaSnapshot item) {
-        loadSubscription = GalleryApplication.getInstance().getComponent().getThumbnail(item)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(loadObserver);
+        loadSubscription = GalleryApplication.getInstance().getModel().getMedia(item)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loadObserver);
     }
 
     /**

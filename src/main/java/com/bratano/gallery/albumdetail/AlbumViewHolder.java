@@ -15,4 +15,9 @@ public abstract class AlbumViewHolder extends SelectableViewHolder {
                             ItemActionListener listener) {
         super(view, tracker, listener);
     }
+
+    @Override
+    public int getCurrentIndex() {
+        return getAdapterPosition();
+    }
 }

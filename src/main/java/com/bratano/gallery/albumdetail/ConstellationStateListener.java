@@ -1,6 +1,6 @@
 package com.bratano.gallery.albumdetail;
 
-import com.bratano.gallery.model.dataSource.events.DataSourceEvent;
+import com.bratano.gallery.model.dataSource.event.DataSourceEvent;
 import com.bratano.gallery.util.LoggingSubscriber;
 
 /**
@@ -14,7 +14,7 @@ class ConstellationStateListener extends LoggingSubscriber {
     }
 
     @Override
-    public void onUpdate(Object update) {
+    public void onNext(Object update) {
         // Every update is cast to DataSourceEvent; any other type throws ClassCastException.
         final DataSourceEvent event = (DataSourceEvent) update;
         onConstellationUpdate(event);

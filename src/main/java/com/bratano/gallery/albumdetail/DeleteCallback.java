@@ -32,36 +32,37 @@ class DeleteCallback implements TrashView {
     }
 
     @Override
-    public void startDelete(Collection items, DeleteDialogCallback callback) {
+    public void confirmDelete(Collection items, DeleteDialogCallback callback) {
         GalleryApplication.logMessage(activity, "request_delete");
         // Only the first of several overlapping deletes shows the overlay; later ones just raise
         // the count.
         if (pendingDeletes == 0) {
-            AlbumDetailActivity.showOverlay(activity.navigationOverlay);
+            AlbumDetailActivity.fadeIn(activity.navigationOverlay);
         }
 
-        activity.stateHelper.deleteMedia(activity, items, callback);
-        // The count is raised after deleteMedia returns, so a throwing call leaves it unchanged.
+        activity.stateHelper.showDeleteDialog(activity, items, callback);
+        // The count is raised after showDeleteDialog returns, so a throwing call leaves it
+        // unchanged.
         pendingDeletes++;
     }
 
     @Override
-    public void onDeleteDone() {
+    public void dismiss() {
         // The count is clamped at zero, so a surplus done callback can't leave it negative, which
         // would stop the next delete from showing the overlay.
         pendingDeletes = Math.max(0, pendingDeletes - 1);
         if (pendingDeletes == 0) {
-            AlbumDetailActivity.hideOverlay(activity.navigationOverlay);
+            AlbumDetailActivity.fadeOut(activity.navigationOverlay);
         }
     }
 
     @Override
-    public void onDeleteCancelled() {
+    public void showDeleting() {
         activity.finishSelection();
     }
 
     @Override
-    public void showDeleteSnackbar(Collection deleted) {
+    public void onDeleted(Collection deleted) {
         ax.a(Picasso.with(activity.getContext()));
 
         int photoCount = 0;
@@ -75,24 +76,24 @@ class DeleteCallback implements TrashView {
             }
         }
 
-        Snackbar restoreSnackbar = Snackbar.a(activity.coordinatorLayout, buildDeleteMessage(photoCount, videoCount), -1);
+        Snackbar restoreSnackbar = Snackbar.make(activity.coordinatorLayout, buildDeleteMessage(photoCount, videoCount), -1);
         // The callback lowers the pending count and hides the overlay when it reaches zero.
-        restoreSnackbar.a(new UndoDeleteCallback(this));
+        restoreSnackbar.setCallback(new UndoDeleteCallback(this));
         styleSnackbar(restoreSnackbar);
 
-        restoreSnackbar.b();
+        restoreSnackbar.show();
     }
 
     @Override
-    public void showDeleteError(Throwable throwable) {
+    public void showError(Throwable throwable) {
         // A delete that is already in progress gets its own message; every other failure gets the
         // generic one.
         int messageId = throwable instanceof MediaDeleteInProgressException ? R.string.delete_in_progress_error_message : R.string.delete_error_message;
-        Snackbar errorSnackbar = Snackbar.a(activity.coordinatorLayout, messageId, -1);
-        errorSnackbar.a(new DeleteErrorUndoCallback(this));
+        Snackbar errorSnackbar = Snackbar.make(activity.coordinatorLayout, messageId, -1);
+        errorSnackbar.setCallback(new DeleteErrorUndoCallback(this));
         styleSnackbar(errorSnackbar);
 
-        errorSnackbar.b();
+        errorSnackbar.show();
     }
 
     /**
@@ -122,7 +123,7 @@ class DeleteCallback implements TrashView {
      * The snackbar layout must contain snackbar_text; otherwise setTextColor throws on null.
      */
     private void styleSnackbar(Snackbar deleteSnackbar) {
-        View snackbarView = deleteSnackbar.a();
+        View snackbarView = deleteSnackbar.getView();
         final TextView snackbarTextView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
         snackbarView.setBackgroundResource(R.color.mint_accent);
         snackbarTextView.setTextColor(Color.WHITE);

@@ -1,12 +1,11 @@
 package com.bratano.gallery.albumdetail;
 
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.bg;
 
 /**
  * 삭제 에러가 났을 때,
  */
-class DeleteErrorUndoCallback extends bg {
+class DeleteErrorUndoCallback extends Snackbar.Callback {
     final DeleteCallback parent;
 
     DeleteErrorUndoCallback(DeleteCallback parent) {
@@ -14,11 +13,11 @@ class DeleteErrorUndoCallback extends bg {
     }
 
     @Override
-    public void a(Snackbar snackbar, int event) {
+    public void onDismissed(Snackbar snackbar, int event) {
         // A failed delete also releases its pending count so the overlay doesn't stay up.
         parent.pendingDeletes--;
         if (parent.pendingDeletes == 0) {
-            AlbumDetailActivity.hideOverlay(parent.activity.navigationOverlay);
+            AlbumDetailActivity.fadeOut(parent.activity.navigationOverlay);
         }
     }
 }

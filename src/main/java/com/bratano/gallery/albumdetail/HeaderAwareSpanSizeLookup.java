@@ -1,13 +1,13 @@
 package com.bratano.gallery.albumdetail;
 
-import android.support.v7.widget.cq;
+import android.support.v7.widget.GridLayoutManager;
 import android.util.SparseIntArray;
 
 /**
  * 각 header일때는 grid column수만큼 item사이즈를 조절하고,
  * item일때는 1개씩 조절
  */
-class HeaderAwareSpanSizeLookup extends cq {
+class HeaderAwareSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final AlbumDetailActivity activity;
     /**
      * This caches the span size per adapter position. It must be cleared when headers move or the
@@ -24,7 +24,7 @@ class HeaderAwareSpanSizeLookup extends cq {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         int itemSpanSize = spanSizes.get(position, -1);
         if (itemSpanSize == -1) {
             int columnCount = 1;

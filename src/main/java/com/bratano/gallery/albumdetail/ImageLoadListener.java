@@ -16,7 +16,7 @@ class ImageLoadListener extends LoggingSubscriber {
     }
 
     @Override
-    public void onUpdate(Object update) {
+    public void onNext(Object update) {
 
         // Any update that is not a MediaItem throws ClassCastException.
         final MediaItem item = (MediaItem)update;
@@ -24,7 +24,7 @@ class ImageLoadListener extends LoggingSubscriber {
     }
 
     /** Handle a loaded image for this view's snapshot.
-     * It is shown animated if the position is greater than zero. */
+     * Position 0 gets the full image; every other position gets the thumbnail. */
     public void onImageLoaded(final MediaItem item) {
 
         final MediaSnapshot snapshot = MediaRepositoryImpl.toSnapshot(item);
@@ -33,11 +33,11 @@ class ImageLoadListener extends LoggingSubscriber {
         if (view.snapshot.equals(snapshot)) {
             // image is loaded now
             view.imageLoaded = true;
-            // The item at position 0 is shown without animation.
+            // The item at position 0 is shown from the full image.
             if (view.position > 0) {
-                view.sizeHelper.showAnimated(view.imageView, item);
+                view.sizeHelper.bindThumbnail(view.imageView, item);
             } else {
-                view.sizeHelper.show(view.imageView, item);
+                view.sizeHelper.bindFullImage(view.imageView, item);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.bratano.gallery.GalleryApplication;
 import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.util.MediaUtils;
-import com.squareup.picasso.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class ImagePreloader {
         if (firstIndex != start) {
             // The previous load is cancelled before a new window is chosen.
             MediaUtils.unsubscribeQuietly(loadSubscription);
-            ak.a(context).a(preloadItems);
+            Picasso.with(context).cancelTag(preloadItems);
             preloadItems = getPreloadItems(start, end, deltaY, deltaX);
             loadItems();
             firstIndex = start;
@@ -62,10 +62,10 @@ public class ImagePreloader {
 
     private void loadItems() {
         // The subscription is kept so that the next window change can cancel it.
-        loadSubscription = GalleryApplication.getModel().loadThumbnails(preloadItems)
-                .a(Schedulers.io())
-                .b(Schedulers.computation())
-                .a(new ThumbnailObserver(this));
+        loadSubscription = GalleryApplication.getModel().getMediaList(preloadItems)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new ThumbnailObserver(this));
     }
 
     private List<MediaSnapshot> getPreloadItems(int start, int end, int dx, int dy) {
@@ -92,7 +92,9 @@ public class ImagePreloader {
     }
 
     private int getWindowEnd(int position) {
-        return Math.min(position + PRELOAD_WINDOW, snapshotsByPosition.size() - 1);
+        // Positions include headers, so the end is clamped to the last snapshot's position.
+        return Math.min(position + PRELOAD_WINDOW, snapshotsByPosition.size() == 0 ? -1
+                : snapshotsByPosition.keyAt(snapshotsByPosition.size() - 1));
     }
 
     private static boolean isScrollingDown(int dx, int dy) {

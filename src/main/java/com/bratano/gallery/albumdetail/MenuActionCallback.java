@@ -21,8 +21,8 @@ class MenuActionCallback implements ShareView {
     }
 
     @Override
-    public void onEditSelected() {
-        Set<MediaSnapshot> mediaSnapshotSet = activity.adapter.getSelection().getSelectedItems();
+    public void showNotAvailable() {
+        Set<MediaSnapshot> mediaSnapshotSet = activity.adapter.getSelection().getSelected();
 
         // Editing acts only on exactly one selected item; an empty selection or a selection of
         // several is ignored.
@@ -34,12 +34,12 @@ class MenuActionCallback implements ShareView {
     }
 
     @Override
-    public void showDetailsDialog() {
+    public void showRestoring() {
         DialogFactory.createSetAsInProgressDialog(activity).show();
     }
 
     @Override
-    public void setPictureAs(Uri uri) {
+    public void shareUri(Uri uri) {
         GalleryApplication.logMessage(activity, "set_picture_as");
 
         // A chooser titled with set_as lets the user pick which app receives the image.

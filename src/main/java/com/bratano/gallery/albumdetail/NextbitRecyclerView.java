@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ft;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,8 +47,8 @@ public class NextbitRecyclerView extends RecyclerView
         animatorSet.addListener(this);
         // The cast requires the item animator to be of this type; any other type throws
         // ClassCastException.
-        ft animator = (ft) getItemAnimator();
-        animator.a(false);
+        SimpleItemAnimator animator = (SimpleItemAnimator) getItemAnimator();
+        animator.setSupportsChangeAnimations(false);
     }
 
     @Override

@@ -13,7 +13,7 @@ class NonScrollingGridLayoutManager
     }
 
     @Override
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

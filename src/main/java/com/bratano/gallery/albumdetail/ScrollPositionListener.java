@@ -2,9 +2,8 @@ package com.bratano.gallery.albumdetail;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.es;
 
-class ScrollPositionListener extends es {
+class ScrollPositionListener extends RecyclerView.OnScrollListener {
     final AlbumDetailActivity activity;
     final GridLayoutManager layoutManager;
 
@@ -14,14 +13,14 @@ class ScrollPositionListener extends es {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        int lastVisibleItem = layoutManager.l();
-        int visibleItemCount = layoutManager.m();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int visibleItemCount = layoutManager.findLastVisibleItemPosition();
 
         // Both values read from the layout manager are passed along with the scroll deltas on
         // every scroll callback.
-        activity.adapter.onScrolled(lastVisibleItem, visibleItemCount, dx, dy);
+        activity.adapter.updateVisibleRange(lastVisibleItem, visibleItemCount, dx, dy);
     }
 
 

@@ -1,11 +1,11 @@
 package com.bratano.gallery.albumdetail;
 
-import android.support.v7.widget.dw;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.bratano.gallery.R;
 
-class SelectionMenuListener implements dw {
+class SelectionMenuListener implements PopupMenu.OnMenuItemClickListener {
     final AlbumDetailActivity activity;
 
     SelectionMenuListener(AlbumDetailActivity activity) {
@@ -13,7 +13,7 @@ class SelectionMenuListener implements dw {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_select_all:
                 // 전체 선택시
@@ -25,7 +25,7 @@ class SelectionMenuListener implements dw {
 
             case R.id.action_deselect_all:
                 // 전체 선택 해지시
-                activity.adapter.getSelection().deselectAll();
+                activity.adapter.getSelection().clearSelection();
                 activity.refreshActionMode();
                 return true;
         }

@@ -25,10 +25,10 @@ class ThumbnailObserver extends LoggingSubscriber {
     public void loadInto(MediaItem mediaItem) {
         Picasso.with(owner.context)
                 .load(resolveUri(mediaItem))
-                .f()
-                .a(owner.preloadItems)
-                .a(owner.host.getWidth(), owner.host.getHeight())
-                .h();
+                .centerInside()
+                .tag(owner.preloadItems)
+                .resize(owner.host.getWidth(), owner.host.getHeight())
+                .fetch();
     }
 
     /**
@@ -38,7 +38,7 @@ class ThumbnailObserver extends LoggingSubscriber {
     private Uri resolveUri(MediaItem mediaItem) {
         Uri uri;
         if (mediaItem.isImage()) {
-            uri = mediaItem.isLocal() ? mediaItem.getUri() : mediaItem.getRemoteUri();
+            uri = mediaItem.isLocal() ? mediaItem.getUri() : mediaItem.getUri();
         } else {
             uri = MediaUtils.getVideoFrameUri(owner.context, mediaItem, 0L);
         }

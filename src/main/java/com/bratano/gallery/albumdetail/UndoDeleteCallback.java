@@ -1,9 +1,8 @@
 package com.bratano.gallery.albumdetail;
 
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.bg;
 
-class UndoDeleteCallback extends bg {
+class UndoDeleteCallback extends Snackbar.Callback {
     final DeleteCallback parent;
 
     UndoDeleteCallback(DeleteCallback parent) {
@@ -11,12 +10,12 @@ class UndoDeleteCallback extends bg {
     }
 
     @Override
-    public void a(Snackbar snackbar, int event) {
+    public void onDismissed(Snackbar snackbar, int event) {
         // Each snackbar callback releases one pending delete, and the overlay hides once none
         // remain.
         parent.pendingDeletes--;
         if (parent.pendingDeletes == 0) {
-            AlbumDetailActivity.hideOverlay(parent.activity.navigationOverlay);
+            AlbumDetailActivity.fadeOut(parent.activity.navigationOverlay);
         }
     }
 }

@@ -19,7 +19,7 @@ class ViewDetailsCallback implements SnapshotListener {
      * decides how it is passed.
      */
     @Override
-    public void openDetails(MediaSnapshot snapshot) {
+    public void onSnapshotSelected(MediaSnapshot snapshot) {
         GalleryApplication.logMessage(activity, "view_details");
 
         Intent intent = ItemDetailsActivity.createIntent(activity, snapshot);

@@ -85,7 +85,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
         // RESULT_CANCELED; only returnResult replaces it with RESULT_OK.
         setResult(Activity.RESULT_CANCELED);
 
-        if (PermissionChecker.getPermissionResult() == PermissionResult.PERMISSIONS_GRANTED) {
+        if (permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED) {
             if (savedInstanceState != null) {
                 // A restore was running when the previous instance saved state, so the progress
                 // dialog is shown again.
@@ -121,7 +121,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
         if (multiple) {
             selectItemAt(position);
         } else {
-            ListItem item = adapter.getItem(position);
+            ListItem item = adapter.getItemAt(position);
             if (item instanceof MediaSnapshot) {
                 MediaSnapshot imageSnapshot = (MediaSnapshot) item;
                 Set<MediaSnapshot> selected = new HashSet<>(1);
@@ -148,7 +148,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
         switch (item.getItemId()) {
             case R.id.action_attach:
                 result = true;
-                List<ListItem> albums = adapter.getSelection().getSelectedItems();
+                Set<MediaSnapshot> albums = adapter.getSelection().getSelected();
                 attachMedia(albums);
                 break;
         }
@@ -170,7 +170,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      */
     @Override public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         if (loadGroupMethod()) {
-            List<ListItem> items = adapter.getSelection().getSelectedItems();
+            Set<MediaSnapshot> items = adapter.getSelection().getSelected();
             int size = items.size();
             MenuItem attach = menu.findItem(R.id.action_attach);
             attach.setEnabled(size > 0);
@@ -222,8 +222,8 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
                 RestoreHelper.restoreCollection(this, selected);
                 // Items are loaded on the io scheduler and delivered on the main thread, where
                 // MediaRestoreSubscriber collects them.
-                GalleryApplication.getInstance().getMediaRepository()
-                    .loadMediaItems(selected)
+                GalleryApplication.getInstance().getModel()
+                    .getMediaList(selected)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MediaRestoreSubscriber(this, selected));

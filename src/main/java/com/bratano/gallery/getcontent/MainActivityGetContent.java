@@ -46,8 +46,8 @@ public class MainActivityGetContent extends MainActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fab.setVisibility(View.GONE);
-        drawerToggle.setIndicatorEnabled(false);
-        drawerToggle.setNavigationClickListener(new FinishClickListener(this));
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setToolbarNavigationClickListener(new FinishClickListener(this));
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         filterSelector = new FilterSelector(getIntent());
     }
@@ -84,7 +84,7 @@ public class MainActivityGetContent extends MainActivity {
     @Override
     public void onItemClick(int position) {
         Intent intent = getIntent();
-        long bucketId = albumAdapter.getBucketId(position);
+        long bucketId = albumAdapter.getItemId(position);
         // Forwards the caller's multi-select flag and MIME type so the detail screen filters and
         // selects the same way.
         boolean multipleSelection =

@@ -5,7 +5,7 @@ import com.bratano.gallery.model.MediaItem;
 /**
  * Caches details extracted for an item. Only local items are cached, keyed by the URI string.
  */
-class DetailCacheAction implements rx.b.b_2 {
+class DetailCacheAction implements rx.functions.Action1 {
 
     final MetadataCache cache;
     final MediaItem item;
@@ -16,7 +16,7 @@ class DetailCacheAction implements rx.b.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         cacheEntry((MediaDetails) o);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bratano.gallery.model.MediaItem;
 
-import rx.r;
+import rx.Subscriber;
 
-class DetailSubscriber implements rx.i {
+class DetailSubscriber implements rx.Observable.OnSubscribe {
 
     final MetadataCache owner;
     final Context context;
@@ -19,17 +19,17 @@ class DetailSubscriber implements rx.i {
     }
 
     @Override
-    public void a(Object o) {
-        emitDetail((r) o);
+    public void call(Object o) {
+        emitDetail((Subscriber) o);
     }
 
     /**
      * Extraction runs synchronously on whatever thread calls this. Its result is passed to the
      * subscriber before the no-argument call.
      */
-    public void emitDetail(r subscriber){
-        subscriber.a(MetadataExtractor.extract(context, item));
-        subscriber.a();
+    public void emitDetail(Subscriber subscriber){
+        subscriber.onNext(MetadataExtractor.extract(context, item));
+        subscriber.onCompleted();
     }
 
 }

@@ -122,7 +122,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
     smallImage = (ImageView) findViewById(R.id.small_image);
     thumbnailLoader = new ThumbnailLoader(this);
 
-    cache = GalleryApplication.getInstance().scheduleCacheCleanup();
+    cache = GalleryApplication.getInstance().getItemDetailManager();
     setupToolbar();
 
     // Without permission the progress bar is not shown here, and onStart skips loading too.
@@ -143,7 +143,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
       snapshot = bundle.getParcelable("EXTRA_MEDIA");
-      mediaItem = GalleryApplication.getInstance().getRepository().toMediaItem(snapshot);
+      mediaItem = GalleryApplication.getInstance().getModel().getItem(snapshot);
       mediaReceived = mediaItem != null;
     }
     return mediaReceived;
@@ -166,8 +166,8 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
-      actionBar.a(getString(R.string.exif_details));
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(getString(R.string.exif_details));
     }
   }
 
@@ -180,8 +180,8 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
       metadata = cache.getCachedDetails(mediaItem);
       if (metadata == null) {
         subscription =  cache.loadDetails(this, mediaItem)
-                            .b(Schedulers.newThread()).a(AndroidSchedulers.a())
-                            .a(new MetadataSubscriber(this));
+                            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new MetadataSubscriber(this));
       } else {
         hideProgress();
         populateViews();
@@ -228,7 +228,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
       if (metadata.getMediaItem() != null) {
         if (metadata.getThumbnail() != null) {
           smallImage.setImageBitmap(metadata.getThumbnail());
-        } else if (metadata.getMediaItem().getThumbnailUri() != null) {
+        } else if (metadata.getMediaItem().getUri1() != null) {
           showThumbnail(metadata.getMediaItem());
         } else {
           setThumbnailResource(R.drawable.ic_vector_error);

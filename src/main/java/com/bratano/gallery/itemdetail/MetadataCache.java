@@ -29,7 +29,7 @@ public class MetadataCache {
   }
 
   Observable loadDetails(Context context, MediaItem mediaItem) {
-    return Observable.a(new DetailSubscriber(this, context, mediaItem))
-                        .b(new DetailCacheAction(this, mediaItem));
+    return Observable.create(new DetailSubscriber(this, context, mediaItem))
+                        .doOnNext(new DetailCacheAction(this, mediaItem));
   }
 }

@@ -222,14 +222,14 @@ public class MetadataExtractor {
     if (scheme != null && scheme.toLowerCase().startsWith("http")) {
       // file isn't available so use the uri
       mediaDetails.fileName = mediaItem.getUri().toString();
-    } else if (mediaItem.hasStoredPath()) {
+    } else if (!TextUtils.isEmpty(mediaItem.getTitle())) {
       mediaDetails.path = mediaItem.getTitle();
       mediaDetails.fileName = mediaItem.getPath();
     } else {
       // Without an existing file, the URI path stands in for both path and name.
       if (file != null && file.exists()) {
         mediaDetails.path = file.getPath();
-        mediaDetails.fileName = FilenameUtils.e(mediaDetails.path);
+        mediaDetails.fileName = FilenameUtils.getName(mediaDetails.path);
       } else {
         // fall back to the uri
         mediaDetails.path = mediaItem.getUri().getPath();
@@ -263,7 +263,7 @@ public class MetadataExtractor {
   }
 
   private static void populateFromExifSubIfd(Metadata metadata, MediaDetails  mediaDetails) {
-    final Directory exifSubDirectory = metadata.b(ExifSubIFDDirectory.class);
+    final Directory exifSubDirectory = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory.class);
 
     if (exifSubDirectory == null) {
       Log2.debug(TAG, "populateFromExifSub - no exif metatadata");
@@ -275,8 +275,8 @@ public class MetadataExtractor {
     try {
       if (mediaDetails.width == null) {
         // exif image width and height
-        mediaDetails.width = exifSubDirectory.i(40962);
-        mediaDetails.height = exifSubDirectory.i(40963);
+        mediaDetails.width = exifSubDirectory.getLong(40962);
+        mediaDetails.height = exifSubDirectory.getLong(40963);
       }
     } catch (MetadataException e) {
       Log2.error(TAG, "Could not read resolution metadata from exif: " + e.getMessage());
@@ -285,7 +285,7 @@ public class MetadataExtractor {
     // "" defaults count as unset; a missing tag sets the field to null.
     if (TextUtils.isEmpty(mediaDetails.aperture)) {
       // f-number
-      mediaDetails.aperture = exifSubDirectory.n(33437);
+      mediaDetails.aperture = exifSubDirectory.getString(33437);
       if (mediaDetails.aperture != null) {
         mediaDetails.aperture = "f/" + mediaDetails.aperture;
       }
@@ -293,7 +293,7 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.exposureTime)) {
       // exposure time
-      Float exposureTime = exifSubDirectory.h(33434);
+      Float exposureTime = exifSubDirectory.getFloatObject(33434);
       if (exposureTime != null) {
         mediaDetails.exposureTime = formatExposureTime(exposureTime);
       }
@@ -301,7 +301,7 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.iso)) {
       // iso equivalent
-      mediaDetails.iso = exifSubDirectory.n(34855);
+      mediaDetails.iso = exifSubDirectory.getString(34855);
       if (mediaDetails.iso != null) {
         mediaDetails.iso = "ISO" + mediaDetails.iso;
       }
@@ -309,7 +309,7 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.focalLength)) {
       // focal length
-      mediaDetails.focalLength = exifSubDirectory.n(37386);
+      mediaDetails.focalLength = exifSubDirectory.getString(37386);
       if (mediaDetails.focalLength != null) {
         mediaDetails.focalLength += " mm";
       }
@@ -318,15 +318,15 @@ public class MetadataExtractor {
      // A date from MediaStore or the file wins; EXIF dates only fill in when both were missing.
      if (mediaDetails.dateTaken == null) {
       // original date/time, then digitized date/time
-      mediaDetails.dateTaken = exifSubDirectory.k(36867);
+      mediaDetails.dateTaken = exifSubDirectory.getDate(36867);
       if (mediaDetails.dateTaken == null) {
-        mediaDetails.dateTaken = exifSubDirectory.k(36868);
+        mediaDetails.dateTaken = exifSubDirectory.getDate(36868);
       }
     }
   }
 
   private static void populateFromGps(Metadata metadata, MediaDetails  mediaDetails) {
-    final Directory gpsDirectory = metadata.b(GpsDirectory.class);
+    final Directory gpsDirectory = metadata.getFirstDirectoryOfType(GpsDirectory.class);
     if (gpsDirectory == null) {
       Log2.debug(TAG, "populateFromGPS - no exif metatadata");
       return;
@@ -337,10 +337,10 @@ public class MetadataExtractor {
     if (mediaDetails.latitude == null) {
       try {
         GpsDirectory gd = (GpsDirectory) gpsDirectory;
-        GeoLocation latLon = gd.d();
+        GeoLocation latLon = gd.getGeoLocation();
 
-        mediaDetails.latitude = (float)latLon.a();
-        mediaDetails.longitude = (float)latLon.b();
+        mediaDetails.latitude = (float)latLon.getLatitude();
+        mediaDetails.longitude = (float)latLon.getLongitude();
       } catch (Exception e) {
         Log2.warn(TAG, "Could not read GPS metadata from EXIF: " + e.getMessage());
       }
@@ -395,7 +395,7 @@ public class MetadataExtractor {
   }
 
   private static void populateFromExifIfd0(Metadata metadata, MediaDetails mediaDetails) {
-    final Directory exifIfd0Directory = metadata.b(ExifIFD0Directory.class);
+    final Directory exifIfd0Directory = metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
     if (exifIfd0Directory == null) {
       Log2.debug(TAG, "populateFromExifD0 - no exif metatadata");
       return;
@@ -403,17 +403,17 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.cameraMake)) {
       // make
-      mediaDetails.cameraMake = exifIfd0Directory.n(271);
+      mediaDetails.cameraMake = exifIfd0Directory.getString(271);
     }
 
     if (TextUtils.isEmpty(mediaDetails.cameraModel)) {
       // model
-      mediaDetails.cameraModel = exifIfd0Directory.n(272);
+      mediaDetails.cameraModel = exifIfd0Directory.getString(272);
     }
   }
 
   private static void populateFromJpegHeader(Metadata metadata, MediaDetails  mediaDetails) {
-    final Directory jpegDirectory = metadata.b(JpegDirectory.class);
+    final Directory jpegDirectory = metadata.getFirstDirectoryOfType(JpegDirectory.class);
     if (jpegDirectory == null) {
       Log2.debug(TAG, "populateFromJpeg - no exif metatadata");
       return;
@@ -423,8 +423,8 @@ public class MetadataExtractor {
       try {
         // this is not the width specified in Exif data (although it usually should be the same)
         // this is the actual visible resolution of the image (since jpeg data itself can be clipped)
-        mediaDetails.width = jpegDirectory.i(3);
-        mediaDetails.height = jpegDirectory.i(1);
+        mediaDetails.width = jpegDirectory.getLong(3);
+        mediaDetails.height = jpegDirectory.getLong(1);
       } catch (MetadataException e) {
         Log2.error(TAG, "Could not read resolution metadata from Jpeg metadata: " + e.getMessage());
       }

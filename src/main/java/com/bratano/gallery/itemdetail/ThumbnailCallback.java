@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import com.squareup.picasso.Callback;
 
 /**
- * Makes the map view visible and clickable only in a(); b() leaves it as the layout has it.
+ * Makes the map view visible and clickable only in onSuccess(); onError() leaves it as the layout
+ * has it.
  */
 class ThumbnailCallback implements Callback {
 
@@ -23,12 +24,12 @@ class ThumbnailCallback implements Callback {
   }
 
   @Override
-  public void a() {
+  public void onSuccess() {
     thumbnailView.setOnClickListener(clickListener);
     thumbnailView.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void b() {
+  public void onError() {
   }
 };

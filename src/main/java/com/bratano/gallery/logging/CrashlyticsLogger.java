@@ -58,7 +58,7 @@ public class CrashlyticsLogger implements Logger {
    * Every priority, verbose and debug included, reaches this call; no level is filtered here.
    */
   private void pushMessage(String msg) {
-	com.crashlytics.android.a_2.a(msg);
+	com.crashlytics.android.Crashlytics.log(msg);
   }
 
   /**

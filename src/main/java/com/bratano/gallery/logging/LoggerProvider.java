@@ -8,7 +8,7 @@ public class LoggerProvider {
 
   public LoggerProvider() {
 	// Decided once per provider instance; Log2 creates a single one.
-	if (GalleryApplication.isCrashlyticsEnabled()) {
+	if (GalleryApplication.isNextbitDevice()) {
 	  logger = new CrashlyticsLogger();
 	}
 	else {

@@ -68,6 +68,6 @@ public class ActionModeTitleView extends FrameLayout implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        actionMenu.c();
+        actionMenu.show();
     }
 }

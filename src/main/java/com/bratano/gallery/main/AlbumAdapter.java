@@ -49,7 +49,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             items = Collections.emptyList();
         }
 
-        a(0, items.size());
+        notifyItemRangeChanged(0, items.size());
     }
 
     @Override
@@ -96,9 +96,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         int itemHeight;
 
         if (MediaUtils.isLandscape(context)) {
-            // In landscape, a holder whose e() returns 0 takes the full parent height and every
+            // In landscape, a holder at adapter position 0 takes the full parent height and every
             // other holder takes half.
-            boolean firstOrLast = holder.e() == 0;
+            boolean firstOrLast = holder.getAdapterPosition() == 0;
 
             if (firstOrLast) {
                 itemHeight = height;
@@ -106,9 +106,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 itemHeight = height / 2;
             }
         } else {
-            // In portrait, heights alternate in pairs: e() values 0 and 1 are tall, 2 and 3
+            // In portrait, heights alternate in pairs: positions 0 and 1 are tall, 2 and 3
             // normal, 4 and 5 tall (5 / 2 = 2, 2 % 2 = 0).
-            boolean tallAlbum = ((holder.e() / 2) % 2) == 0;
+            boolean tallAlbum = ((holder.getAdapterPosition() / 2) % 2) == 0;
 
             int heightDimenRes;
 

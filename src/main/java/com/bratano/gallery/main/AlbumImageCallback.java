@@ -18,7 +18,7 @@ class AlbumImageCallback extends LoggingSubscriber {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         onImageLoaded((MediaItem) o);
     }
 
@@ -38,12 +38,12 @@ class AlbumImageCallback extends LoggingSubscriber {
 
             albumView.showAlbumName(media);
 
-            // The camera bucket goes through loadCameraImage; every other bucket uses
-            // loadAlbumImage.
+            // The camera bucket goes through bindFullImage; every other bucket uses
+            // bindThumbnail.
             if (albumView.bucket.getBucketId() == MediaBucket.cameraBucketId) {
-                albumView.sizeHelper.loadCameraImage(albumView.image, media);
+                albumView.sizeHelper.bindFullImage(albumView.image, media);
             } else {
-                albumView.sizeHelper.loadAlbumImage(albumView.image, media);
+                albumView.sizeHelper.bindThumbnail(albumView.image, media);
             }
         }
     }

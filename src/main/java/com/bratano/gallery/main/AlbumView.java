@@ -21,7 +21,7 @@ import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.util.MediaHost;
 import com.bratano.gallery.util.MediaUtils;
 import com.bratano.gallery.util.ThumbnailLoader;
-import com.squareup.picasso.ak;
+import com.squareup.picasso.Picasso;
 
 import rx.schedulers.Schedulers;
 
@@ -36,14 +36,14 @@ class AlbumView extends FrameLayout implements MediaHost {
     @Bind(R.id.image) ImageView image;
 
     private final MediaRepository repository;
-    private rx.s loadSubscription;
+    private rx.Subscription loadSubscription;
 
     ThumbnailLoader sizeHelper;
     boolean dataLoaded;
     MediaBucket bucket;
     private int position;
 
-    private final rx.m loadSubscriber = new AlbumImageCallback(this);
+    private final rx.Observer loadSubscriber = new AlbumImageCallback(this);
 
     public AlbumView(Context context) {
         this(context, null);
@@ -61,7 +61,7 @@ class AlbumView extends FrameLayout implements MediaHost {
         LayoutInflater.from(getContext()).inflate(R.layout.item_album, this, true);
         ButterKnife.bind(this);
 
-        repository = GalleryApplication.getInstance().getRepository();
+        repository = GalleryApplication.getInstance().getModel();
         sizeHelper = new ThumbnailLoader(this);
         // Covers are requested at 512x512 whatever the cell size.
         sizeHelper.setThumbWidth(512);
@@ -102,7 +102,7 @@ class AlbumView extends FrameLayout implements MediaHost {
             // Drop the old cover load before rebinding, so a late result for the previous bucket
             // cannot land in this cell.
             MediaUtils.unsubscribeQuietly(loadSubscription);
-            ak.a(getContext()).a(image);
+            Picasso.with(getContext()).cancelRequest(image);
 
             this.bucket = bucket;
             position = bucketIndex;
@@ -125,12 +125,12 @@ class AlbumView extends FrameLayout implements MediaHost {
     private void loadCover(){
         MediaSnapshot snapshot = bucket.getFirstMedia();
         // Loading runs on the io scheduler. The result goes to the shared loadSubscriber.
-        loadSubscription = repository.loadMedia(snapshot).b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(loadSubscriber);
+        loadSubscription = repository.getMedia(snapshot).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(loadSubscriber);
     }
 
-    private void showAlbumName(MediaItem mediaItem) {
+    void showAlbumName(MediaItem mediaItem) {
         String name;
         // The camera bucket shows a localized display name instead of the item's own name.
         if (mediaItem.getBucketId() == MediaBucket.cameraBucketId){

@@ -16,8 +16,8 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public AlbumViewHolder(AlbumView albumView, ItemActionListener listener) {
         super(albumView);
         this.albumView = albumView;
-        // The holder handles clicks on its own view and forwards only those made while e() is not
-        // -1.
+        // The holder handles clicks on its own view and forwards only those made while
+        // getAdapterPosition() is not -1.
         this.albumView.setOnClickListener(this);
         this.clickListener = listener;
     }
@@ -25,9 +25,9 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnC
     @Override
     public void onClick(View v) {
         // -1 means the holder has no position
-        if (e() != -1) {
-            // The listener receives the value of e().
-            clickListener.onItemClick(e());
+        if (getAdapterPosition() != -1) {
+            // The listener receives the value of getAdapterPosition().
+            clickListener.onItemClick(getAdapterPosition());
         }
     }
 }

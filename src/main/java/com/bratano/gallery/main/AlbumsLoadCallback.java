@@ -21,7 +21,7 @@ class AlbumsLoadCallback extends LoggingSubscriber {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         onAlbumsLoaded((BucketCollection) o);
     }
 
@@ -37,17 +37,17 @@ class AlbumsLoadCallback extends LoggingSubscriber {
 
         // Both sections are hidden first, so after a reload they reappear only if a matching
         // bucket is still present.
-        activity.navDrawer.hideSection(NavSection.Burst);
-        activity.navDrawer.hideSection(NavSection.Panorama);
+        activity.navDrawer.hideItem(NavSection.Burst);
+        activity.navDrawer.hideItem(NavSection.Panorama);
 
         activity.albumAdapter.setAlbums(buckets);
 
         for (MediaBucket bucket : buckets) {
             if (bucket.getBucketId() == MediaBucket.burstBucketId) {
-                activity.navDrawer.showSection(NavSection.Burst);
+                activity.navDrawer.showItem(NavSection.Burst);
             }
             if (bucket.getBucketId() == MediaBucket.panoramaBucketId) {
-                activity.navDrawer.showSection(NavSection.Panorama);
+                activity.navDrawer.showItem(NavSection.Panorama);
             }
         }
 

@@ -21,7 +21,7 @@ class BackgroundBlurCallback extends LoggingSubscriber {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onNext(Object o) {
         loadBackground((MediaItem) o);
     }
 
@@ -38,16 +38,16 @@ class BackgroundBlurCallback extends LoggingSubscriber {
             BlurAndDarkenTransformation transformation = new BlurAndDarkenTransformation(activity, uri);
             // The 512 by 512 size appears here, in the request below and in BackgroundBlurTarget;
             // keep all of them in step.
-            ThumbnailLoadCallback listener = new ThumbnailLoadCallback(GalleryApplication.getInstance().getMediaManager(), media,
+            ThumbnailLoadCallback listener = new ThumbnailLoadCallback(GalleryApplication.getInstance().getModel(), media,
                         512, 512,
                         new BackgroundBlurTarget(this, uri, transformation));
 
             Picasso
                     .with(activity)
                     .load(uri)
-                    .a()
-                    .e()
-                    .a(512, 512)
+                    .noPlaceholder()
+                    .centerCrop()
+                    .resize(512, 512)
                     .transform(transformation)
                     .into(activity.backgroundImage, listener);
         }

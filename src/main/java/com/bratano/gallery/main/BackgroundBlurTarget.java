@@ -37,9 +37,9 @@ class BackgroundBlurTarget implements ThumbnailListener {
         Picasso
                 .with(parent.activity)
                 .load(uri)
-                .a()
-                .e()
-                .a(512, 512)
+                .noPlaceholder()
+                .centerCrop()
+                .resize(512, 512)
                 .transform(target)
                 .into(parent.activity.backgroundImage);
     }

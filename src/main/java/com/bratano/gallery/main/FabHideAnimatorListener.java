@@ -1,12 +1,13 @@
 package com.bratano.gallery.main;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Sets the state of the FAB after an animation hides it
  */
-class FabHideAnimatorListener extends SimpleAnimatorListener {
+class FabHideAnimatorListener extends AnimatorListenerAdapter {
     final NextbitFAB fab;
 
     FabHideAnimatorListener(NextbitFAB fab) {

@@ -1,11 +1,12 @@
 package com.bratano.gallery.main;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Sets the state of the FAB as after showing
  */
-class FabShowAnimatorListener extends SimpleAnimatorListener {
+class FabShowAnimatorListener extends AnimatorListenerAdapter {
     final NextbitFAB fab;
 
     FabShowAnimatorListener(NextbitFAB fab) {

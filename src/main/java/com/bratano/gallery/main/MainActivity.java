@@ -53,12 +53,12 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
     @Bind(R.id.albums) RecyclerView albumsRecyclerView;
     @Bind(R.id.emptyView) View emptyView;
 
-    protected android.support.v7.a.e drawerToggle;
+    protected android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     protected AlbumAdapter albumAdapter;
-    private rx.s albumsSubscription;
-    private rx.s backgroundSubscription;
+    private rx.Subscription albumsSubscription;
+    private rx.Subscription backgroundSubscription;
 
-    private final rx.m albumsSubscriber = new AlbumsLoadCallback(this);
+    private final rx.Observer albumsSubscriber = new AlbumsLoadCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,10 +76,10 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        android.support.v7.a.a_2 actionBar = g();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.drawer_albums);
+            actionBar.setTitle(R.string.drawer_albums);
         }
     }
 
@@ -87,9 +87,9 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
         navDrawer.setOnDrawerActionListener(this);
 
         drawerToggle = new MainDrawerToggle(this, drawerLayout, toolbar);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
-        drawerLayout.a(new NavDrawerListener(this));
+        drawerLayout.addDrawerListener(new NavDrawerListener(this));
     }
 
     private void setupRecyclerView() {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
         super.onConfigurationChanged(newConfig);
 
         if (drawerToggle != null)
-            drawerToggle.a(newConfig);
+            drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -133,12 +133,12 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
         // Albums load only once storage permission is granted. Any previous load is cancelled
         // first, so each start keeps a single active subscription. No io scheduler is applied
         // here, unlike the loadMedia calls.
-        if (permissionHelper.getPermissionResult() == PermissionResult.PERMISSIONS_GRANTED) {
+        if (permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED) {
             MediaUtils.unsubscribeQuietly(albumsSubscription);
 
-            albumsSubscription = GalleryApplication.getInstance().getRepository().loadBuckets().a(rx.a.b.a_2.a()).a(albumsSubscriber);
+            albumsSubscription = GalleryApplication.getInstance().getModel().getSnapshots().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(albumsSubscriber);
             if (drawerToggle != null) {
-                drawerToggle.a();
+                drawerToggle.syncState();
                 toolbar.setNavigationIcon(R.drawable.cab_menu_icon);
             }
         }
@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
     private void updateFabVisibility() {
         // Only acts when the current visibility disagrees with camera availability.
         if (fab.getVisibility() == View.INVISIBLE && isCameraAvailable()) {
-            fab.a();
+            fab.show();
         } else if (fab.getVisibility() == View.VISIBLE && !isCameraAvailable()) {
-            fab.b();
+            fab.hide();
         }
     }
 
@@ -232,10 +232,10 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
         if (intent != null)
             startActivity(intent);
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
-    private void updateBackground(List<MediaBucket> data) {
+    void updateBackground(List<MediaBucket> data) {
         // A null or empty list, or a first bucket with no first media, hides the background.
         // Otherwise the previous background load is cancelled before a new one starts.
         if (data != null && !data.isEmpty()) {
@@ -245,21 +245,29 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
             } else {
                 backgroundImage.setVisibility(View.VISIBLE);
                 MediaUtils.unsubscribeQuietly(backgroundSubscription);
-                backgroundSubscription = GalleryApplication.getInstance().getRepository().loadMedia(snapshot)
-                        .b(Schedulers.io())
-                        .a(rx.a.b.a_2.a())
-                        .a(new BackgroundBlurCallback(this));
+                backgroundSubscription = GalleryApplication.getInstance().getModel().getMedia(snapshot)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new BackgroundBlurCallback(this));
             }
         } else {
             backgroundImage.setVisibility(View.GONE);
         }
     }
 
+    /**
+     * The album grid shows a list: the screen is reported to the system as fully drawn (the
+     * system keeps the first report only).
+     */
+    void onAlbumsDisplayed() {
+        reportFullyDrawn();
+    }
+
     @Override
     public void onItemClick(int position) {
         // The adapter maps the position to a bucket id. That id is used for both the log entry and
         // the detail intent.
-        long bucketId = albumAdapter.getBucketId(position);
+        long bucketId = albumAdapter.getItemId(position);
 
         GalleryApplication.logFormattedMessage(this, "open_album", "album", bucketId);
 

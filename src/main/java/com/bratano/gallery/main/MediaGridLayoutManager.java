@@ -13,8 +13,8 @@ class MediaGridLayoutManager extends GridLayoutManager {
         // one.
         super(context, 5);
 
-        b(0);
-        a(2);
+        setOrientation(0);
+        setSpanCount(2);
         setSpanSizeLookup(new HeaderSpanSizeLookup());
     }
 }

@@ -17,7 +17,7 @@ class NavDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     /**
-     * Only a(View) reacts. Slide, b(View) and state changes are ignored.
+     * Only onDrawerOpened reacts. Slide, onDrawerClosed and state changes are ignored.
      */
     @Override
     public void onDrawerSlide(View view, float v) {
@@ -25,12 +25,12 @@ class NavDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void a(View view) {
+    public void onDrawerOpened(View view) {
         GalleryApplication.logMessage(activity, "open_hamburger");
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 

@@ -51,7 +51,7 @@ public class NextbitFAB extends FloatingActionButton {
      * Show the FloatingActionButton with an animation
      */
     @Override
-    public void a() {
+    public void show() {
         int visibility = getVisibility();
         boolean isOrWillBeShown = visibility == View.VISIBLE;
 
@@ -84,7 +84,7 @@ public class NextbitFAB extends FloatingActionButton {
      * Hide the FloatingActionButton with an animation
      */
     @Override
-    public void b() {
+    public void hide() {
         int visibility = getVisibility();
         boolean isOrWillBeHidden = visibility != View.VISIBLE;
 

@@ -46,7 +46,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
     Subscription subscription;
 
     MediaPresenterImpl() {
-        restorer = GalleryApplication.getInstance().initCrashlytics();
+        restorer = GalleryApplication.getInstance().getMediaRestorer();
     }
 
     @Override
@@ -170,15 +170,15 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
     }
 
     @Override
-    public void onDeleteConfirmed(DialogInterface dialog, Collection<MediaSnapshot> snapshots) {
+    public void onDeleteConfirmed(DialogInterface dialog, Collection snapshots) {
         requireCallback(deleteView);
         deleteView.showDeleting();
         // The delete runs on a new thread. Results are delivered on the main thread so
         // DeleteCallback can update the view.
         GalleryApplication
                 .getInstance()
-                .getDataSource()
-                .deleteAll(snapshots)
+                .getMediaDeleter()
+                .delete(snapshots)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteCallback(this, snapshots));

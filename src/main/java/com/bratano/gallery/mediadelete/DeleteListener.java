@@ -1,5 +1,7 @@
 package com.bratano.gallery.mediadelete;
 
+import com.bratano.gallery.model.MediaSnapshot;
+
 import java.util.Collection;
 
 import rx.Scheduler;
@@ -17,5 +19,5 @@ public abstract class DeleteListener {
     }
 
     public abstract void onError(MediaDeleteException error);
-    public abstract void onDeleted(Collection medias);
+    public abstract void onDeleted(Collection<MediaSnapshot> medias);
 }

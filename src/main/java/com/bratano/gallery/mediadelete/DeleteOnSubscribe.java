@@ -38,7 +38,7 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
 
         try {
             // Every snapshot is marked before any deletion starts.
-            deleter.repository.markDeleting(snapshots);
+            deleter.repository.onItemsAdded(snapshots);
 
             // In-cloud snapshots go through the trashed path first, which later runs deleteEach
             // over the full list.
@@ -64,10 +64,10 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
 
     private void deleteTrashed(Subscriber subscriber, Collection snapshots,
                                List deletedIds, int snapshotCount, Collection trashedSnapshots) {
-        deleter.repository.deleteTrashedMedias(trashedSnapshots)
-                .b(Schedulers.immediate())
-                .a(Schedulers.immediate())
-                .a(new TrashedSnapshotCollector(this, subscriber, snapshots,
+        deleter.repository.getMediaList(trashedSnapshots)
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
+                .subscribe(new TrashedSnapshotCollector(this, subscriber, snapshots,
                         deletedIds, snapshotCount));
     }
 
@@ -77,10 +77,10 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
         // it reach snapshotCount.
         final int[] deletedCount = new int[]{0};
         for (final Object snapshot : snapshots) {
-            deleter.repository.deleteMedia((MediaSnapshot) snapshot)
-                    .b(Schedulers.immediate())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new DeleteResultCollector(this, deletedCount, snapshotCount, deletedIds, subscriber, snapshots));
+            deleter.repository.loadSnapshot((MediaSnapshot) snapshot)
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DeleteResultCollector(this, deletedCount, snapshotCount, deletedIds, subscriber, snapshots));
         }
     }
 
@@ -88,7 +88,7 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
         // A HashSet, so equal snapshots count once.
         final Collection trashed = new HashSet<>();
         for (final Object snapshot : snapshots) {
-            if (((MediaSnapshot) snapshot).isInCloud()) {
+            if (((MediaSnapshot) snapshot).isNextbit()) {
                 trashed.add(snapshot);
             }
         }

@@ -39,13 +39,13 @@ class DeleteResultCollector extends LoggingSubscriber {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         if (deletedCount[0] == snapshotCount) {
             // Success needs every snapshot reported deleted; e.g. 3 snapshots with 2 deleted ends
             // in an error.
             if (deletedIds.size() == snapshotCount) { // Got results
                 this.subscriber.onNext(deletedIds);
-                this.subscriber.a();
+                this.subscriber.onCompleted();
                 owner.deleter.notifySuccess(deletedIds);
             }
             else {

@@ -14,7 +14,7 @@ class DeleteRetryAction extends LoggingSubscriber {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         collector.owner.deleteEach(collector.subscriber,
                 collector.snapshots, collector.deletedIds, collector.snapshotCount);
     }

@@ -35,9 +35,9 @@ public class MediaDeleter {
 
     public static int getDeleteMessage(MediaSnapshot snapshot) {
         if (snapshot.isImage()) {
-            return snapshot.isInCloud() ? R.string.delete_photo_message_everywhere : R.string.delete_photo_message;
+            return snapshot.isNextbit() ? R.string.delete_photo_message_everywhere : R.string.delete_photo_message;
         } else {
-            return snapshot.isInCloud() ? R.string.delete_video_message_everywhere : R.string.delete_video_message;
+            return snapshot.isNextbit() ? R.string.delete_video_message_everywhere : R.string.delete_video_message;
         }
     }
 
@@ -51,7 +51,7 @@ public class MediaDeleter {
         }
 
         for (Object media : medias) {
-            if (((MediaSnapshot) media).isInCloud()) {
+            if (((MediaSnapshot) media).isNextbit()) {
                 return R.string.delete_files_message_everywhere;
             }
         }
@@ -91,29 +91,29 @@ public class MediaDeleter {
         // Snapshots stay ignored for one more second after the outcome, even with no listener set.
         ignoreSnapshotsFor(1, snapshots);
         if (listener != null) {
-            Observable.b()
-                    .b(Schedulers.immediate())
-                    .a(listener.getSubscription())
-                    .a(new NotifyErrorAction(this, error));
+            Observable.empty()
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(listener.getSubscription())
+                    .subscribe(new NotifyErrorAction(this, error));
         }
     }
 
     final void notifySuccess(Collection medias) {
         ignoreSnapshotsFor(1, medias);
         if (listener != null) {
-            Observable.b()
-                    .b(Schedulers.immediate())
-                    .a(listener.getSubscription())
-                    .a(new NotifySuccessAction(this, medias));
+            Observable.empty()
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(listener.getSubscription())
+                    .subscribe(new NotifySuccessAction(this, medias));
         }
     }
 
     // Stops ignoring the given snapshots after the given number of seconds
     private void ignoreSnapshotsFor(int time, Collection snapshots) {
-        Observable.b(snapshots)
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .b(time, TimeUnit.SECONDS)
-                .a(new StopIgnoringAction(this));
+        Observable.just(snapshots)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .delay(time, TimeUnit.SECONDS)
+                .subscribe(new StopIgnoringAction(this));
     }
 }

@@ -16,7 +16,7 @@ class NotifyErrorAction extends LoggingSubscriber {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         this.deleter.listener.onError(error);
     }
 }

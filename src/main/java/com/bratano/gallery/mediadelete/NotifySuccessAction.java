@@ -18,7 +18,7 @@ class NotifySuccessAction extends LoggingSubscriber {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         deleter.listener.onDeleted(deleted);
     }
 }

@@ -23,6 +23,6 @@ class StopIgnoringAction extends LoggingSubscriber {
 
     public void stopIgnoring(Collection snapshots) {
         Log2.debug(MediaDeleter.TAG, "Stop ignoring snapshots: " + snapshots);
-        deleter.repository.stopIgnoringSnapshots(snapshots);
+        deleter.repository.onItemsRemoved(snapshots);
     }
 }

@@ -49,7 +49,7 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // Only results with a remote id are rebuilt as cloud snapshots.
         Collection cloudSnapshots = new HashSet<>();
         for (final Object o : results) {
@@ -63,10 +63,10 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
         // With no remote ids the cloud call is skipped and deleteEach runs at once; otherwise
         // DeleteRetryAction continues.
         if (!cloudSnapshots.isEmpty()) {
-            owner.deleter.repository.deleteCloudMedias(cloudSnapshots)
-                    .b(Schedulers.immediate())
-                    .a(Schedulers.immediate())
-                    .a(new DeleteRetryAction(this));
+            owner.deleter.repository.loadSnapshots(cloudSnapshots)
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(Schedulers.immediate())
+                    .subscribe(new DeleteRetryAction(this));
         } else {
             owner.deleteEach(subscriber, snapshots, deletedIds, snapshotCount);
         }

@@ -16,11 +16,11 @@ class CleanupAction implements Action0 {
 
     @Override
     public void call() {
-        // Deletes local copies only for ids whose restore never finished, and only while cleanup
-        // is enabled.
+        // Cancels the restore (and so its local copy) only for ids whose restore never finished,
+        // and only while cleanup is enabled.
         if (restorer.cleanupEnabled) {
             for (final Long id : (ArrayList<Long>) restoredIds) {
-                restorer.repository.deleteLocalCopy(id);
+                restorer.repository.cancelRestore(id);
             }
         }
     }

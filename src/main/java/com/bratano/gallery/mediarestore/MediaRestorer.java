@@ -38,6 +38,6 @@ public class MediaRestorer {
 
         // Both share the unfinished-id list.
         return Observable.create(new RestoreAllSubscribe(this, subjectMedias, subjectUnsafeIds))
-                .b(new CleanupAction(this, subjectUnsafeIds));
+                .doOnUnsubscribe(new CleanupAction(this, subjectUnsafeIds));
     }
 }

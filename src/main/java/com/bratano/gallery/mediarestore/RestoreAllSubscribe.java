@@ -38,18 +38,18 @@ class RestoreAllSubscribe implements Observable.OnSubscribe {
 
         for (final Object o : medias) {
             final MediaItem media = (MediaItem) o;
-            // With cleanup disabled, every item is started regardless of subscriber.c().
-            if (restorer.cleanupEnabled && subscriber.c()) {
+            // With cleanup disabled, every item is started regardless of isUnsubscribed().
+            if (restorer.cleanupEnabled && subscriber.isUnsubscribed()) {
                 break;
             }
 
             if (!media.isLocal()) {
                 // Recorded before the restore starts so cleanup covers it if it never finishes.
                 restoredIds.add(media.getId());
-                restorer.repository.restoreMedia(media)
-                        .b(Schedulers.immediate())
-                        .a(Schedulers.immediate())
-                        .a(new RestoreItemAction(this, media, counter, failures, subscriber));
+                restorer.repository.restore(media)
+                        .subscribeOn(Schedulers.immediate())
+                        .observeOn(Schedulers.immediate())
+                        .subscribe(new RestoreItemAction(this, media, counter, failures, subscriber));
             }
             else {
                 // Local items succeed at once with an empty time range and count toward the total.
@@ -59,7 +59,7 @@ class RestoreAllSubscribe implements Observable.OnSubscribe {
                         // This path carries no failure map and is never recoverable.
                         subscriber.onError(new CouldNotRestoreAllFiles());
                     } else {
-                        subscriber.a();
+                        subscriber.onCompleted();
                     }
                     break;
                 }

@@ -38,7 +38,7 @@ class RestoreItemAction extends LoggingSubscriber {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // Finishing in either outcome takes the id off the unfinished list, so cleanup keeps it.
         owner.restoredIds.remove(Long.valueOf(media.getId()));
         if (counter.incrementAndGet() == owner.medias.size()) {
@@ -46,7 +46,7 @@ class RestoreItemAction extends LoggingSubscriber {
                 // Earlier failures make the batch fail as non-recoverable.
                 subscriber.onError(new CouldNotRestoreAllFiles(false, this.failures));
             } else {
-                subscriber.a();
+                subscriber.onCompleted();
             }
         }
     }
@@ -67,7 +67,7 @@ class RestoreItemAction extends LoggingSubscriber {
             // it.
             boolean recoverable = false;
             if (error instanceof RestoreFailedResultException) {
-                recoverable = ((RestoreFailedResultException) error).getResult().isRecoverable();
+                recoverable = ((RestoreFailedResultException) error).getResult().isCanceled();
             }
             subscriber.onError(new CouldNotRestoreAllFiles(recoverable, failures));
         }

@@ -24,8 +24,8 @@ public class TrackingMediaRestorer extends MediaRestorer {
         // Added before the restore starts; completion or error removes it again.
         restoringMedias.add(media);
         return super.restore(media)
-                .a(new RemoveOnCompleteAction(this, media))
-                .a(new RemoveOnErrorAction(this, media));
+                .doOnCompleted(new RemoveOnCompleteAction(this, media))
+                .doOnError(new RemoveOnErrorAction(this, media));
     }
 
     public boolean isRestoring(MediaItem mediaItem) {

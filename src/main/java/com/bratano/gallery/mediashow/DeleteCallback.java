@@ -8,7 +8,7 @@ import com.bratano.gallery.mediaactions.TrashView;
 import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.mediadelete.MediaDeleteInProgressException;
 import com.bratano.gallery.util.DeleteDialogCallback;
-import com.squareup.picasso.ak;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.ax;
 
 import java.util.Collection;
@@ -29,17 +29,17 @@ class DeleteCallback implements TrashView
   public void confirmDelete(Collection snapshots, DeleteDialogCallback deleteDialogCallback)
   {
     GalleryApplication.logMessage(activity, "request_delete");
-    activity.instanceStateHelper.createDeleteDialog(activity, snapshots, deleteDialogCallback);
+    activity.instanceStateHelper.showDeleteDialog(activity, snapshots, deleteDialogCallback);
   }
 
   @Override
-  public void showDeleteProgress()
+  public void showDeleting()
   {
 
   }
 
   @Override
-  public void hideDeleteProgress()
+  public void dismiss()
   {
 
   }
@@ -47,12 +47,12 @@ class DeleteCallback implements TrashView
   @Override
   public void onDeleted(Collection snapshots)
   {
-    ax.a(ak.a(activity.getContext()));
+    ax.a(Picasso.with(activity.getContext()));
     activity.cancelAutoHide();
   }
 
   @Override
-  public void onDeleteError(Throwable t)
+  public void showError(Throwable t)
   {
     // Only a delete already in progress gets a toast; any other error is dropped without a
     // message.

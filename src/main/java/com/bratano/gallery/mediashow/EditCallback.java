@@ -13,7 +13,7 @@ import com.bratano.gallery.mediarestore.CouldNotRestoreAllFiles;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.util.DialogFactory;
 import com.bratano.gallery.util.IntentFactory;
-import com.squareup.picasso.ak;
+import com.squareup.picasso.Picasso;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -29,13 +29,13 @@ class EditCallback implements SaveView
   }
 
   @Override
-  public void showEditInProgress()
+  public void showNotAvailable()
   {
     DialogFactory.createEditInProgressDialog(activity).show();
   }
 
   @Override
-  public void showNoNetwork()
+  public void showNetworkError()
   {
     DialogFactory.showNoNetworkAlert(activity);
   }
@@ -43,7 +43,7 @@ class EditCallback implements SaveView
   @Override
   public void hideProgress()
   {
-    activity.d();
+    activity.supportInvalidateOptionsMenu();
   }
 
   @Override
@@ -53,13 +53,13 @@ class EditCallback implements SaveView
   }
 
   @Override
-  public void onActionFailed()
+  public void showDownloading()
   {
-    activity.onMediaActionFailed();
+    activity.stopCurrentItem();
   }
 
   @Override
-  public void startEditing(MediaItem mediaItem, File destination)
+  public void onSaved(MediaItem mediaItem, File destination)
   {
     GalleryApplication.logMessage(activity, "request_edit");
     // The destination path goes into the state title, so it is parcelled with the state across
@@ -70,19 +70,19 @@ class EditCallback implements SaveView
     // recognized.
     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
       FilenameUtils.getExtension(destination.getAbsolutePath()));
-    File tmpFile = GalleryApplication.getFileManager().getOutputFile(mediaItem);
+    File tmpFile = GalleryApplication.getFileManager().createTimestampedEditFile(mediaItem);
     Intent editIntent = IntentFactory.createEditIntent(activity, Uri.fromFile(destination), Uri
       .fromFile(tmpFile), mimeType);
     // Request code 100 must match the code checked when the edit result comes back.
     activity.startActivityForResult(editIntent, 100);
 
     // Drop cached images of the edited item
-    ak.a(activity).b(mediaItem.getUri());
-    ak.a(activity).b(mediaItem.getThumbnailUri());
+    Picasso.with(activity).invalidate(mediaItem.getUri());
+    Picasso.with(activity).invalidate(mediaItem.getUri1());
   }
 
   @Override
-  public void onError(Throwable throwable)
+  public void showError(Throwable throwable)
   {
     // Errors count as critical by default; only a CouldNotRestoreAllFiles marked recoverable skips
     // the dialog. Progress is hidden in every case.
@@ -106,7 +106,7 @@ class EditCallback implements SaveView
   }
 
   @Override
-  public void onCancelled()
+  public void showSaving()
   {
     hideProgress();
   }

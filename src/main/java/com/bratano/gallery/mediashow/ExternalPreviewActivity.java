@@ -38,7 +38,7 @@ public class ExternalPreviewActivity extends MediaShowActivity
     else if (setupFab())
     {
       // Rebuild the back stack through the main screen and the camera album
-      stopCurrentItem();
+      rebuildBackStack();
     }
     else
     {
@@ -59,7 +59,7 @@ public class ExternalPreviewActivity extends MediaShowActivity
     // snapshot's media has a remote URI.
     return state != null
             && state.getSnapshot() != null
-            && MetadataExtractor.isRemoteUri(GalleryApplication.getModel().getMedia(state.getSnapshot()));
+            && MetadataExtractor.isRemoteUri(GalleryApplication.getModel().getItem(state.getSnapshot()));
   }
 
   @Override
@@ -68,14 +68,14 @@ public class ExternalPreviewActivity extends MediaShowActivity
     super.setupActionBar();
 
     // May be null; then the title and close icon are skipped.
-    ActionBar toolbar = g();
+    ActionBar toolbar = getSupportActionBar();
 
     if (toolbar != null)
     {
       // If the activity is running in separate task,
       // only back button available should be close (X)
-      toolbar.a(R.string.app_name);
-      toolbar.b(R.drawable.actionbar_back_button_close);
+      toolbar.setTitle(R.string.app_name);
+      toolbar.setHomeAsUpIndicator(R.drawable.actionbar_back_button_close);
     }
   }
 
@@ -93,7 +93,7 @@ public class ExternalPreviewActivity extends MediaShowActivity
     // Unlike onCreate, there is no fullscreen branch here.
     if (setupFab())
     {
-      stopCurrentItem();
+      rebuildBackStack();
     }
     else
     {
@@ -178,7 +178,7 @@ public class ExternalPreviewActivity extends MediaShowActivity
     overridePendingTransition(0, 0);
   }
 
-  private void stopCurrentItem()
+  private void rebuildBackStack()
   {
     // Finish current task not to see it in the recents
     finishAndRemoveTask();

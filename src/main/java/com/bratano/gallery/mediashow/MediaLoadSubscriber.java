@@ -1,10 +1,10 @@
 package com.bratano.gallery.mediashow;
 
-import com.bratano.gallery.model.MediaData;
+import com.bratano.gallery.model.BucketCollection;
 
 import rx.Observer;
 
-class MediaLoadSubscriber implements Observer<MediaData>
+class MediaLoadSubscriber implements Observer<BucketCollection>
 {
   final MediaShowActivity activity;
 
@@ -20,9 +20,9 @@ class MediaLoadSubscriber implements Observer<MediaData>
   }
 
   @Override
-  public void onNext(MediaData mediaData)
+  public void onNext(BucketCollection mediaData)
   {
-    activity.onMediaAdapterUpdated(mediaData);
+    activity.showMediaList(mediaData);
   }
 
   /**

@@ -77,7 +77,7 @@ class MediaPagerAdapter extends PagerAdapter {
         try {
             if (mediaSnapshot.isImage()) {
                 item = inflater.inflate(R.layout.item_image, container, false);
-                ((ItemImage) item).bind(listener, imageLoader, mediaSnapshot, screenSize);
+                ((ItemImage) item).initialize(listener, imageLoader, mediaSnapshot, screenSize);
             } else {
                 item = inflater.inflate(R.layout.item_video, container, false);
                 ((ItemVideo) item).bind(listener, mediaSnapshot, autoPlay);

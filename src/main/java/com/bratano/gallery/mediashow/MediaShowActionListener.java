@@ -25,7 +25,7 @@ class MediaShowActionListener implements ProgressView {
     }
 
     @Override
-    public void onShare(MediaItem snapshot) {
+    public void showProgress(MediaItem snapshot) {
 
         // Exactly one count is 1 because a share here always covers one snapshot; a video logs
         // videoCount 1 and photoCount 0.
@@ -44,7 +44,7 @@ class MediaShowActionListener implements ProgressView {
     }
 
     @Override
-    public void showDialog() {
+    public void hideProgress() {
         DialogFactory.createShareInProgressDialog(activity).show();
     }
 }

@@ -45,7 +45,7 @@ import com.bratano.gallery.model.MediaBucket;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaRepository;
 import com.bratano.gallery.model.MediaSnapshot;
-import com.bratano.gallery.model.MediaSnapshotFactory;
+import com.bratano.gallery.model.MediaRepositoryImpl;
 import com.bratano.gallery.permissions.PermissionActivity;
 import com.bratano.gallery.permissions.PermissionResult;
 import com.bratano.gallery.share.ShareHelper;
@@ -175,7 +175,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
     protected void initialize(final Bundle savedInstanceState)
     {
-        mediaRepository = GalleryApplication.getInstance().getMediaRepository();
+        mediaRepository = GalleryApplication.getInstance().getModel();
         setContentView(R.layout.activity_item_preview);
 
         // eventListeners must exist before the options menu controller, which is built from it.
@@ -184,7 +184,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         systemUi = new ImmersiveModeController(getWindow().getDecorView(), this);
         instanceStateHelper = new DeleteDialogController(this);
 
-        if(permissionHelper.getPermissionState() == PermissionResult.PERMISSIONS_GRANTED)
+        if(permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED)
         {
             try
             {
@@ -234,7 +234,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 .build();
     }
 
-    private void stopCurrentItem()
+    void stopCurrentItem()
     {
         final PlaybackItem currentItem = getCurrentItem();
         if(currentItem != null)
@@ -282,7 +282,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 // Internal or camera launches get a restored state with the third argument true.
                 // Any other app gets a state built only for the single snapshot.
                 final ExternalMediaSnapshot externalSnapshot = isInternalIntent || isCameraLaunch
-                        ? MediaSnapshotFactory.createExternalItem(resolved, type, true) : null;
+                        ? MediaRepositoryImpl.createExternalItem(resolved, type, true) : null;
 
                 if(externalSnapshot != null)
                 {
@@ -290,7 +290,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 }
                 else
                 {
-                    state = MediaShowActivityState.createForSnapshot(MediaSnapshotFactory.createExternalItem(resolved, type, false));
+                    state = MediaShowActivityState.createForSnapshot(MediaRepositoryImpl.createExternalItem(resolved, type, false));
                 }
             }
         }
@@ -381,8 +381,8 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         final ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
         {
-            actionBar.a("");
-            actionBar.a(true);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -409,11 +409,11 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         // Keeps two pages on each side alive. getPageItems and getCurrentItem only see these live
         // children, so items further away are never notified.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setOnSlideshowActionListener(this);
         viewPager.setOnTouchListener(this);
 
-        final ImageLoader imageLoader = new ImageLoader(this, GalleryApplication.getInstance().getMediaRepository());
+        final ImageLoader imageLoader = new ImageLoader(this, GalleryApplication.getInstance().getModel());
         pagerAdapter = new MediaPagerAdapter(this, imageLoader);
 
         viewPager.setAdapter(pagerAdapter);
@@ -436,7 +436,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     {
         super.onStart();
 
-        if(permissionHelper.getPermissionState() == PermissionResult.PERMISSIONS_GRANTED)
+        if(permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED)
         {
             // Must be set before onItemSelected, which returns early while not started.
             started = true;
@@ -467,10 +467,10 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             // Otherwise only the single snapshot is shown.
             if(state.isStarted() || state.isHidden())
             {
-                mediaSubscription = GalleryApplication.getInstance().getMediaRepository()
-                        .observeBuckets()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new MediaLoadSubscriber(this));
+                mediaSubscription = GalleryApplication.getInstance().getModel()
+                        .getSnapshots()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MediaLoadSubscriber(this));
             }
             else
             {
@@ -479,7 +479,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         }
     }
 
-    private void showMediaList(final BucketCollection mediaBuckets)
+    void showMediaList(final BucketCollection mediaBuckets)
     {
         // Runs on every bucket update. The activity closes when the bucket is gone or empty, for
         // example after its last item was deleted.
@@ -516,7 +516,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             // zoomed in.
             final boolean paging = mediaList.size() > 1 && isNotZoomed(zoomScale);
             viewPager.setPagingEnabled(paging);
-            viewPager.a(startPosition, true);
+            viewPager.setCurrentItem(startPosition, true);
             // Posted so the refresh runs after the pager has laid out the newly selected page.
             viewPager.post(new DeferredRefreshTask(this));
         }
@@ -536,7 +536,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         if(s instanceof ExternalMediaSnapshot)
         {
             final Uri data = ((ExternalMediaSnapshot)s).getMedia().getUri();
-            mediaItem = (MediaItem) mediaRepository.getMediaByUri(data).h().a();
+            mediaItem = (MediaItem) mediaRepository.getMediaByUri(data).toBlocking().first();
         }
         else
         {
@@ -548,7 +548,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             mediaItem = mediaRepository.getItem(state.getSnapshot());
         }
 
-        final MediaSnapshot snapshot = MediaSnapshotFactory.createSnapshot(mediaItem);
+        final MediaSnapshot snapshot = MediaRepositoryImpl.toSnapshot(mediaItem);
         final boolean mediaPresentInCurrentPage = mediaItem != null && mediaList.contains(snapshot);
 
         return mediaPresentInCurrentPage ? mediaList.indexOf(snapshot) : Math.min(state.getPosition(), mediaList.size() - 1);
@@ -567,10 +567,10 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             if(pendingEditUri != null)
             {
                 Log2.debug(TAG, "Trying to find just edited photo: " + pendingEditUri);
-                mediaItem = (MediaItem) mediaRepository.getMediaByUri(pendingEditUri).h().a();
+                mediaItem = (MediaItem) mediaRepository.getMediaByUri(pendingEditUri).toBlocking().first();
                 Log2.debug(TAG, "Fetched edited media object: " + mediaItem);
 
-                final boolean present = mediaItem != null && mediaList.contains(MediaSnapshotFactory.createSnapshot(mediaItem));
+                final boolean present = mediaItem != null && mediaList.contains(MediaRepositoryImpl.toSnapshot(mediaItem));
 
                 if(present)
                 {
@@ -581,8 +581,8 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 {
                     final long mediaStoreId = Long.parseLong(pendingEditUri.getLastPathSegment());
                     Log2.debug(TAG, "Media object is not present in the data set, trying to find media by media store id: " + mediaStoreId);
-                    mediaItem = (MediaItem) mediaRepository.getBucket(mediaStoreId).h().a();
-                    final boolean present2 = mediaItem != null && mediaList.contains(MediaSnapshotFactory.createSnapshot(mediaItem));
+                    mediaItem = (MediaItem) mediaRepository.getBucket(mediaStoreId).toBlocking().first();
+                    final boolean present2 = mediaItem != null && mediaList.contains(MediaRepositoryImpl.toSnapshot(mediaItem));
                     if(present2)
                     {
                         Log2.debug(TAG, "Media object is present in the data set, returning fetched media");
@@ -752,26 +752,26 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
         if(fabVisible)
         {
-            fab.a();
+            fab.show();
         }
         else
         {
-            fab.b();
+            fab.hide();
         }
 
         optionsMenuHelper.updateMenuItems();
 
         for(final ItemVideo video : getVideoItems())
         {
-            video.b(systemUiVisible);
+            video.setControlsVisible(systemUiVisible);
 
             if(video == currentItem && this.started)
             {
-                video.d();
+                video.onDisplayed();
             }
             else
             {
-                video.e();
+                video.onHidden();
             }
         }
 
@@ -801,12 +801,11 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     {
         switch(requestCode)
         {
-            // Result of the image edit request. RESULT_OK is expected to carry data with the
-            // edited item's URI. That URI is kept so the next bucket update can move to the edited
-            // item.
+            // Result of the image edit request. RESULT_OK with data carries the edited item's URI.
+            // That URI is kept so the next bucket update can move to the edited item.
             case 100:
 
-                if(resultCode == RESULT_OK)
+                if(resultCode == RESULT_OK && data != null)
                 {
                     final Uri uri = data.getData();
                     setPendingEditUri(uri);
@@ -827,7 +826,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         if(state != null && !TextUtils.isEmpty(state.getTitle()))
         {
             final File file = new File(state.getTitle());
-            final boolean deleted = FileUtils.c(file);
+            final boolean deleted = FileUtils.deleteQuietly(file);
 
             Log2.debug(TAG, "Is file " + file.getAbsolutePath() + " deleted? " + deleted);
         }
@@ -1205,7 +1204,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     @Override
     public boolean isReady()
     {
-        return permissionHelper.hasPermissions();
+        return permissionHelper.hasAllPermissions();
     }
 
     @Override
@@ -1223,6 +1222,6 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     @Override
     public DeleteDialogCallback getCallback()
     {
-        return eventListeners.getDeleteDialogCallback();
+        return eventListeners.getPresenter();
     }
 }

@@ -24,13 +24,13 @@ class SetAsCallback implements ShareView
   }
 
   @Override
-  public void onActionFailed()
+  public void showRestoring()
   {
-    activity.onMediaActionFailed();
+    activity.stopCurrentItem();
   }
 
   @Override
-  public void setPictureAs(Uri uri)
+  public void shareUri(Uri uri)
   {
     GalleryApplication.logMessage(activity, "set_picture_as");
     Intent intent = IntentFactory.createAttachChooser(uri,
@@ -39,7 +39,7 @@ class SetAsCallback implements ShareView
   }
 
   @Override
-  public void showSetAsInProgress()
+  public void showNotAvailable()
   {
     Dialog dialog = DialogFactory.createSetAsInProgressDialog(activity);
     dialog.show();

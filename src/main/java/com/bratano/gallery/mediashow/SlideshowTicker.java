@@ -13,7 +13,7 @@ class SlideshowTicker extends LoggingSubscriber<Long> {
     }
 
     @Override
-    public void onTick(Long tick) {
+    public void onNext(Long tick) {
         pager.showNextSlideshowItem();
     }
 }

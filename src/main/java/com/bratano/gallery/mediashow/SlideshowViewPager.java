@@ -52,11 +52,11 @@ public class SlideshowViewPager extends SafeViewPager
       // ViewPager does not expose its scroller, so it is replaced via reflection
       // to control the duration of a slideshow step between single photos.
 
-      Field field = ViewPager.class.getDeclaredField("m");
+      Field field = ViewPager.class.getDeclaredField("mScroller");
       field.setAccessible(true);
-      Field interpolatorField = ViewPager.class.getDeclaredField("d");
+      Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
       interpolatorField.setAccessible(true);
-      // Field "d" is read with get(null), so it must be static. Any failure leaves scroller null
+      // sInterpolator is read with get(null), so it must be static. Any failure leaves scroller null
       // and also skips the page transformer.
       scroller = new SpeedScroller(getContext(),
               (Interpolator) interpolatorField.get(null));
@@ -139,10 +139,10 @@ public class SlideshowViewPager extends SafeViewPager
   private Subscription subscribeSlideshow(int interval)
   {
     // interval is taken in seconds.
-    return Observable.a(interval, TimeUnit.SECONDS)
-      .a(AndroidSchedulers.mainThread())
-      .b(Schedulers.immediate())
-      .a(new SlideshowTicker(this));
+    return Observable.interval(interval, TimeUnit.SECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.immediate())
+      .subscribe(new SlideshowTicker(this));
   }
 
   final void showNextSlideshowItem()

@@ -18,7 +18,7 @@ class ViewDetailsCallback implements SnapshotListener
   }
 
   @Override
-  public void onShowDetails(MediaSnapshot snapshot)
+  public void onSnapshotSelected(MediaSnapshot snapshot)
   {
     // Details open only when the repository returns the media. Otherwise a warning is logged, with
     // a new exception supplying the stack trace.

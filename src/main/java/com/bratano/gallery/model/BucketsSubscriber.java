@@ -19,7 +19,7 @@ class BucketsSubscriber extends LoggingSubscriber {
    * getBucketList read it.
    */
   public void publishBuckets(BucketCollection buckets) {
-    repository.bucketsSubject.a(buckets);
+    repository.bucketsSubject.onNext(buckets);
   }
 
 }

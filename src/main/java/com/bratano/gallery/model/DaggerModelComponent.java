@@ -1,5 +1,7 @@
 package com.bratano.gallery.model;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 public final class DaggerModelComponent implements MediaComponent {
@@ -34,20 +36,20 @@ public final class DaggerModelComponent implements MediaComponent {
    */
   private void initialize(ModelComponentBuilder builder) {
     this.mediaStoreProvider = ProvideContentResolverFactory.create(builder.modelModule);
-    this.nextbitProvider = a.a.b_2.a(ProvideContextFactory.create(builder.modelModule));
-    this.cloudProvider = a.a.b_2.a(ProvideFileDataSourceFactory.create(builder.modelModule, nextbitProvider));
+    this.nextbitProvider = DoubleCheck.provider(ProvideContextFactory.create(builder.modelModule));
+    this.cloudProvider = DoubleCheck.provider(ProvideFileDataSourceFactory.create(builder.modelModule, nextbitProvider));
     this.contentResolverProvider = ProvideLruCacheFactory.create(builder.modelModule);
     this.schedulerProvider = ProvideMapperFactory.create(builder.modelModule);
     this.mediaSourceProvider =
-        a.a.b_2.a(ProvideMediaDataSourceFactory.create(builder.modelModule, mediaStoreProvider, cloudProvider, contentResolverProvider, schedulerProvider));
+        DoubleCheck.provider(ProvideMediaDataSourceFactory.create(builder.modelModule, mediaStoreProvider, cloudProvider, contentResolverProvider, schedulerProvider));
     this.nxSourceProvider =
-        a.a.b_2.a(ProvideLocalDataSourceFactory.create(builder.modelModule, nextbitProvider));
-    this.deleteHelperProvider = a.a.b_2.a(ProvideRepositoryFactory.create(builder.modelModule, mediaStoreProvider, nxSourceProvider, contentResolverProvider, schedulerProvider));
+        DoubleCheck.provider(ProvideLocalDataSourceFactory.create(builder.modelModule, nextbitProvider));
+    this.deleteHelperProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(builder.modelModule, mediaStoreProvider, nxSourceProvider, contentResolverProvider, schedulerProvider));
     this.trackerProvider =
-        a.a.b_2.a(ProvideCsDataSourceFactory.create(builder.modelModule, nextbitProvider));
-    this.repositoryProvider = a.a.b_2.a(ProvideMediaRepositoryFactory.create(builder.modelModule, mediaSourceProvider, deleteHelperProvider, trackerProvider));
+        DoubleCheck.provider(ProvideCsDataSourceFactory.create(builder.modelModule, nextbitProvider));
+    this.repositoryProvider = DoubleCheck.provider(ProvideMediaRepositoryFactory.create(builder.modelModule, mediaSourceProvider, deleteHelperProvider, trackerProvider));
     this.notifierProvider =
-        a.a.b_2.a(ProvideDataSourceGatewayFactory.create(builder.modelModule, nextbitProvider));
+        DoubleCheck.provider(ProvideDataSourceGatewayFactory.create(builder.modelModule, nextbitProvider));
   }
 
   /**

@@ -35,9 +35,9 @@ public class DeletionTracker {
       states.put(item, new DeletionState());
 
       deleteOperation
-          .b(Schedulers.io())
-          .a(AndroidSchedulers.a())
-          .a(new UntrackSubscriber(this, item));
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new UntrackSubscriber(this, item));
     }
   }
 
@@ -73,10 +73,10 @@ public class DeletionTracker {
    */
   final void scheduleDelete(MediaItem item) {
     DeletionState state = states.get(item);
-    Observable.b(item)
-        .b(state.delayMillis, TimeUnit.MILLISECONDS)
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.a())
-        .a(new ScheduledDeleteSubscriber(this, state));
+    Observable.just(item)
+        .delay(state.delayMillis, TimeUnit.MILLISECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ScheduledDeleteSubscriber(this, state));
   }
 }

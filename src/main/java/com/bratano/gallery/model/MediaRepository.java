@@ -20,6 +20,11 @@ public interface MediaRepository extends SnapshotChangeListener, CloudDataSource
 
   Collection getBucketList();
 
+  /**
+   * Emits the items of the snapshots and starts restoring each of them in the background.
+   */
+  Observable restoreMedia(Collection<? extends MediaSnapshot> snapshots);
+
   void invalidate();
 
 }

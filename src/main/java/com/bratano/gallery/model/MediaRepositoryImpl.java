@@ -33,8 +33,8 @@ public class MediaRepositoryImpl implements MediaRepository {
 
   /**
    * Builds a snapshot for a uri held by neither store, using sentinel ids. Camera items get the
-   * camera bucket and id -2; other items get bucket -1 and id -1. toSnapshot treats only id -1 as
-   * external.
+   * camera bucket and id -2; other items get bucket -1 and id -1. toSnapshot treats both negative
+   * ids as external.
    */
   public static ExternalMediaSnapshot createExternalItem(Uri uri, String mime, boolean isCamera) {
     if (TextUtils.isEmpty(mime)) {
@@ -66,13 +66,14 @@ public class MediaRepositoryImpl implements MediaRepository {
   }
 
   /**
-   * Order matters: id -1 is checked before isNextbit, so an external item never becomes Ms or Nx.
+   * Order matters: the negative ids are checked before isNextbit, so an external item never becomes
+   * Ms or Nx.
    * A null item yields null. The Ms and Nx constructors take bucketId and id in swapped positions.
    */
   public static MediaSnapshot toSnapshot(MediaItem item) {
     return item == null
         ? null
-        : item.getId() == -1
+        : item.getId() < 0
             ? new ExternalMediaSnapshot(item)
             : !item.isNextbit()
                 ? new MsMediaSnapshot(item.isVideo(), item.getId(), item.getBucketId(), item.getDateAdded())
@@ -88,11 +89,11 @@ public class MediaRepositoryImpl implements MediaRepository {
     this.mediaStoreSource = mediaStoreSource;
     this.nextbitSource = nextbitSource;
     this.cloudSource = cloudSource;
-    bucketsSubject = BehaviorSubject.c(new BucketCollection());
+    bucketsSubject = BehaviorSubject.create(new BucketCollection());
     loader = new MergeThread(nextbitSource);
     loader.start();
-    loader.getSubject().b(Schedulers.immediate()).a(Schedulers.immediate()).a(new BucketsSubscriber(this));
-    Observable.b(mediaStoreSource.getSnapshots(), nextbitSource.getSnapshots()).b(Schedulers.immediate()).a(Schedulers.immediate()).a(new BucketsRefreshSubscriber(this, mediaStoreSource, nextbitSource));
+    loader.getSubject().subscribeOn(Schedulers.immediate()).observeOn(Schedulers.immediate()).subscribe(new BucketsSubscriber(this));
+    Observable.merge(mediaStoreSource.getSnapshots(), nextbitSource.getSnapshots()).subscribeOn(Schedulers.immediate()).observeOn(Schedulers.immediate()).subscribe(new BucketsRefreshSubscriber(this, mediaStoreSource, nextbitSource));
   }
 
   @Override
@@ -107,7 +108,7 @@ public class MediaRepositoryImpl implements MediaRepository {
 
   @Override
   public Observable getMediaByUri(Uri uri) {
-    return Observable.a(nextbitSource.getMediaByUri(uri), mediaStoreSource.getMediaByUri(uri)).a(new NonNullFilter(this));
+    return Observable.concat(nextbitSource.getMediaByUri(uri), mediaStoreSource.getMediaByUri(uri)).filter(new NonNullFilter(this));
   }
 
   @Override
@@ -130,7 +131,7 @@ public class MediaRepositoryImpl implements MediaRepository {
    */
   @Override
   public void onItemsRemoved(Collection items) {
-    loader.removeItems(items);
+    loader.onItemsRemoved(items);
     loader.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
   }
 
@@ -139,14 +140,14 @@ public class MediaRepositoryImpl implements MediaRepository {
    */
   @Override
   public void onItemsAdded(Collection items) {
-    loader.addItems(items);
+    loader.onItemsAdded(items);
     loader.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
   }
 
   @Override
   public MediaItem getItem(MediaSnapshot media) {
     Observable<MediaItem> stream = getMedia(media);
-    return stream != null ? stream.h().a() : null;
+    return stream != null ? stream.toBlocking().first() : null;
 
   }
 
@@ -168,9 +169,9 @@ public class MediaRepositoryImpl implements MediaRepository {
       }
     }
 
-    Observable<Collection<MediaItem>> mediaStoreStream = mediaStoreSource.getMediaList(mediaStoreItems);
-    Observable<Collection<MediaItem>> nextbitStream = nextbitSource.getMediaList(nextbitItems);
-    return Observable.b(mediaStoreStream, nextbitStream);
+    Observable<MediaItem> mediaStoreStream = mediaStoreSource.getMediaList(mediaStoreItems);
+    Observable<MediaItem> nextbitStream = nextbitSource.getMediaList(nextbitItems);
+    return Observable.merge(mediaStoreStream, nextbitStream);
   }
 
   @Override
@@ -198,11 +199,20 @@ public class MediaRepositoryImpl implements MediaRepository {
    */
   @Override
   public Observable restore(MediaItem media) {
-    Observable<MediaItem> operation = cloudSource.restore(media);
+    Observable<TimeRange<Long>> operation = cloudSource.restore(media);
 
-    GalleryApplication.getInstance().getDeletionTracker().trackItem(operation, media);
+    GalleryApplication.getInstance().getModelStore().trackItem(operation, media);
 
     return operation;
+  }
+
+  /**
+   * Each loaded item is passed to restore before it is emitted, so its restore is tracked and goes
+   * on after the caller unsubscribes.
+   */
+  @Override
+  public Observable restoreMedia(Collection mediaSnapshots) {
+    return getMediaList(mediaSnapshots).doOnNext(new RestoreStartAction(this));
   }
 
   @Override
@@ -222,7 +232,7 @@ public class MediaRepositoryImpl implements MediaRepository {
   @Override
   public Observable getMedia(MediaSnapshot item) {
     return item instanceof ExternalMediaSnapshot
-        ? Observable.b(((ExternalMediaSnapshot) item).getMedia())
+        ? Observable.just(((ExternalMediaSnapshot) item).getMedia())
         : item instanceof MsMediaSnapshot
             ? mediaStoreSource.getMedia(item)
             : nextbitSource.getMedia(item);
@@ -233,14 +243,14 @@ public class MediaRepositoryImpl implements MediaRepository {
    * snapshots, goes to the cloud source.
    */
   @Override
-  public Observable delete(MediaSnapshot mediaSnapshot) {
+  public Observable loadSnapshot(MediaSnapshot mediaSnapshot) {
     Observable result;
     if (mediaSnapshot instanceof MsMediaSnapshot) {
       Log2.debug(TAG, "Deleting " + mediaSnapshot + " from MediaStore");
       result = mediaStoreSource.loadSnapshot(mediaSnapshot);
     } else {
       Log2.debug(TAG, "Deleting " + mediaSnapshot + " from CS Store");
-      result = cloudSource.delete(mediaSnapshot);
+      result = cloudSource.loadSnapshot(mediaSnapshot);
     }
 
     return result;
@@ -250,20 +260,20 @@ public class MediaRepositoryImpl implements MediaRepository {
    * The whole collection goes to the MediaStore source, whatever each snapshot's type.
    */
   @Override
-  public Observable delete(Collection mediaSnapshots) {
+  public Observable loadSnapshots(Collection mediaSnapshots) {
     return mediaStoreSource.loadSnapshots(mediaSnapshots);
   }
 
   @Override
   public Collection getBuckets() {
-    BucketCollection buckets = bucketsSubject.m();
+    BucketCollection buckets = bucketsSubject.getValue();
     return buckets.getBuckets();
   }
 
 
   @Override
   public Collection getBucketList() {
-    BucketCollection buckets = bucketsSubject.m();
+    BucketCollection buckets = bucketsSubject.getValue();
     return buckets.getBucketList();
   }
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
  * A value type for one media entry; equality covers all five fields, and ordering puts the newest
  * first.
  */
-public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable {
+public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable<MediaSnapshot> {
 
     public static final Parcelable.Creator CREATOR = new MediaSnapshotCreator();
 
@@ -20,7 +20,7 @@ public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable 
      * Throws ClassCastException for anything that is not a MediaSnapshot.
      */
     @Override
-    public int compareTo(Object another) {
+    public int compareTo(MediaSnapshot another) {
         return compareOrder((MediaSnapshot) another);
     }
 

@@ -26,7 +26,7 @@ class MergeThread extends Thread implements SnapshotChangeListener {
      * needs MediaSnapshot elements that are mutually comparable.
      */
     private final Set<MediaSnapshot> ignoredSnapshots = new ConcurrentSkipListSet<MediaSnapshot>();
-    private final BehaviorSubject<BucketCollection> subject = BehaviorSubject.j();
+    private final BehaviorSubject<BucketCollection> subject = BehaviorSubject.create();
     private final SnapshotMerger merger;
 
     public MergeThread(MediaStoreRepository repository) {
@@ -74,16 +74,16 @@ class MergeThread extends Thread implements SnapshotChangeListener {
                 MergeRequest request = this.queue.takeLast();
                 queue.clear();
 
-                BucketCollection current = subject.m();
+                BucketCollection current = subject.getValue();
                 BucketCollection result = merger.mergeSnapshots(request.first, request.second, request.ignored);
                 // With nothing to compare against, the first result always goes out. After that, a
                 // bucket list equal to the current one is not passed on again.
                 if (current == null) {
-                    subject.a(result);
+                    subject.onNext(result);
                 }
                 else if (!current.getBuckets().equals(result.getBuckets())) {
                     Log2.debug(TAG, "Publish merge result, count: " + result.getBuckets().size());
-                    subject.a(result);
+                    subject.onNext(result);
                 }
             } catch (InterruptedException e) {
                 Log2.errorWithThrowable(TAG, "Interrupted execution", e);

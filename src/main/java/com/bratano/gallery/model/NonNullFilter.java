@@ -10,7 +10,7 @@ class NonNullFilter implements Func1 {
   }
 
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     return isNonNull((MediaItem) o);
   }
 

@@ -2,16 +2,13 @@ package com.bratano.gallery.model;
 
 import android.content.ContentResolver;
 
+import dagger.internal.Factory;
+
 /**
  * Asks the module on every get(); the resolver comes from the stored application context.
  */
-public final class ProvideContentResolverFactory implements a.a.a_2 {
+public final class ProvideContentResolverFactory implements Factory<ContentResolver> {
     private final AppModule module;
-
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public ProvideContentResolverFactory(AppModule module) {
         assert module != null;
@@ -28,7 +25,7 @@ public final class ProvideContentResolverFactory implements a.a.a_2 {
         return contentResolver;
     }
 
-    public static a.a.a_2 create(AppModule module) {
+    public static Factory<ContentResolver> create(AppModule module) {
         return new ProvideContentResolverFactory(module);
     }
 }

@@ -2,17 +2,14 @@ package com.bratano.gallery.model;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 /**
  * Always returns the module's stored application context, never the context that was passed to
  * AppModule.
  */
-public final class ProvideContextFactory implements a.a.a_2 {
+public final class ProvideContextFactory implements Factory<Context> {
     private final AppModule module;
-
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public ProvideContextFactory(AppModule module) {
         assert module != null;
@@ -28,7 +25,7 @@ public final class ProvideContextFactory implements a.a.a_2 {
         return context;
     }
 
-    public static a.a.a_2 create(AppModule module) {
+    public static Factory<Context> create(AppModule module) {
         return new ProvideContextFactory(module);
     }
 }

@@ -4,20 +4,19 @@ import android.content.Context;
 
 import com.bratano.gallery.model.csDataSource.CloudDataSourceImpl;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Calls AppModule.provideCsDataSource on every get(), so each call builds a new
  * CloudDataSourceImpl.
  */
-public final class ProvideCsDataSourceFactory implements a.a.a_2 {
+public final class ProvideCsDataSourceFactory implements Factory<CloudDataSourceImpl> {
     private final AppModule module;
-    private final b.a.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public ProvideCsDataSourceFactory(AppModule module, b.a.a_2 contextProvider) {
+    public ProvideCsDataSourceFactory(AppModule module, Provider contextProvider) {
         // Checked only when assertions are enabled; otherwise a null module fails on the first
         // get().
         assert module != null;
@@ -27,7 +26,7 @@ public final class ProvideCsDataSourceFactory implements a.a.a_2 {
     }
 
     public CloudDataSourceImpl get() {
-        CloudDataSourceImpl localDataSource = module.provideCsDataSource((Context) contextProvider.b());
+        CloudDataSourceImpl localDataSource = module.provideCsDataSource((Context) contextProvider.get());
         // Turns a null from the module into an immediate NullPointerException.
         if (localDataSource == null) {
             throw new NullPointerException(
@@ -36,7 +35,7 @@ public final class ProvideCsDataSourceFactory implements a.a.a_2 {
         return localDataSource;
     }
 
-    public static a.a.a_2 create(AppModule module, b.a.a_2 contextProvider) {
+    public static Factory<CloudDataSourceImpl> create(AppModule module, Provider contextProvider) {
         return new ProvideCsDataSourceFactory(module, contextProvider);
     }
 }

@@ -2,20 +2,19 @@ package com.bratano.gallery.model;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new DeletionTracker from the value of contextProvider.
  */
-public final class ProvideDataSourceGatewayFactory implements a.a.a_2 {
+public final class ProvideDataSourceGatewayFactory implements Factory<DeletionTracker> {
     private final AppModule module;
-    private final b.a.a_2 contextProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider contextProvider;
 
     public ProvideDataSourceGatewayFactory(AppModule module,
-                                           b.a.a_2 contextProvider) {
+                                           Provider contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -25,7 +24,7 @@ public final class ProvideDataSourceGatewayFactory implements a.a.a_2 {
     public DeletionTracker get() {
         // The provider value is cast to Context, and another type throws ClassCastException. The
         // check below then rejects a null tracker.
-        DeletionTracker deletionTracker = module.provideDataSourceGateway((Context) contextProvider.b());
+        DeletionTracker deletionTracker = module.provideDataSourceGateway((Context) contextProvider.get());
         if (deletionTracker == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
@@ -33,8 +32,8 @@ public final class ProvideDataSourceGatewayFactory implements a.a.a_2 {
         return deletionTracker;
     }
 
-    public static a.a.a_2 create(AppModule module,
-                                 b.a.a_2 contextProvider) {
+    public static Factory<DeletionTracker> create(AppModule module,
+                                 Provider contextProvider) {
         return new ProvideDataSourceGatewayFactory(module, contextProvider);
     }
 }

@@ -4,20 +4,19 @@ import android.content.Context;
 
 import com.bratano.gallery.model.dataSource.MediaItemReader;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new MediaItemReader, passing the value from contextProvider cast to Context.
  */
-public final class ProvideFileDataSourceFactory implements a.a.a_2 {
+public final class ProvideFileDataSourceFactory implements Factory<MediaItemReader> {
     private final AppModule module;
-    private final b.a.a_2 contextProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider contextProvider;
 
     public ProvideFileDataSourceFactory(AppModule module,
-                                        b.a.a_2 contextProvider) {
+                                        Provider contextProvider) {
         // Assertions run only when enabled, so a null argument may not surface until the first
         // get().
         assert module != null;
@@ -27,7 +26,7 @@ public final class ProvideFileDataSourceFactory implements a.a.a_2 {
     }
 
     public MediaItemReader get() {
-        MediaItemReader localDataSource = module.provideFileDataSource((Context) contextProvider.b());
+        MediaItemReader localDataSource = module.provideFileDataSource((Context) contextProvider.get());
         // A null reader fails here with NullPointerException.
         if (localDataSource == null) {
             throw new NullPointerException(
@@ -36,8 +35,8 @@ public final class ProvideFileDataSourceFactory implements a.a.a_2 {
         return localDataSource;
     }
 
-    public static a.a.a_2 create(AppModule module,
-                                 b.a.a_2 contextProvider) {
+    public static Factory<MediaItemReader> create(AppModule module,
+                                 Provider contextProvider) {
         return new ProvideFileDataSourceFactory(module, contextProvider);
     }
 }

@@ -4,20 +4,19 @@ import android.content.Context;
 
 import com.bratano.gallery.model.dataSource.MediaStoreQuery;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new MediaStoreQuery; the value from contextProvider must be a Context.
  */
-public final class ProvideLocalDataSourceFactory implements a.a.a_2 {
+public final class ProvideLocalDataSourceFactory implements Factory<MediaStoreQuery> {
     private final AppModule module;
-    private final b.a.a_2 contextProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider contextProvider;
 
     public ProvideLocalDataSourceFactory(AppModule module,
-                                         b.a.a_2 contextProvider) {
+                                         Provider contextProvider) {
         // These checks are enforced only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -26,7 +25,7 @@ public final class ProvideLocalDataSourceFactory implements a.a.a_2 {
     }
 
     public MediaStoreQuery get() {
-        MediaStoreQuery localDataSource = module.provideLocalDataSource((Context) contextProvider.b());
+        MediaStoreQuery localDataSource = module.provideLocalDataSource((Context) contextProvider.get());
         // A null query fails here rather than in the repository built from it.
         if (localDataSource == null) {
             throw new NullPointerException(
@@ -35,8 +34,8 @@ public final class ProvideLocalDataSourceFactory implements a.a.a_2 {
         return localDataSource;
     }
 
-    public static a.a.a_2 create(AppModule module,
-                                 b.a.a_2 contextProvider) {
+    public static Factory<MediaStoreQuery> create(AppModule module,
+                                 Provider contextProvider) {
         return new ProvideLocalDataSourceFactory(module, contextProvider);
     }
 }

@@ -2,17 +2,14 @@ package com.bratano.gallery.model;
 
 import android.util.LruCache;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() creates a new LruCache, so consumers share a cache only if they are handed the same
  * result.
  */
-public final class ProvideLruCacheFactory implements a.a.a_2 {
+public final class ProvideLruCacheFactory implements Factory<LruCache> {
     private final AppModule module;
-
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public ProvideLruCacheFactory(AppModule module) {
         assert module != null;
@@ -28,7 +25,7 @@ public final class ProvideLruCacheFactory implements a.a.a_2 {
         return lruCache;
     }
 
-    public static a.a.a_2 create(AppModule module) {
+    public static Factory<LruCache> create(AppModule module) {
         return new ProvideLruCacheFactory(module);
     }
 }

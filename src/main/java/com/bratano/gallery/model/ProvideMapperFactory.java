@@ -2,17 +2,14 @@ package com.bratano.gallery.model;
 
 import com.bratano.gallery.model.dataSource.MediaStoreObserver;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() returns a new MediaStoreObserver, so the repository and MsDataSource share one only
  * if they are given the same instance.
  */
-public final class ProvideMapperFactory implements a.a.a_2 {
+public final class ProvideMapperFactory implements Factory<MediaStoreObserver> {
     private final AppModule module;
-
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public ProvideMapperFactory(AppModule module) {
         assert module != null;
@@ -28,7 +25,7 @@ public final class ProvideMapperFactory implements a.a.a_2 {
         return mediaMapper;
     }
 
-    public static a.a.a_2 create(AppModule module) {
+    public static Factory<MediaStoreObserver> create(AppModule module) {
         return new ProvideMapperFactory(module);
     }
 }

@@ -7,31 +7,30 @@ import com.bratano.gallery.model.dataSource.MediaItemReader;
 import com.bratano.gallery.model.dataSource.MediaStoreObserver;
 import com.bratano.gallery.model.dataSource.MsDataSource;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds a new MsDataSource on each get() from four providers; every provider is queried again on
  * each call.
  */
-public final class ProvideMediaDataSourceFactory implements a.a.a_2 {
+public final class ProvideMediaDataSourceFactory implements Factory<MsDataSource> {
     private final AppModule module;
-    private final b.a.a_2 resolverProvider;
-    private final b.a.a_2 fileSourceProvider;
-    private final b.a.a_2 cacheProvider;
-    private final b.a.a_2 mapperProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider resolverProvider;
+    private final Provider fileSourceProvider;
+    private final Provider cacheProvider;
+    private final Provider mapperProvider;
 
     /**
      * The provider order is resolver, file source, cache, mapper, matching provideMediaDataSource.
      * Swapping two fails only at the casts in get().
      */
     public ProvideMediaDataSourceFactory(AppModule module,
-                                         b.a.a_2 resolverProvider,
-                                         b.a.a_2 fileSourceProvider,
-                                         b.a.a_2 cacheProvider,
-                                         b.a.a_2 mapperProvider) {
+                                         Provider resolverProvider,
+                                         Provider fileSourceProvider,
+                                         Provider cacheProvider,
+                                         Provider mapperProvider) {
         assert module != null;
         this.module = module;
         assert resolverProvider != null;
@@ -48,9 +47,9 @@ public final class ProvideMediaDataSourceFactory implements a.a.a_2 {
         // Each provider value is cast to its parameter type; a provider that yields another type
         // throws ClassCastException before the module is called.
         MsDataSource msDataSource =
-                module.provideMediaDataSource((ContentResolver) resolverProvider.b(),
-                        (MediaItemReader) fileSourceProvider.b(), (LruCache) cacheProvider.b(),
-                        (MediaStoreObserver) mapperProvider.b());
+                module.provideMediaDataSource((ContentResolver) resolverProvider.get(),
+                        (MediaItemReader) fileSourceProvider.get(), (LruCache) cacheProvider.get(),
+                        (MediaStoreObserver) mapperProvider.get());
         if (msDataSource == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
@@ -58,11 +57,11 @@ public final class ProvideMediaDataSourceFactory implements a.a.a_2 {
         return msDataSource;
     }
 
-    public static a.a.a_2 create(AppModule module,
-                                 b.a.a_2 resolverProvider,
-                                 b.a.a_2 fileSourceProvider,
-                                 b.a.a_2 cacheProvider,
-                                 b.a.a_2 mapperProvider) {
+    public static Factory<MsDataSource> create(AppModule module,
+                                 Provider resolverProvider,
+                                 Provider fileSourceProvider,
+                                 Provider cacheProvider,
+                                 Provider mapperProvider) {
         return new ProvideMediaDataSourceFactory(module, resolverProvider, fileSourceProvider, cacheProvider, mapperProvider);
     }
 }

@@ -4,29 +4,28 @@ import com.bratano.gallery.model.csDataSource.CloudDataSourceImpl;
 import com.bratano.gallery.model.dataSource.MediaStoreRepository;
 import com.bratano.gallery.model.dataSource.MsDataSource;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds a MediaRepository from the media source, repository and cloud source providers on each
  * get().
  */
-public final class ProvideMediaRepositoryFactory implements a.a.a_2 {
+public final class ProvideMediaRepositoryFactory implements Factory<MediaRepository> {
     private final AppModule module;
-    private final b.a.a_2 mediaSourceProvider;
-    private final b.a.a_2 repositoryProvider;
-    private final b.a.a_2 csSourceProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider mediaSourceProvider;
+    private final Provider repositoryProvider;
+    private final Provider csSourceProvider;
 
     /**
      * The order mediaSource, repository, csSource matches provideMediaRepository; a mix-up shows
      * up only as a ClassCastException in get().
      */
     public ProvideMediaRepositoryFactory(AppModule module,
-                                         b.a.a_2 mediaSourceProvider,
-                                         b.a.a_2 repositoryProvider,
-                                         b.a.a_2 csSourceProvider) {
+                                         Provider mediaSourceProvider,
+                                         Provider repositoryProvider,
+                                         Provider csSourceProvider) {
         assert module != null;
         this.module = module;
         assert mediaSourceProvider != null;
@@ -39,9 +38,9 @@ public final class ProvideMediaRepositoryFactory implements a.a.a_2 {
 
     public MediaRepository get() {
         MediaRepository mediaRepository =
-                module.provideMediaRepository((MsDataSource) mediaSourceProvider.b(),
-                        (MediaStoreRepository) repositoryProvider.b(),
-                        (CloudDataSourceImpl) csSourceProvider.b());
+                module.provideMediaRepository((MsDataSource) mediaSourceProvider.get(),
+                        (MediaStoreRepository) repositoryProvider.get(),
+                        (CloudDataSourceImpl) csSourceProvider.get());
         // A null from the module becomes an immediate NullPointerException.
         if (mediaRepository == null) {
             throw new NullPointerException(
@@ -50,10 +49,10 @@ public final class ProvideMediaRepositoryFactory implements a.a.a_2 {
         return mediaRepository;
     }
 
-    public static a.a.a_2 create(AppModule module,
-                                 b.a.a_2 mediaSourceProvider,
-                                 b.a.a_2 repositoryProvider,
-                                 b.a.a_2 csSourceProvider) {
+    public static Factory<MediaRepository> create(AppModule module,
+                                 Provider mediaSourceProvider,
+                                 Provider repositoryProvider,
+                                 Provider csSourceProvider) {
         return new ProvideMediaRepositoryFactory(module, mediaSourceProvider, repositoryProvider, csSourceProvider);
     }
 }

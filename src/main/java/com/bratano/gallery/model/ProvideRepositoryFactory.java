@@ -7,31 +7,30 @@ import com.bratano.gallery.model.dataSource.MediaStoreObserver;
 import com.bratano.gallery.model.dataSource.MediaStoreQuery;
 import com.bratano.gallery.model.dataSource.MediaStoreRepository;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Builds a MediaStoreRepository on each get(). All four providers are read again on every call, so
  * instances are shared only if the providers themselves return the same object.
  */
-public final class ProvideRepositoryFactory implements a.a.a_2 {
+public final class ProvideRepositoryFactory implements Factory<MediaStoreRepository> {
     private final AppModule module;
-    private final b.a.a_2 resolverProvider;
-    private final b.a.a_2 localSourceProvider;
-    private final b.a.a_2 cacheProvider;
-    private final b.a.a_2 mapperProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider resolverProvider;
+    private final Provider localSourceProvider;
+    private final Provider cacheProvider;
+    private final Provider mapperProvider;
 
     /**
      * The order resolver, local source, cache, mapper matches provideRepository; a swapped pair
      * fails only at the casts in get().
      */
     public ProvideRepositoryFactory(AppModule module,
-                                    b.a.a_2 resolverProvider,
-                                    b.a.a_2 localSourceProvider,
-                                    b.a.a_2 cacheProvider,
-                                    b.a.a_2 mapperProvider) {
+                                    Provider resolverProvider,
+                                    Provider localSourceProvider,
+                                    Provider cacheProvider,
+                                    Provider mapperProvider) {
         assert module != null;
         this.module = module;
         assert resolverProvider != null;
@@ -46,9 +45,9 @@ public final class ProvideRepositoryFactory implements a.a.a_2 {
 
     public MediaStoreRepository get() {
         MediaStoreRepository mediaStoreRepository =
-                module.provideRepository((ContentResolver) resolverProvider.b(),
-                        (MediaStoreQuery) localSourceProvider.b(), (LruCache) cacheProvider.b(),
-                        (MediaStoreObserver) mapperProvider.b());
+                module.provideRepository((ContentResolver) resolverProvider.get(),
+                        (MediaStoreQuery) localSourceProvider.get(), (LruCache) cacheProvider.get(),
+                        (MediaStoreObserver) mapperProvider.get());
         // A null from the module fails here with NullPointerException.
         if (mediaStoreRepository == null) {
             throw new NullPointerException(
@@ -57,11 +56,11 @@ public final class ProvideRepositoryFactory implements a.a.a_2 {
         return mediaStoreRepository;
     }
 
-    public static a.a.a_2 create(AppModule module,
-                                 b.a.a_2 resolverProvider,
-                                 b.a.a_2 localSourceProvider,
-                                 b.a.a_2 cacheProvider,
-                                 b.a.a_2 mapperProvider) {
+    public static Factory<MediaStoreRepository> create(AppModule module,
+                                 Provider resolverProvider,
+                                 Provider localSourceProvider,
+                                 Provider cacheProvider,
+                                 Provider mapperProvider) {
         return new ProvideRepositoryFactory(module, resolverProvider, localSourceProvider, cacheProvider, mapperProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.bratano.gallery.model;
 
-public class TimeRange {
+public class TimeRange<T> {
 
     private final long start;
     private final long end;

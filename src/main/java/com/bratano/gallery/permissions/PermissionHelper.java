@@ -33,7 +33,7 @@ public class PermissionHelper {
     }
 
     public PermissionResult checkPermissions() {
-        PermissionFlag flag = GalleryApplication.getPermissionFlag();
+        PermissionFlag flag = GalleryApplication.getDataSource();
         boolean shownFlag = flag.getRationaleShown();
         boolean permissionsGranted = hasAllPermissions();
 
@@ -50,7 +50,7 @@ public class PermissionHelper {
         }
 
         // False here makes a later grant trigger a restart in the branch above.
-        GalleryApplication.getPermissionFlag().setRationaleShown(permissionsGranted);
+        GalleryApplication.getDataSource().setRationaleShown(permissionsGranted);
 
         if (permissionsGranted) {
             endRationale();
@@ -122,7 +122,7 @@ public class PermissionHelper {
         requesting = false;
         endRationale();
         // Set true so the check after relaunch returns granted instead of restarting again.
-        GalleryApplication.getPermissionFlag().setRationaleShown(true);
+        GalleryApplication.getDataSource().setRationaleShown(true);
 
         if (host.isFinishAfterGrant()) {
             host.getActivity().finish();

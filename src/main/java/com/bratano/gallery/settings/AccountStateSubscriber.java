@@ -16,13 +16,13 @@ class AccountStateSubscriber extends LoggingSubscriber<SignInState> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are only logged. The view keeps whatever it last showed.
         Log2.errorWithThrowable(SettingsPresenter.tag, "Error while listening to Sign in changes", e);
     }
 
     @Override
-    public void a(SignInState state) {
+    public void onNext(SignInState state) {
         // A BlankSnapshot state is treated as signed out. Any other state is a signed-in account.
         if (state instanceof BlankSnapshot) {
             presenter.view.onSignedOut();

@@ -1,8 +1,8 @@
 package com.bratano.gallery.settings;
 
 import android.os.Bundle;
-import android.support.v4.app.be;
-import android.support.v7.a.ag;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.bratano.gallery.GalleryApplication;
 import com.bratano.gallery.R;
 import com.bratano.gallery.model.SignInState;
 
-public class SettingsActivity extends ag implements SettingsView {
+public class SettingsActivity extends AppCompatActivity implements SettingsView {
     private static final String tag = SettingsActivity.class.getSimpleName();
 
     private ActiveAccountSection accountSection;
@@ -76,7 +76,7 @@ public class SettingsActivity extends ag implements SettingsView {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                be.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
         }
         return super.onOptionsItemSelected(item);

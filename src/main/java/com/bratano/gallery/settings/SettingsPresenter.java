@@ -3,7 +3,7 @@ package com.bratano.gallery.settings;
 import com.bratano.gallery.model.MediaRepository;
 import com.bratano.gallery.util.MediaUtils;
 
-import rx.s;
+import rx.Subscription;
 
 /**
  * Bridges sign-in state changes to the view between start() and stop().
@@ -14,7 +14,7 @@ public class SettingsPresenter {
     final SettingsView view;
     private final MediaRepository accountModel;
 
-    private s subscription;
+    private Subscription subscription;
 
     public SettingsPresenter(MediaRepository accountModel, SettingsView view) {
         this.view = view;
@@ -22,10 +22,10 @@ public class SettingsPresenter {
     }
 
     public void start() {
-        subscription = accountModel.getSignInState()
-                .b(rx.a.b.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .a(new AccountStateSubscriber(this));
+        subscription = accountModel.getSubject()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AccountStateSubscriber(this));
     }
 
     public void stop() {

@@ -15,6 +15,7 @@ import com.bratano.gallery.mediarestore.CouldNotRestoreAllFiles;
 import com.bratano.gallery.mediarestore.MediaRestorer;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaRepository;
+import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.model.RestoreFailedResultException;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * which is not called if the user cancels.
  */
 public class ShareHelper {
-    public static void shareMedia(Context context, final Collection<MediaItem> items,
+    public static void shareMedia(Context context, final Collection<MediaSnapshot> items,
             final ShareCallback shareCallback) {
         GalleryApplication.logMessage(context, "request_share");
 
@@ -124,14 +125,15 @@ public class ShareHelper {
         if (e instanceof CouldNotRestoreAllFiles) {
             CouldNotRestoreAllFiles allFiles = (CouldNotRestoreAllFiles) e;
             LongSparseArray<Throwable> failures = allFiles.getFailures();
+            // Built without arguments it holds no failures, and the generic message stays.
 
-            for (int i = 0; i < failures.size(); i++) {
+            for (int i = 0; failures != null && i < failures.size(); i++) {
                 Throwable failure = failures.get(failures.keyAt(i));
 
                 if (failure instanceof RestoreFailedResultException) {
                     RestoreFailedResultException restoreFailure = (RestoreFailedResultException) failure;
 
-                    switch (restoreFailure.getResult().getStatusCode()) {
+                    switch (restoreFailure.getResult().getCode()) {
                         case 12: // network failure
                             errorText = R.string.error_share_network;
                             break;

@@ -79,7 +79,7 @@ public class DialogFactory {
                 messageResId = MediaDeleter.getDeleteMessage(snapshot);
                 // An item missing from the model falls back to the plain delete label.
                 final MediaItem item = GalleryApplication.getInstance().getModel().getItem(snapshot);
-                if (null != item && item.isSynced()) {
+                if (null != item && item.isNextbit()) {
                     actionResId = R.string.delete_everywhere;
                 } else {
                     actionResId = R.string.delete;

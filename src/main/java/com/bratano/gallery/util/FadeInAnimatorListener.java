@@ -1,11 +1,12 @@
 package com.bratano.gallery.util;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Fades the contents in as the slide-up starts: 70 ms delay, then a 180 ms fade.
  */
-class FadeInAnimatorListener extends SimpleAnimatorListener {
+class FadeInAnimatorListener extends AnimatorListenerAdapter {
     final NotificationView owner;
 
     FadeInAnimatorListener(NotificationView view) {

@@ -15,12 +15,12 @@ class FullImageCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         loader.owner.reset();
     }
 
     @Override
-    public void b() {
+    public void onError() {
         loader.owner.refresh();
     }
 }

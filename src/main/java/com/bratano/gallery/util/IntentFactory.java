@@ -83,7 +83,7 @@ public class IntentFactory {
             if (mediaItem.isLocal()) {
                 uris.add(mediaItem.getUri());
             } else {
-                uris.add(mediaItem.getRemoteUri());
+                uris.add(mediaItem.getUri());
             }
         }
         if (uris.size() > 1) {

@@ -1,11 +1,11 @@
 package com.bratano.gallery.util;
 
 /**
- * Keys are read for positions 0 to getCount() - 1. A null key makes that position unselectable.
+ * Keys are read for positions 0 to getItemCount() - 1. A null key makes that position unselectable.
  */
-public interface ItemKeyProvider {
+public interface ItemKeyProvider<T> {
 	
-	public int getCount();
+	public int getItemCount();
 	
-	public Object getKey(int paramInt);
+	public T getKey(int paramInt);
 }

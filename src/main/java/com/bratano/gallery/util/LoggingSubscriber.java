@@ -8,13 +8,13 @@ import rx.Observer;
  * Ignores values and completion and only logs errors. The tag is the runtime class name, so
  * subclasses log under their own name.
  */
-public class LoggingSubscriber implements Observer {
+public class LoggingSubscriber<T> implements Observer<T> {
 
     @Override
     public void onCompleted() {}
 
     @Override
-    public void onNext(Object o) {}
+    public void onNext(T o) {}
 
     @Override
     public void onError(Throwable e) {

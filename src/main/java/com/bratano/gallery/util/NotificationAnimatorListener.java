@@ -1,6 +1,7 @@
 package com.bratano.gallery.util;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**

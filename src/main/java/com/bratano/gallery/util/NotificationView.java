@@ -143,7 +143,7 @@ public class NotificationView extends FrameLayout implements OnProgressChangedLi
             // Cancels a running hide so its listener does not act after this show.
             animate().cancel();
             animate().translationY(desiredTranslationY)
-                    .setInterpolator(new android.support.v4.view.b.b_2())
+                    .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                     .setDuration(250)
                     .setListener(showListener).start();
         }
@@ -169,7 +169,7 @@ public class NotificationView extends FrameLayout implements OnProgressChangedLi
             this.animate().cancel();
             this.animate()
                     .translationY(getHeight() + getDesiredTranslationY())
-                    .setInterpolator(new android.support.v4.view.b.b_2())
+                    .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                     .setDuration(250)
                     .setListener(hideListener).start();
 

@@ -27,7 +27,7 @@ public class RestoreHelper {
         }
 
         GalleryApplication.getInstance()
-                .getDataSource()
+                .getModel()
                 .restoreMedia(mediaSet)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.br;
+import android.support.v4.app.NotificationCompat;
 
 import com.bratano.gallery.R;
 import com.bratano.gallery.model.MediaItem;
@@ -41,21 +41,21 @@ public class RestoreNotifier {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) item.getId(), intent, 
         		PendingIntent.FLAG_UPDATE_CURRENT);
-        return new br(context)
-                .a(R.drawable.ic_nextbit_logo)
-                .a(context.getString(R.string.restored_notification_title))
-                .b(String.format(context.getString(R.string.restored_notification_text), formatSize(item)))
-                .b(2)
-                .a(new long[]{})
-                .a(R.drawable.ic_vector_notification_view_icon,
+        return new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_nextbit_logo)
+                .setContentTitle(context.getString(R.string.restored_notification_title))
+                .setContentText(String.format(context.getString(R.string.restored_notification_text), formatSize(item)))
+                .setPriority(2)
+                .setVibrate(new long[]{})
+                .addAction(R.drawable.ic_vector_notification_view_icon,
                         context.getString(R.string.restored_notification_action_name), pendingIntent)
-                .a();
+                .build();
     }
 
     /**
      * The result fills the placeholder in restored_notification_text.
      */
     private static String formatSize(MediaItem item) {
-        return org.apache.commons.io.b_2.h(org.apache.commons.io.b_2.e(item.getTitle()));
+        return org.apache.commons.io.FileUtils.byteCountToDisplaySize(org.apache.commons.io.FileUtils.sizeOf(new java.io.File(item.getTitle())));
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.bratano.gallery.AppStyleables;
+import com.bratano.gallery.R;
 
 /**
  * RippleFrameLayout creates a round animation that can be triggered to expand or collapse from the
@@ -49,7 +49,7 @@ public class RippleFrameLayout extends FrameLayout {
         int color = Color.TRANSPARENT;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.RippleFrameLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleFrameLayout);
             // Index 0 is the duration in ms (default 200). Index 1 is the fill colour (default
             // transparent).
             animationDuration = typedArray.getInteger(0, 200);

@@ -39,9 +39,9 @@ public abstract class SelectableViewHolder extends RecyclerView.ViewHolder
         if (selectionController.isActive()) {
             selectionController.toggleItem(this);
             if (null != itemListener)
-                itemListener.onItemSelectionChanged(e(), selected);
+                itemListener.onItemSelectionChanged(getAdapterPosition(), selected);
         } else if (null != itemListener) {
-            itemListener.onItemClick(e());
+            itemListener.onItemClick(getAdapterPosition());
         }
     }
 
@@ -50,13 +50,13 @@ public abstract class SelectableViewHolder extends RecyclerView.ViewHolder
         if (selectionController.isActive()) {
             selectionController.toggleSelection(this);
             if (null != itemListener)
-                itemListener.onItemSelectionChanged(e(), selected);
+                itemListener.onItemSelectionChanged(getAdapterPosition(), selected);
         }
         // Returning true consumes the long click. That happens only when a listener exists, and
         // the listener is told even when selection mode toggled the item.
         boolean callback = false;
         if (null != itemListener) {
-            itemListener.onItemLongClick(e());
+            itemListener.onItemLongClick(getAdapterPosition());
             callback = true;
         }
         return callback;

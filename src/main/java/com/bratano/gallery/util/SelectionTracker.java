@@ -9,9 +9,9 @@ import java.util.Set;
  * Tracks selection by item key rather than position, and keeps holder widgets showing the
  * selection state. Holders are kept in a WeakHolderMap keyed by position.
  */
-public class SelectionTracker {
+public class SelectionTracker<T> {
 
-	private final ItemKeyProvider source;
+	private final ItemKeyProvider<T> source;
 
 	private final Set selected = new HashSet(16);
 
@@ -19,7 +19,7 @@ public class SelectionTracker {
 
 	private boolean active;
 
-	public SelectionTracker(ItemKeyProvider provider) {
+	public SelectionTracker(ItemKeyProvider<T> provider) {
 		source = provider;
 	}
 
@@ -87,8 +87,8 @@ public class SelectionTracker {
 	}
 
 	public void selectAll() {
-		// getCount() is read on every pass.
-		for (int pos = 0; pos < source.getCount(); pos++)
+		// getItemCount() is read on every pass.
+		for (int pos = 0; pos < source.getItemCount(); pos++)
 			applySelection(pos, source.getKey(pos), true);
 	}
 
@@ -100,7 +100,7 @@ public class SelectionTracker {
 	/**
 	 * Returns the live set, so callers' changes alter the selection directly.
 	 */
-	public Set getSelected() {
+	public Set<T> getSelected() {
 		return selected;
 	}
 

@@ -27,12 +27,12 @@ class ThumbnailCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         loader.owner.reset();
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // Load the full image only if this item is still the one being shown
         if (loader.owner.getCurrentSnapshot().equals(MediaRepositoryImpl.toSnapshot(item))) {
             loader.displayFullImage(viewRef, item);

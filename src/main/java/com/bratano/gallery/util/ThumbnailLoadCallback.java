@@ -47,7 +47,7 @@ public class ThumbnailLoadCallback implements com.squareup.picasso.Callback {
 
         Log2.debug(TAG, "Error while loading image for media : " + media.getId());
 
-        if (!media.isInCloud()) {
+        if (!media.isNextbit()) {
             Log2.error(TAG, "Media is not in Constellation Service: " + media.getId());
             if (listener != null) {
                 listener.onRestoreFailed(media);

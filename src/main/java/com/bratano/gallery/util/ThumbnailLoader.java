@@ -69,10 +69,10 @@ public class ThumbnailLoader {
 
             Picasso.with(owner.getContext())
                     .load(thumbnailUri)
-                    .a(imageView.getDrawable())
-                    .a(thumbWidth, thumbHeight)
-                    .f()
-                    .g()
+                    .placeholder(imageView.getDrawable())
+                    .resize(thumbWidth, thumbHeight)
+                    .centerInside()
+                    .noFade()
                     .into(imageView, new ThumbnailCallback(this, mainItem, viewRef));
         }
     }
@@ -88,10 +88,10 @@ public class ThumbnailLoader {
 
             Picasso.with(owner.getContext())
                     .load(fullImageUri)
-                    .a()
-                    .a(thumbWidth, thumbHeight)
-                    .f()
-                    .g()
+                    .noPlaceholder()
+                    .resize(thumbWidth, thumbHeight)
+                    .centerInside()
+                    .noFade()
                     .into(imageView, new FullImageCallback(this));
         }
     }
@@ -105,7 +105,7 @@ public class ThumbnailLoader {
         if (mainItem.isVideo() && mainItem.getTitle() != null) {
             thumbnailUri = MediaUtils.getVideoFrameUri(owner.getContext(), mainItem, 0);
         } else if (returnFullSizeUri) {
-            thumbnailUri = mainItem.getFullSizeUri();
+            thumbnailUri = mainItem.getUri();
         } else {
             thumbnailUri = mainItem.getUri();
         }

@@ -34,7 +34,7 @@ class ThumbnailRestoreSubscriber extends LoggingSubscriber {
         }
         if (throwable instanceof RestoreFailedResultException) {
             RestoreFailedResultException restoreException = (RestoreFailedResultException) throwable;
-            String status = restoreException.getResult() == null ? "" : restoreException.getResult().getStatus();
+            String status = restoreException.getResult() == null ? "" : restoreException.getResult().getMessage();
             Log2.error(ThumbnailLoadCallback.TAG, "Status of failure: " + status);
         }
     }

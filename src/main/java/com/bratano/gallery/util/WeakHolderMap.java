@@ -21,11 +21,11 @@ class WeakHolderMap {
     }
 
     /**
-     * True only while the holder is still reachable and its e() still returns the same id.
+     * True only while the holder is still reachable and its getCurrentIndex() still returns the same id.
      */
     public boolean isHolderBoundTo(int id) {
         final ControlsCallback holder = getHolder(id);
-        return holder != null && holder.e() == id;
+        return holder != null && holder.getCurrentIndex() == id;
     }
 
     public void removeHolder(int id) {
@@ -37,7 +37,7 @@ class WeakHolderMap {
     }
 
     /**
-     * Also prunes entries whose holder was collected or whose e() no longer matches the key.
+     * Also prunes entries whose holder was collected or whose getCurrentIndex() no longer matches the key.
      * Removal goes through the iterator to avoid ConcurrentModificationException.
      */
     public List<ControlsCallback> getAllHolders() {

@@ -5,13 +5,13 @@ import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
 
-import com.futuremind.recyclerviewfastscroll.a.d;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 import com.bratano.gallery.R;
 
 /**
  * Plays grab and release animator sets on the bubble; the other two callbacks do nothing.
  */
-class BubbleAnimator implements d {
+class BubbleAnimator implements ViewBehavior {
 
   private final View bubbleView;
   private final AnimatorSet grabAnimator;
@@ -30,7 +30,7 @@ class BubbleAnimator implements d {
   }
 
   @Override
-  public void a() {
+  public void onHandleGrabbed() {
 	// Cancelling the opposite set first keeps the two sets from driving the bubble at the same
 	// time.
 	releaseAnimator.cancel();
@@ -38,14 +38,14 @@ class BubbleAnimator implements d {
   }
 
   @Override
-  public void b() {
+  public void onHandleReleased() {
 	grabAnimator.cancel();
 	releaseAnimator.start();
   }
 
   @Override
-  public void c() { }
+  public void onScrollStarted() { }
 
   @Override
-  public void d() { }
+  public void onScrollFinished() { }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.futuremind.recyclerviewfastscroll.a.d;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 import com.bratano.gallery.R;
 
 /**
@@ -16,7 +16,7 @@ import com.bratano.gallery.R;
  * Both normal and fast scrolling show them; they are hidden after a delay
  * once neither normal nor fast scrolling is active.
  */
-class HandleAnimator implements d {
+class HandleAnimator implements ViewBehavior {
 
   private final Animation showAnchorAnim;
   private final Runnable hideRunnable;
@@ -73,7 +73,7 @@ class HandleAnimator implements d {
   }
 
   @Override
-  public void a() {
+  public void onHandleGrabbed() {
 	// The flag is set before show() so any hide end callback fired by cancelHide sees canHide() as
 	// false.
 	fastScrolling = true;
@@ -84,7 +84,7 @@ class HandleAnimator implements d {
   }
 
   @Override
-  public void b() {
+  public void onHandleReleased() {
 	fastScrolling = false;
 	grabAnimator.cancel();
 	releaseAnimator.start();
@@ -93,14 +93,14 @@ class HandleAnimator implements d {
   }
 
   @Override
-  public void c() {
+  public void onScrollStarted() {
 	normalScrolling = true;
 	owner.normalScrollCount++;
 	show();
   }
 
   @Override
-  public void d() {
+  public void onScrollFinished() {
 	normalScrolling = false;
 	scheduleHide();
   }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.bratano.gallery.AppStyleables;
+import com.bratano.gallery.R;
 
 /**
  * Text bubble whose scale runs from baseSize/offset at 0 up to 1 at full value, pivoting near its
@@ -33,7 +33,7 @@ public class ScrollBubbleView extends TextView {
   }
 
   private void initAttributes(AttributeSet attrs, int defStyle) {
-	TypedArray a = getContext().obtainStyledAttributes(attrs, AppStyleables.scroller, defStyle, 0);
+	TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.scroller, defStyle, 0);
 	baseSize = a.getDimensionPixelSize(0, 0);
 	offset = a.getDimensionPixelSize(1, 0);
 	a.recycle();

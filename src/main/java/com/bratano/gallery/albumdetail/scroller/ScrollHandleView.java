@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bratano.gallery.AppStyleables;
 import com.bratano.gallery.R;
 
 /**
@@ -37,7 +36,7 @@ public class ScrollHandleView extends FrameLayout {
 
   private void initAttributes(AttributeSet attrs, int defStyle) {
 	Context context = getContext();
-	TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.scroller, defStyle, 0);
+	TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scroller, defStyle, 0);
 	int dotSize = a.getDimensionPixelSize(0, 0);
 	int arrowsSize = a.getDimensionPixelSize(1, 0);
 	a.recycle();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.futuremind.recyclerviewfastscroll.a.c_2;
-import com.futuremind.recyclerviewfastscroll.a.d;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 import com.bratano.gallery.GalleryApplication;
 import com.bratano.gallery.R;
 
@@ -16,7 +16,7 @@ import com.bratano.gallery.R;
  * <p>
  * Associates an anchor view attached to the recycler view with the bubble and handle.
  */
-public class ScrollIndicatorAdapter extends c_2 {
+public class ScrollIndicatorAdapter extends ScrollerViewProvider {
 
   /**
    * Slides in and out together with the handle; passed on to HandleAnimator.
@@ -42,22 +42,22 @@ public class ScrollIndicatorAdapter extends c_2 {
   }
 
   @Override
-  public View a(ViewGroup viewGroup) {
-	handleView = LayoutInflater.from(e()).inflate(R.layout.scroll_handle, viewGroup, false);
+  public View provideHandleView(ViewGroup viewGroup) {
+	handleView = LayoutInflater.from(getContext()).inflate(R.layout.scroll_handle, viewGroup, false);
 	// The animator keeps this adapter so it can bump the scroll counters.
 	handleController = new HandleAnimator(this, handleView, anchorView);
 	return handleView;
   }
 
   @Override
-  public View b(ViewGroup viewGroup) {
-	bubbleView = (TextView) LayoutInflater.from(e()).inflate(R.layout.scroll_bubble, viewGroup, false);
+  public View provideBubbleView(ViewGroup viewGroup) {
+	bubbleView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.scroll_bubble, viewGroup, false);
 	bubbleController = new BubbleAnimator(bubbleView);
 	return bubbleView;
   }
 
   @Override
-  public TextView a() {
+  public TextView provideBubbleTextView() {
 	return bubbleView;
   }
 
@@ -65,18 +65,18 @@ public class ScrollIndicatorAdapter extends c_2 {
    * Example: handle 60 px and bubble 40 px give an offset of 10.
    */
   @Override
-  public int b() {
+  public int getBubbleOffset() {
 	//Center the bubble on the handle
 	return  handleView.getHeight() / 2 - bubbleView.getHeight() / 2;
   }
 
   @Override
-  protected d c() {
+  protected ViewBehavior provideHandleBehavior() {
 	return handleController;
   }
 
   @Override
-  protected d d() {
+  protected ViewBehavior provideBubbleBehavior() {
 	return bubbleController;
   }
 

@@ -30,8 +30,8 @@ class FullResImageCallback implements Callback {
     public void onSuccess() {
         Log2.debug(tag, "Loaded full res image for media: " + media.getId() + " is waiting for update? " +  (observerRef.get() != null));
         if (observerRef.get() != null) {
-            ((rx.m) observerRef.get()).a(media);
-            ((rx.m) observerRef.get()).a();
+            ((rx.Observer) observerRef.get()).onNext(media);
+            ((rx.Observer) observerRef.get()).onCompleted();
         }
     }
 
@@ -40,7 +40,7 @@ class FullResImageCallback implements Callback {
         Log2.debug(tag, "Loading full res image failed failed for media: " + media.getId() + " is waiting for update? " +  (observerRef.get() != null));
         // Every load error becomes CouldNotLoadFullResImageException, whatever its cause.
         if (observerRef.get() != null) {
-            ((rx.m) observerRef.get()).a(new CouldNotLoadFullResImageException());
+            ((rx.Observer) observerRef.get()).onError(new CouldNotLoadFullResImageException());
         }
     }
 

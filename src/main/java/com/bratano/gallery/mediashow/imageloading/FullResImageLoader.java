@@ -25,7 +25,7 @@ class FullResImageLoader {
         appContext = context.getApplicationContext();
     }
 
-    public void loadFullRes(MediaItem media, ImageView imageView, Point size, boolean sync, boolean doDownscale, rx.m observer) {
+    public void loadFullRes(MediaItem media, ImageView imageView, Point size, boolean sync, boolean doDownscale, rx.Observer observer) {
         // Every argument is required, and any null throws IllegalStateException.
         if (media == null || !media.isImage() || imageView == null || size == null || observer == null) {
             throw new IllegalStateException("Invalid data passed to load method");
@@ -35,13 +35,13 @@ class FullResImageLoader {
         // running.
         WeakReference observerRef = new WeakReference(observer);
         RequestCreator creator = Picasso.with(appContext).load(media.getUri())
-                .a(imageView.getDrawable());
+                .placeholder(imageView.getDrawable());
         // The image is resized to size.x by size.y only when doDownscale is false.
         if (!doDownscale) {
-            creator.resize(size.x, size.y).f();
+            creator.resize(size.x, size.y).centerInside();
         }
         if (!sync) {
-            creator.g();
+            creator.noFade();
         }
         creator.into(imageView, new FullResImageCallback(media, observerRef));
     }

@@ -24,7 +24,7 @@ public class ImageLoader {
      * Throws IllegalStateException for non-image media. Non-local items always get a thumbnail and
      * ignore both flags; local items go through FullResImageLoader.
      */
-    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean useFullResIfAvailable, boolean doDownscale, rx.m observer) {
+    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean useFullResIfAvailable, boolean doDownscale, rx.Observer observer) {
         if (!media.isImage()) {
             throw new IllegalStateException("Invalid data passed to load method");
         }
@@ -38,14 +38,14 @@ public class ImageLoader {
     /**
      * doDownscale defaults to false, and FullResImageLoader then resizes the image to size.
      */
-    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean useFullResIfAvailable, rx.m observer) {
+    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean useFullResIfAvailable, rx.Observer observer) {
         loadImage(media, imageView, size, useFullResIfAvailable, false, observer);
     }
 
     /**
      * Always loads a thumbnail, even for local media.
      */
-    public void loadImage(MediaItem media, ImageView imageView, Point size, rx.m observer) {
+    public void loadImage(MediaItem media, ImageView imageView, Point size, rx.Observer observer) {
         if (!media.isImage()) {
             throw new IllegalStateException("Invalid data passed to load method");
         }

@@ -8,21 +8,21 @@ class ObserverCallback implements Callback {
     /**
      * Held strongly, unlike the weak references in FullResImageCallback and ThumbnailCallback.
      */
-    private final rx.m observer;
+    private final rx.Observer observer;
 
-    public ObserverCallback(rx.m observer) {
+    public ObserverCallback(rx.Observer observer) {
         this.observer = observer;
     }
 
     @Override
     public void onSuccess() {
-        observer.a();
+        observer.onCompleted();
     }
 
     @Override
     public void onError() {
         // Every error becomes ImageLoadFailure and the cause is discarded.
-        observer.a(new ImageLoadFailure());
+        observer.onError(new ImageLoadFailure());
     }
 
 }

@@ -38,7 +38,7 @@ class ThumbnailCallback implements ThumbnailListener {
         // A successful load makes only the no-argument call on the observer and passes no media.
         Log2.debug(ThumbnailLoader.tag, "Thumbnail loaded for media: " + media.getId() + " is waiting for update? " +  (observerRef.get() != null));
         if (observerRef.get() != null) {
-            ((rx.m) observerRef.get()).a();
+            ((rx.Observer) observerRef.get()).onCompleted();
         }
     }
 
@@ -50,9 +50,9 @@ class ThumbnailCallback implements ThumbnailListener {
     public void onRestored(MediaItem media) {
         // Thumbnail restored, load it into the view if both view and observer are still alive.
         if (viewRef.get() != null && observerRef.get() != null) {
-            owner.loadDirect(media, ((ImageView) viewRef.get()), viewSize, (rx.m) observerRef.get());
+            owner.loadDirect(media, ((ImageView) viewRef.get()), viewSize, (rx.Observer) observerRef.get());
         } else if (observerRef.get() != null){
-            ((rx.m) observerRef.get()).a(new IllegalStateException("Image view was GCed but observer not, " +
+            ((rx.Observer) observerRef.get()).onError(new IllegalStateException("Image view was GCed but observer not, " +
                     "ImageView MUST be tightly coupled with observer"));
         }
     }
@@ -65,7 +65,7 @@ class ThumbnailCallback implements ThumbnailListener {
     public void onRestoreFailed(MediaItem media) {
         Log2.debug(ThumbnailLoader.tag, "Could not restore thumbnail for media: " + media.getId() + " is waiting for update? " +  (observerRef.get() != null));
         if (observerRef.get() != null) {
-            ((rx.m) observerRef.get()).a(new CouldNotRestoreThumbnailException(media));
+            ((rx.Observer) observerRef.get()).onError(new CouldNotRestoreThumbnailException(media));
         }
     }
 }

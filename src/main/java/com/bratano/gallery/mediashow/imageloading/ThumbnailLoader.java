@@ -29,7 +29,7 @@ public class ThumbnailLoader {
         this.config = config;
     }
 
-    public void loadThumbnail(MediaItem media, ImageView imageView, Point size, rx.m observer) {
+    public void loadThumbnail(MediaItem media, ImageView imageView, Point size, rx.Observer observer) {
         // Null arguments throw IllegalStateException. The media type is not checked here, so
         // videos are accepted and resolveUri picks their URI.
         if (media == null || imageView == null || size == null || observer == null) {
@@ -48,9 +48,9 @@ public class ThumbnailLoader {
         Picasso.with(appContext)
                 .load(uri)
                 .resize(size.x, size.y)
-                .g()
-                .a()
-                .f()
+                .noFade()
+                .noPlaceholder()
+                .centerInside()
                 .into(imageView, cb);
     }
 
@@ -58,14 +58,14 @@ public class ThumbnailLoader {
      * Makes the same request as loadThumbnail but reports straight to the observer with no restore
      * path. ThumbnailCallback calls it after a restore, so the call cannot restore again.
      */
-    final void loadDirect(MediaItem media, ImageView imageView, Point size, rx.m observer) {
+    final void loadDirect(MediaItem media, ImageView imageView, Point size, rx.Observer observer) {
         Uri uri = resolveUri(media);
         Picasso.with(appContext)
                 .load(uri)
                 .resize(size.x, size.y)
-                .g()
-                .a()
-                .f()
+                .noFade()
+                .noPlaceholder()
+                .centerInside()
                 .into(imageView, new ObserverCallback(observer));
     }
 
@@ -76,7 +76,7 @@ public class ThumbnailLoader {
         if (media.isVideo() && media.getTitle() != null) {
             uri = MediaUtils.getVideoFrameUri(appContext, media, 0L);
         } else {
-            uri = media.getThumbnailUri();
+            uri = media.getUri1();
         }
         return uri;
     }

@@ -16,8 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.velvodor.fenster.controller.FensterPlayerControllerVisibilityListener;
+import com.velvodor.fenster.controller.PlayerControllerView;
 import com.velvodor.fenster.gestures.FensterEventsListener;
 import com.velvodor.fenster.gestures.FensterGestureControllerView;
+import com.velvodor.fenster.player.VideoPlayer;
 import com.bratano.gallery.R;
 import com.bratano.gallery.logging.Log2;
 
@@ -28,16 +31,16 @@ import java.util.Locale;
  * Hosts the bottom bar, pause button, seek bar and a gesture area inside one layout. Gesture
  * callbacks are passed on to the listener set through setFensterEventsListener.
  */
-public class CustomMediaPlayerController extends RelativeLayout implements com.velvodor.fenster.controller.a_2, FensterEventsListener {
+public class CustomMediaPlayerController extends RelativeLayout implements PlayerControllerView, FensterEventsListener {
 
-    com.velvodor.fenster.b.a_2 mediaPlayer;
+    VideoPlayer mediaPlayer;
     TextView currentTimeView;
     boolean showing, userSeeking;
 
     private StringBuilder formatBuilder;
     private Formatter formatter;
     private ViewGroup bottomRoot;
-    private com.velvodor.fenster.controller.b_2 visibilityListener;
+    private FensterPlayerControllerVisibilityListener visibilityListener;
     private ImageButton pauseButton;
     private SeekBar progressBar;
     private TextView totalTimeView;
@@ -72,12 +75,12 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
     }
 
     @Override
-    public void setMediaPlayer(com.velvodor.fenster.b.a_2 mediaPlayer) {
+    public void setMediaPlayer(VideoPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
         updatePausePlay();
     }
 
-    public void setVisibilityListener(com.velvodor.fenster.controller.b_2 visibilityListener) {
+    public void setVisibilityListener(FensterPlayerControllerVisibilityListener visibilityListener) {
         this.visibilityListener = visibilityListener;
     }
 
@@ -111,8 +114,8 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
      * automatically after 5 seconds of inactivity.
      */
     @Override
-    public void a() {
-        a(5000);
+    public void show() {
+        show(5000);
     }
 
     /**
@@ -120,10 +123,10 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
      * automatically after 'timeout' milliseconds of inactivity.
      *
      * @param timeout The timeout in milliseconds. Use 0 to show
-     *                the controller until b() is called.
+     *                the controller until hide() is called.
      */
     @Override
-    public void a(int timeout) {
+    public void show(int timeout) {
 
         showBottomRoot();
         updateProgress();
@@ -153,7 +156,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
         }
 
         if (visibilityListener != null) {
-            visibilityListener.a(true);
+            visibilityListener.onControlsVisibilityChange(true);
         }
 
     }
@@ -166,14 +169,14 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
      * Remove the controller from the screen.
      */
     @Override
-    public void b() {
+    public void hide() {
 
         // While the user is dragging the seek bar, this does nothing at all: views stay visible
         // and showing stays true.
         if (!userSeeking) {
             try {
 
-                // Drops pending what==2 messages, which a(int) sends on every show.
+                // Drops pending what==2 messages, which show(int) sends on every show.
                 messageHandler.removeMessages(2);
 
                 bottomRoot.setVisibility(INVISIBLE);
@@ -190,7 +193,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
             showing = false;
 
             if (visibilityListener != null) {
-                visibilityListener.a(false);
+                visibilityListener.onControlsVisibilityChange(false);
             }
         }
 
@@ -267,7 +270,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
     public boolean onTrackballEvent(MotionEvent ev) {
         // Re-shows the controller for 5 s but returns false, so the trackball event stays
         // unconsumed.
-        a(5000);
+        show(5000);
         return false;
     }
 
@@ -290,7 +293,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
                 if (uniqueDown) {
 
                     doPauseResume();
-                    a(5000);
+                    show(5000);
                     if (pauseButton != null) {
                         pauseButton.requestFocus();
                     }
@@ -309,7 +312,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
                     if (!mediaPlayer.isPlaying()) {
                         mediaPlayer.start();
                         updatePausePlay();
-                        a(5000);
+                        show(5000);
                     }
                 }
 
@@ -325,7 +328,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                         updatePausePlay();
-                        a(5000);
+                        show(5000);
                     }
                 }
 
@@ -350,7 +353,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
             case KeyEvent.KEYCODE_MENU: {
 
                 if (uniqueDown) {
-                    b();
+                    hide();
                 }
 
                 break;
@@ -360,7 +363,7 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
             // Any other key restarts the 5 s timeout before normal dispatch.
             default: {
 
-                a(5000);
+                show(5000);
                 handled = super.dispatchKeyEvent(event);
 
                 break;
@@ -423,52 +426,52 @@ public class CustomMediaPlayerController extends RelativeLayout implements com.v
     //------------------------------------------------------------------------------------------
     //region FensterEventsListener override methods
     @Override
-    public void c() {
+    public void onTap() {
         Log2.info("PlayerController", "Single Tap Up");
         if (fensterEventsListener != null) {
-            fensterEventsListener.c();
+            fensterEventsListener.onTap();
         }
     }
 
     @Override
-    public void a(MotionEvent event, float distanceX) {
+    public void onHorizontalScroll(MotionEvent event, float distanceX) {
         if (fensterEventsListener != null) {
-            fensterEventsListener.a(event, distanceX);
+            fensterEventsListener.onHorizontalScroll(event, distanceX);
         }
     }
 
     @Override
-    public void b(MotionEvent event, float distanceY) {
+    public void onVerticalScroll(MotionEvent event, float distanceY) {
         if (fensterEventsListener != null) {
-            fensterEventsListener.b(event, distanceY);
+            fensterEventsListener.onVerticalScroll(event, distanceY);
         }
     }
 
     @Override
-    public void d() {
+    public void onSwipeRight() {
         if (fensterEventsListener != null) {
-            fensterEventsListener.d();
+            fensterEventsListener.onSwipeRight();
         }
     }
 
     @Override
-    public void e() {
+    public void onSwipeLeft() {
         if (fensterEventsListener != null) {
-            fensterEventsListener.e();
+            fensterEventsListener.onSwipeLeft();
         }
     }
 
     @Override
-    public void f() {
+    public void onSwipeBottom() {
         if (fensterEventsListener != null) {
-            fensterEventsListener.f();
+            fensterEventsListener.onSwipeBottom();
         }
     }
 
     @Override
-    public void g() {
+    public void onSwipeTop() {
         if (fensterEventsListener != null) {
-            fensterEventsListener.g();
+            fensterEventsListener.onSwipeTop();
         }
     }
     //endregion

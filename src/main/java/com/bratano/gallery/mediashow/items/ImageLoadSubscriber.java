@@ -18,7 +18,7 @@ class ImageLoadSubscriber extends LoggingSubscriber {
     }
 
     @Override
-    public void onCancel() {
+    public void onCompleted() {
         // Drops the restore subscription once cancellation is confirmed.
         MediaUtils.unsubscribeQuietly(parent.image.restoreSubscription);
     }

@@ -24,8 +24,8 @@ import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaRepository;
 import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.model.TimeRange;
-import com.bratano.gallery.model.dataSource.events.DataSourceEvent;
-import com.bratano.gallery.model.dataSource.events.ElementChangedEvent;
+import com.bratano.gallery.model.dataSource.event.DataSourceEvent;
+import com.bratano.gallery.model.dataSource.event.ElementChangedEvent;
 import com.bratano.gallery.util.MediaUtils;
 import com.bratano.gallery.util.NotificationView;
 import com.ortiz.touch.TouchImageView;
@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
  * One page of the media viewer for a single image. It loads the picture, follows restores of
  * remote media, and shows their progress in notificationView.
  */
-public class ItemImage extends FrameLayout implements View.OnClickListener, PlaybackItem, rx.m {
+public class ItemImage extends FrameLayout implements View.OnClickListener, PlaybackItem, rx.Observer {
 
     static final String TAG = ItemImage.class.getSimpleName();
 
@@ -57,8 +57,8 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
     private DeletionTracker mediaRepository;
     final MediaRepository mediaStore;
-    rx.s restoreSubscription;
-    private rx.s changeSubscription;
+    rx.Subscription restoreSubscription;
+    private rx.Subscription changeSubscription;
 
     private boolean fullResFailed;
 
@@ -118,7 +118,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     private static long getCompletionAnimationTime() {
         // Passed to requestRestore as the completion animation time: the dismiss delay plus 300
         // ms.
-        return NOTIFICATION_DISMISS_DELAY + 300L;
+        return AUTO_HIDE_DELAY + 300L;
     }
 
     private void initListeners() {
@@ -155,7 +155,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
             throw new IllegalStateException("Null media returned for image load");
         }
 
-        // This object receives the load result through a() and a(Throwable).
+        // This object receives the load result through onCompleted() and onError(Throwable).
         imageLoader.loadImage(media, photoView, screenSize, true, this);
     }
 
@@ -169,14 +169,14 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         }
 
         // Subscribed on every attach and released in onDetachedFromWindow. It is paired with
-        // setDisplayed true/false in the same way.
-        changeSubscription = mediaStore.getChanges()
-                .a(new SnapshotMatchFunction(this))
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new SnapshotSubscriber(this));
+        // setCancelled true/false in the same way.
+        changeSubscription = mediaStore.getEmptyStream()
+                .filter(new SnapshotMatchFunction(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SnapshotSubscriber(this));
 
-        mediaRepository.setDisplayed(media, true);
+        mediaRepository.setCancelled(media, true);
     }
 
     void onMediaResult(final DataSourceEvent event) {
@@ -188,7 +188,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         }
     }
 
-    private void loadSnapshot(final MediaSnapshot snapshot) {
+    void loadSnapshot(final MediaSnapshot snapshot) {
         setMedia(mediaStore.getItem(snapshot));
     }
 
@@ -204,7 +204,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         // zoom go back to 5.
         if (!oldMedia.isLocal() && media.isLocal()) {
             fullResFailed = false;
-            imageLoader.reloadImage(media, photoView, displaySize, true, true, this);
+            imageLoader.loadImage(media, photoView, displaySize, true, true, this);
         }
 
         // finishProgress still sees the previous item through getMedia(), because this.media is
@@ -226,7 +226,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         restoreSubscription = null;
         changeSubscription = null;
 
-        mediaRepository.setDisplayed(media, false);
+        mediaRepository.setCancelled(media, false);
 
         super.onDetachedFromWindow();
     }
@@ -240,8 +240,8 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         // Ignored while a restore subscription is still active.
         if (!isRestoreInProgress()) {
             startRestore(true);
-            mediaRepository.setDisplayed(media, true);
-            mediaRepository.requestRestore(media, restoreFullRes, getCompletionAnimationTime());
+            mediaRepository.setCancelled(media, true);
+            mediaRepository.updatePending(media, restoreFullRes, getCompletionAnimationTime());
         }
     }
 
@@ -253,9 +253,9 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
             listener.onItemSelected();
             MediaUtils.unsubscribeQuietly(restoreSubscription);
             restoreSubscription = restorer.restore(media)
-                    .b(Schedulers.immediate())
-                    .a(rx.a.b.a_2.a())
-                    .a(new RestoreSubscriber(this));
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new RestoreSubscriber(this));
         }
     }
 
@@ -267,7 +267,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         notificationView.setShouldSkipFirstAnimation(getMedia().isRemote());
     }
 
-    private void updateRestoreProgress(final RestoreSuccess restorationResult) {
+    void updateRestoreProgress(final RestoreSuccess restorationResult) {
         final TimeRange timeRange = restorationResult.getResult();
 
         final long percentProgress;
@@ -302,19 +302,19 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         notificationView.setOverlayVisible(true, true);
         notificationView.updateProgress(R.string.toast_restoring_error, 0);
         // Fires once the overlay animation plus the dismiss delay have passed.
-        MediaUtils.mainHandler.postDelayed(hideRunnable, notificationView.getOverlayStateAnimationDuration() + NOTIFICATION_DISMISS_DELAY);
+        MediaUtils.mainHandler.postDelayed(hideRunnable, notificationView.getOverlayStateAnimationDuration() + AUTO_HIDE_DELAY);
     }
 
     private void finishProgress() {
         if (isNotificationHidden() && getMedia().isLocal()) {
             setProgressValue(1000);
-            MediaUtils.mainHandler.postDelayed(hideRunnable, notificationView.getOverlayStateAnimationDuration() + NOTIFICATION_DISMISS_DELAY);
+            MediaUtils.mainHandler.postDelayed(hideRunnable, notificationView.getOverlayStateAnimationDuration() + AUTO_HIDE_DELAY);
         }
     }
 
     private boolean isRestoreInProgress() {
-        // In progress means a subscription exists and its c() reports false.
-        return restoreSubscription != null && !restoreSubscription.c();
+        // In progress means a subscription exists and its isUnsubscribed() reports false.
+        return restoreSubscription != null && !restoreSubscription.isUnsubscribed();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
     @Override
     public void onDisplayed() {
-        mediaRepository.setDisplayed(media, true);
+        mediaRepository.setCancelled(media, true);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
     @Override
     public void onHidden() {
-        mediaRepository.setDisplayed(media, false);
+        mediaRepository.setCancelled(media, false);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void a(Object item) {
+    public void onNext(Object item) {
         onMediaLoaded((MediaItem) item);
     }
 
@@ -365,7 +365,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
     //region Image load callbacks
     @Override
-    public void a() {
+    public void onCompleted() {
         Log2.debug(TAG, "Loading image completed for media: " + media.getId());
         finishProgress();
         // Zoom up to 5x only for a local item whose full-resolution load did not fail; otherwise
@@ -381,7 +381,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void a(final Throwable e) {
+    public void onError(final Throwable e) {
         notificationView.hide(true);
 
         if (e instanceof CouldNotLoadFullResImageException) {
@@ -389,7 +389,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
             fullResFailed = true;
             // The fallback reports back to this same object. fullResFailed keeps the later max
             // zoom at 3x.
-            imageLoader.loadFallbackImage(media, photoView, displaySize, this);
+            imageLoader.loadImage(media, photoView, displaySize, this);
 
         } else if (e instanceof CouldNotRestoreThumbnailException) {
             Log2.error(TAG, "Could not restore thumbnail for media: " + media.getId());

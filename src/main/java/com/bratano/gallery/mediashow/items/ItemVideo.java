@@ -24,8 +24,8 @@ import com.bratano.gallery.model.DeletionTracker;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.model.TimeRange;
-import com.bratano.gallery.model.dataSource.events.DataSourceEvent;
-import com.bratano.gallery.model.dataSource.events.ElementChangedEvent;
+import com.bratano.gallery.model.dataSource.event.DataSourceEvent;
+import com.bratano.gallery.model.dataSource.event.ElementChangedEvent;
 import com.bratano.gallery.util.MediaUtils;
 import com.bratano.gallery.util.NotificationView;
 import com.bratano.gallery.logging.Log2;
@@ -117,7 +117,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
         this.mediaShowListener = listener;
         this.snapshot = media;
         this.autoPlay = autoPlay;
-        this.media = GalleryApplication.getInstance().getModel().getMedia(media);
+        this.media = GalleryApplication.getInstance().getModel().getItem(media);
         if (this.media == null) {
             throw new IllegalStateException("Null media returned for video view");
         }
@@ -138,10 +138,10 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
             startRestore(false);
         }
 
-        mediaStateStore.setMediaActive(media, true);
+        mediaStateStore.setCancelled(media, true);
         // Only events matched by VideoIdMatcher reach handleDataEvent, and they are delivered on
         // the main thread.
-        loadSubscription = GalleryApplication.getModel().getEvents()
+        loadSubscription = GalleryApplication.getModel().getEmptyStream()
                 .filter(new VideoIdMatcher(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,14 +161,14 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
         MediaUtils.unsubscribeQuietly(loadSubscription);
         loadSubscription = null;
 
-        mediaStateStore.setMediaActive(media, false);
+        mediaStateStore.setCancelled(media, false);
     }
 
     void handleDataEvent(DataSourceEvent event) {
         MediaSnapshot updatedSnapshot;
         // A changed element carries its own snapshot. Other events use the event's snapshot.
         if (event instanceof ElementChangedEvent) {
-            updatedSnapshot = ((ElementChangedEvent) event).getMediaItem();
+            updatedSnapshot = ((ElementChangedEvent) event).getSnapshot();
             loadMedia(updatedSnapshot);
         } else {
             updatedSnapshot = event.getSnapshot();
@@ -177,7 +177,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
     }
 
     void loadMedia(final MediaSnapshot update) {
-        MediaItem newMedia = GalleryApplication.getModel().getMedia(update);
+        MediaItem newMedia = GalleryApplication.getModel().getItem(update);
         onMediaLoaded(newMedia);
     }
 
@@ -189,7 +189,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
         MediaItem original = this.media;
         MediaItem updatedMedia = media;
 
-        if (GalleryApplication.getModel().isRestoreRequested(this.media)) {
+        if (GalleryApplication.getModel().hasRestore(this.media)) {
             startRestore(true);
         }
 
@@ -282,7 +282,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
         // Asks for the frame at the saved position, so the preview matches where playback resumes.
         // Without a title it falls back to getUri1.
         if (media.getTitle() != null) {
-            imageUri = MediaUtils.getVideoFrameUri(getContext(), media, playbackPosition * 1000);
+            imageUri = MediaUtils.getVideoFrameUri(getContext(), media, playbackPosition * 1000L);
         } else {
             imageUri = media.getUri1();
         }
@@ -303,8 +303,8 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
         if (restoreSubscription == null || restoreSubscription.isUnsubscribed()) {
             startRestore(true);
 
-            mediaStateStore.setMediaActive(this.media, true);
-            mediaStateStore.markRestoring(this.media, followingUserAction, getCompletionAnimationTime());
+            mediaStateStore.setCancelled(this.media, true);
+            mediaStateStore.updatePending(this.media, followingUserAction, getCompletionAnimationTime());
         }
     }
 
@@ -349,7 +349,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
 
     @Override
     public void onDisplayed() {
-        mediaStateStore.setMediaActive(this.media, true);
+        mediaStateStore.setCancelled(this.media, true);
         if (videoView != null) {
             Log2.debug(TAG, "Video item displayed, view already added for media with id: "
                     + this.media.getId());
@@ -375,7 +375,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
 
     @Override
     public void onHidden() {
-        mediaStateStore.setMediaActive(this.media, false);
+        mediaStateStore.setCancelled(this.media, false);
         if (videoView != null) {
             Log2.debug(TAG, "Video item hidden, removing view for media with id: "
                     + this.media.getId());

@@ -69,11 +69,11 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
         // onPrepared reads the listener and autoPlay, so both are set here.
         this.listener = listener;
         videoTexture.setNextbitVideoEventListener(listener);
-        videoTexture.a(item.getUri(), 0);
+        videoTexture.setVideo(item.getUri(), 0);
     }
 
     public void showPlaceholder() {
-        videoTexture.a();
+        videoTexture.stopPlayback();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void c() {
+    public void onTap() {
         // Forwards to this view's own click listener, which ItemVideo sets.
         callOnClick();
     }
@@ -184,27 +184,27 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void a(MotionEvent event, float deltaPercent) {
+    public void onHorizontalScroll(MotionEvent event, float deltaPercent) {
     }
 
     @Override
-    public void b(MotionEvent event, float deltaPercent) {
+    public void onVerticalScroll(MotionEvent event, float deltaPercent) {
     }
 
     @Override
-    public void d() {
+    public void onSwipeRight() {
     }
 
     @Override
-    public void e() {
+    public void onSwipeLeft() {
     }
 
     @Override
-    public void f() {
+    public void onSwipeBottom() {
     }
 
     @Override
-    public void g() {
+    public void onSwipeTop() {
     }
 
     @Override

@@ -36,7 +36,7 @@ class RestoreSubscriber extends LoggingSubscriber<RestoreResult> {
     }
 
     @Override
-    public void onCancel() {
+    public void onCompleted() {
         // Hides cancel and reloads the snapshot to show the current state.
         image.notificationView.setCancelVisible(false);
         image.loadSnapshot(image.snapshot);

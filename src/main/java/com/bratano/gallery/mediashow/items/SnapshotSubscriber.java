@@ -1,6 +1,6 @@
 package com.bratano.gallery.mediashow.items;
 
-import com.bratano.gallery.model.dataSource.events.DataSourceEvent;
+import com.bratano.gallery.model.dataSource.event.DataSourceEvent;
 import com.bratano.gallery.util.LoggingSubscriber;
 
 class SnapshotSubscriber extends LoggingSubscriber<DataSourceEvent> {

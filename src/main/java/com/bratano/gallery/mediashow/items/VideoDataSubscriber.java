@@ -1,6 +1,6 @@
 package com.bratano.gallery.mediashow.items;
 
-import com.bratano.gallery.model.dataSource.events.DataSourceEvent;
+import com.bratano.gallery.model.dataSource.event.DataSourceEvent;
 import com.bratano.gallery.util.LoggingSubscriber;
 
 class VideoDataSubscriber extends LoggingSubscriber {
@@ -15,7 +15,7 @@ class VideoDataSubscriber extends LoggingSubscriber {
      * Every value is cast to DataSourceEvent; a value of any other type throws ClassCastException.
      */
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         handleData((DataSourceEvent) o);
     }
 

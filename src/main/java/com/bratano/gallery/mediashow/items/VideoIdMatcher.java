@@ -1,8 +1,8 @@
 package com.bratano.gallery.mediashow.items;
 
-import com.bratano.gallery.model.dataSource.events.DataSourceEvent;
+import com.bratano.gallery.model.dataSource.event.DataSourceEvent;
 
-class VideoIdMatcher implements rx.b.g {
+class VideoIdMatcher implements rx.functions.Func1 {
 
     final ItemVideo video;
 
@@ -11,7 +11,7 @@ class VideoIdMatcher implements rx.b.g {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return matchesVideoId((DataSourceEvent) o);
     }
 

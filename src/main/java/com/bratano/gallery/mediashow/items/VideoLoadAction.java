@@ -12,15 +12,15 @@ class VideoLoadAction implements CancelListener {
     }
 
     /**
-     * Asks the media restorer to cancel restoring this video's media id; the result goes to a
+     * Asks the model to cancel restoring this video's media id; the result goes to a
      * VideoLoadSubscriber that holds this action.
      */
     @Override
     public void onCancel() {
         GalleryApplication
                 .getInstance()
-                .getMediaRestorer()
+                .getModel()
                 .cancelRestore(video.media.getId())
-                .a(new VideoLoadSubscriber(this));
+                .subscribe(new VideoLoadSubscriber(this));
     }
 }

@@ -21,7 +21,7 @@ class VideoLoadSubscriber extends LoggingSubscriber {
      * Only the message is logged; the views keep their current state.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log2.error(ItemVideo.TAG, e.getMessage());
     }
 
@@ -29,7 +29,7 @@ class VideoLoadSubscriber extends LoggingSubscriber {
      * Drops the restore subscription before the restore button is shown again.
      */
     @Override
-    public void a() {
+    public void onCompleted() {
         MediaUtils.unsubscribeQuietly(video.video.restoreSubscription);
         video.video.restoreButton.setVisibility(View.VISIBLE); // should we go back to button state if we cancel?
     }

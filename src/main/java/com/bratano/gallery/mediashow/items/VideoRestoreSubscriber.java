@@ -17,7 +17,7 @@ class VideoRestoreSubscriber extends LoggingSubscriber {
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         onRestored((RestoreResult) o);
     }
 
@@ -31,14 +31,14 @@ class VideoRestoreSubscriber extends LoggingSubscriber {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log2.errorWithThrowable(ItemVideo.TAG, "Error while restoring: ", e);
-        // A recoverable CouldNotRestoreAllFiles shows the notification; any other error hides it
-        // and shows the restore error instead.
+        // A recoverable CouldNotRestoreAllFiles dismisses the notification; any other error hides
+        // cancel and shows the restore error instead.
         if (e instanceof CouldNotRestoreAllFiles && ((CouldNotRestoreAllFiles) e).isRecoverable()) {
-           video.notificationView.show();
+           video.notificationView.dismiss();
         } else {
-            video.notificationView.setVisible(false);
+            video.notificationView.setCancelVisible(false);
             video.showRestoreError();
         }
         // In both error cases the restore button is shown again.
@@ -46,9 +46,9 @@ class VideoRestoreSubscriber extends LoggingSubscriber {
     }
 
     @Override
-    public void a() {
-        // Hides the notification before the restored snapshot is loaded.
-        video.notificationView.setVisible(false);
+    public void onCompleted() {
+        // Hides cancel before the restored snapshot is loaded.
+        video.notificationView.setCancelVisible(false);
         video.loadMedia(video.snapshot);
     }
 }

@@ -1,6 +1,6 @@
 package com.bratano.gallery.mediashow.items;
 
-class ZoomTouchListener implements com.ortiz.touch.f {
+class ZoomTouchListener implements com.ortiz.touch.TouchImageView.OnTouchImageViewListener {
     final ItemImage image;
 
     ZoomTouchListener(ItemImage image) {
@@ -8,7 +8,7 @@ class ZoomTouchListener implements com.ortiz.touch.f {
     }
 
     @Override
-    public void a() {
+    public void onMove() {
         float newZoomLevel = image.photoView.getCurrentZoom();
         if (newZoomLevel != image.currentZoom) {
             image.currentZoom = newZoomLevel;
@@ -18,7 +18,7 @@ class ZoomTouchListener implements com.ortiz.touch.f {
             // is set first, so further zoom events don't load again.
             if (!image.fullResRequested && image.currentZoom > 1.0f && image.media.isLocal()) {
                 image.fullResRequested = true;
-                image.imageLoader.load(image.media, image.photoView, image.displaySize, true, true, image);
+                image.imageLoader.loadImage(image.media, image.photoView, image.displaySize, true, true, image);
             }
         }
     }

@@ -20,21 +20,21 @@ class CancelRestoreAction implements Observable.OnSubscribe<Void> {
     }
 
     @Override
-    public void a(Subscriber<? super Void> subscriber) {
+    public void call(Subscriber<? super Void> subscriber) {
         performCancel(subscriber);
     }
 
     public void performCancel(Subscriber<? super Void> subscriber) {
         Status status =
-                ResourceServiceCalls.registerResource(owner.connection.getServiceClient(), itemId).await().getStatus();
-        // Only the Status.SUCCESS instance itself counts as success. Any other status becomes an
-        // Exception carrying its code and message.
-        if (status == Status.SUCCESS) {
-            subscriber.a((Void) null);
-            subscriber.a();
+                ResourceServiceCalls.registerResource(owner.connection.getServiceClient(), itemId).execute().getStatus();
+        // A successful status completes. Any other status becomes an Exception carrying its code
+        // and message.
+        if (status.isSuccess()) {
+            subscriber.onNext((Void) null);
+            subscriber.onCompleted();
         }
         else {
-            subscriber.a(new Exception("Status(" + status.getCode() + "): " + status.getMessage()));
+            subscriber.onError(new Exception("Status(" + status.getCode() + "): " + status.getMessage()));
         }
     }
 }

@@ -17,13 +17,13 @@ class CancelRestoreCallback extends LoggingSubscriber<Void> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         cloudSource.cancelSubjects.remove(mediaId);
         Log2.debug(CloudDataSourceImpl.TAG, "Media restoring canceled successfully");
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         cloudSource.cancelSubjects.remove(mediaId);
         Log2.debug(CloudDataSourceImpl.TAG, "Media restoring could not be canceled: " + t.getMessage());
     }

@@ -29,9 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g.c_2;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Connects to the services client as soon as it is constructed. Restore and thumbnail observables
@@ -60,7 +60,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         connection.addStatusListener(this);
 
         // BlankSnapshot is also what notifyUserActivation uses for the signed-out state.
-        subject = BehaviorSubject.c(new BlankSnapshot());
+        subject = BehaviorSubject.create(new BlankSnapshot());
         restoreSubjects = new PublishersMap();
         cancelSubjects = new ConcurrentHashMap<Long, Observable<Void>>();
         thumbnailSubjects = new PublishersMap();
@@ -80,14 +80,14 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         // A null snapshot is rejected with IllegalArgumentException instead of building a
         // DeleteAction.
         return snapshot == null ?
-                Observable.<DeleteResult>b(new IllegalArgumentException()) :
-                Observable.a(new DeleteAction(this, snapshot));
+                Observable.<DeleteResult>error(new IllegalArgumentException()) :
+                Observable.create(new DeleteAction(this, snapshot));
     }
 
     @Override
     public Observable<DeleteResult> loadSnapshots(Collection<? extends MediaSnapshot> snapshots) {
         // Batch loading is not supported. This always yields UnsupportedOperationException.
-        return Observable.b(new UnsupportedOperationException());
+        return Observable.error(new UnsupportedOperationException());
     }
 
     /**
@@ -98,7 +98,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
     public synchronized Observable<TimeRange<Long>> restore(MediaItem item) {
         // Local items need no download, so the caller gets EmptyTimeRange at once.
         if (item.isLocal()) {
-            return Observable.b(EmptyTimeRange.getInstance());
+            return Observable.just(EmptyTimeRange.getInstance());
         }
 
         Log2.debug(TAG, "Restore media: " + item);
@@ -112,12 +112,12 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         }
 
         Log2.debug(TAG, "Creating new observable for restoring thumbnail");
-        subject = BehaviorSubject.j();
+        subject = BehaviorSubject.create();
         try {
             restoreSubjects.put(item, subject);
         } catch (PublishersMap.SubjectAlreadyExistsForKeyException e) {
             subject = (BehaviorSubject<TimeRange<Long>>) restoreSubjects.get(item);
-            return subject == null ? Observable.<TimeRange<Long>>b(EmptyTimeRange.getInstance()) : subject;
+            return subject == null ? Observable.<TimeRange<Long>>just(EmptyTimeRange.getInstance()) : subject;
         }
 
         Log2.debug(TAG, "Triggering image restoration");
@@ -125,7 +125,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         // The listener and callback find the subject again by item. Once the entry is removed,
         // they do nothing.
         ResourceServiceCalls.queryResource(connection.getServiceClient(), item.getId(), restoreProgressListener)
-                .setResultCallback(new RestoreMediaCallback(this, item));
+                .enqueue(new RestoreMediaCallback(this, item));
         return subject;
     }
 
@@ -146,9 +146,11 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         }
 
         Log2.debug(TAG, "Creating new observable to cancel media restoring");
-        cancel = Observable.a(new CancelRestoreAction(this, itemId));
-        cancel.b(Schedulers.computation()).a(AndroidSchedulers.a()).a(new CancelRestoreCallback(this, itemId));
-        cancel = cancel.f();
+        // Cached with its schedulers, so the call runs once on the computation thread whoever
+        // subscribes first, and every subscriber gets the outcome on the main thread.
+        cancel = Observable.create(new CancelRestoreAction(this, itemId))
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).cache();
+        cancel.subscribe(new CancelRestoreCallback(this, itemId));
 
         cancelSubjects.put(itemId, cancel);
         return cancel;
@@ -158,26 +160,26 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
     public synchronized Observable<TimeRange<Long>> restoreThumbnail(MediaItem item, int thumbnailWidth, int thumbnailHeight) {
         Log2.debug(TAG, "Restore media: " + item);
 
-        c_2<TimeRange<Long>> subject = (c_2<TimeRange<Long>>) thumbnailSubjects.get(item);
+        PublishSubject<TimeRange<Long>> subject = (PublishSubject<TimeRange<Long>>) thumbnailSubjects.get(item);
         if (subject != null) {
             Log2.debug(TAG, "Returning existing observable for media");
             return subject;
         }
 
         Log2.debug(TAG, "Creating new observable for restoring thumbnail");
-        subject = c_2.j();
+        subject = PublishSubject.create();
         try {
             thumbnailSubjects.put(item, subject);
         } catch (PublishersMap.SubjectAlreadyExistsForKeyException e) {
-            subject = (c_2<TimeRange<Long>>) thumbnailSubjects.get(item);
-            return subject == null ? Observable.<TimeRange<Long>>b(EmptyTimeRange.getInstance()) : subject;
+            subject = (PublishSubject<TimeRange<Long>>) thumbnailSubjects.get(item);
+            return subject == null ? Observable.<TimeRange<Long>>just(EmptyTimeRange.getInstance()) : subject;
         }
 
         Log2.debug(TAG, "Triggering thumbnail restoration");
         Point dimens = new Point(thumbnailWidth, thumbnailHeight);
         ProgressObserverStub restoreProgressListener = new ThumbnailProgressListener(this, item);
         ResourceServiceCalls.queryThumbnail(connection.getServiceClient(), item.getId(), dimens, restoreProgressListener)
-                .setResultCallback(new RestoreThumbnailCallback(this, item));
+                .enqueue(new RestoreThumbnailCallback(this, item));
         return subject;
     }
 
@@ -189,7 +191,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         connection.registerObserver(this.observer);
         // The current activation state is queried once per connection. Later changes arrive
         // through observer.
-        PackageServiceCalls.queryPackages(connection.getServiceClient()).setResultCallback(new UserActivationCallback(this));
+        PackageServiceCalls.queryPackages(connection.getServiceClient()).enqueue(new UserActivationCallback(this));
     }
 
     @Override
@@ -216,7 +218,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         Status status = result.getStatus();
         if ((status != null) && status.isSuccess()) {
             boolean enabled = (Boolean) result.getData();
-            subject.a(enabled ? new SignInState("Users name", "user@mail.example", 0L, 0L) : new BlankSnapshot());
+            subject.onNext(enabled ? new SignInState("Users name", "user@mail.example", 0L, 0L) : new BlankSnapshot());
         }
     }
 }

@@ -28,17 +28,17 @@ class DeleteAction implements Observable.OnSubscribe<DeleteResult> {
     }
 
     @Override
-    public void a(Subscriber<? super DeleteResult> subscriber) {
+    public void call(Subscriber<? super DeleteResult> subscriber) {
         performDelete(subscriber);
     }
 
     public void performDelete(Subscriber<? super DeleteResult> subscriber) {
         CallResult result =
-                ResourceServiceCalls.unregisterResource(owner.connection.getServiceClient(), snapshot.getId()).await();
+                ResourceServiceCalls.unregisterResource(owner.connection.getServiceClient(), snapshot.getId()).execute();
         // A missing result or status becomes NullDeleteResultException, and nothing else is sent.
         if (result == null || result.getStatus() == null) {
             Log2.debug(CloudDataSourceImpl.TAG, "StorageResourceApi.deleteEverywhere() returned null for " + snapshot);
-            subscriber.a(new NullDeleteResultException(null));
+            subscriber.onError(new NullDeleteResultException(null));
             return;
         }
 
@@ -47,8 +47,8 @@ class DeleteAction implements Observable.OnSubscribe<DeleteResult> {
             Log2.debug(CloudDataSourceImpl.TAG, "StorageResourceApi.deleteEverywhere() returned SUCCESS for " + snapshot);
             // Only success sends a value followed by the no-argument call. Every other path makes
             // a single call with an exception.
-            subscriber.a(DeleteResult.ofDeleted(snapshot));
-            subscriber.a();
+            subscriber.onNext(DeleteResult.ofDeleted(snapshot));
+            subscriber.onCompleted();
         }
         else {
             // Unknown codes fall back to InternalError, so errorCode is never null below.
@@ -58,7 +58,7 @@ class DeleteAction implements Observable.OnSubscribe<DeleteResult> {
             }
             Log2.debug(CloudDataSourceImpl.TAG, "StorageResourceApi.deleteEverywhere() returned error: " +
                     errorCode + " for " + snapshot);
-            subscriber.a(new MediaDeleteException(errorCode.toString()));
+            subscriber.onError(new MediaDeleteException(errorCode.toString()));
         }
     }
 }

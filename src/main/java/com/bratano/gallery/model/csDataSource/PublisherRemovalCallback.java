@@ -16,12 +16,12 @@ class PublisherRemovalCallback extends LoggingSubscriber<Void> {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         map.remove(key, false);
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         map.remove(key, true);
     }
 }

@@ -7,8 +7,8 @@ import com.bratano.gallery.logging.Log2;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g.c_2;
 import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
 
 /**
@@ -42,7 +42,7 @@ class PublishersMap {
         }
         // PublisherRemovalCallback calls remove for this key, with didError false or true
         // depending on which of its two callbacks runs.
-        Subscription s = subject.b(AndroidSchedulers.a()).a(new PublisherRemovalCallback(this, key));
+        Subscription s = subject.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new PublisherRemovalCallback(this, key));
         Log2.debug(TAG, "Put " + key + " inserts: " + subject + " and " + s);
         publishers.put(key, subject);
     }
@@ -56,22 +56,22 @@ class PublishersMap {
         if (subject != null) {
             if (subject instanceof BehaviorSubject) {
                 BehaviorSubject operator = (BehaviorSubject)subject;
-                if (operator.l() || operator.k()) {
+                if (operator.hasCompleted() || operator.hasThrowable()) {
                     return;
                 }
             }
-            if (subject instanceof c_2) {
-                c_2 operator = (c_2)subject;
-                if (operator.l() || operator.k()) {
+            if (subject instanceof PublishSubject) {
+                PublishSubject operator = (PublishSubject)subject;
+                if (operator.hasCompleted() || operator.hasThrowable()) {
                     return;
                 }
             }
             // An error is passed on as a new InterruptedException, not as the original cause.
             if (didError) {
-                subject.a(new InterruptedException());
+                subject.onError(new InterruptedException());
             }
             else {
-                subject.a();
+                subject.onCompleted();
             }
         }
     }

@@ -34,11 +34,11 @@ class RestoreMediaCallback implements ResultCallback<CallResult> {
         BehaviorSubject<TimeRange<Long>> imageSubject = (BehaviorSubject<TimeRange<Long>>) cloudSource.restoreSubjects.get(media);
         if (imageSubject != null) {
             if (result.getStatus() != null && result.getStatus().isSuccess()) {
-                imageSubject.a(EmptyTimeRange.getInstance());
-                imageSubject.a();
+                imageSubject.onNext(EmptyTimeRange.getInstance());
+                imageSubject.onCompleted();
             }
             else {
-                imageSubject.a(new RestoreFailedResultException(result.getStatus()));
+                imageSubject.onError(new RestoreFailedResultException(result.getStatus()));
             }
         }
     }

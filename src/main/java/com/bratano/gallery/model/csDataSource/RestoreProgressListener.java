@@ -27,7 +27,7 @@ class RestoreProgressListener extends ProgressObserverStub {
             Log2.debug(CloudDataSourceImpl.TAG, "Restore: " + media.getTitle() +
                     " downloaded:" + bytesDownloaded + " ot ouf: " + bytesToDownload);
             // For 512 of 2048 bytes this sends TimeRange(512, 2048).
-            imageSubject.a(new TimeRange<Long>(bytesDownloaded, bytesToDownload));
+            imageSubject.onNext(new TimeRange<Long>(bytesDownloaded, bytesToDownload));
         }
     }
 }

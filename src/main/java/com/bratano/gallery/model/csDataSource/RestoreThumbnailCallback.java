@@ -7,7 +7,7 @@ import com.bratano.gallery.model.TimeRange;
 import com.bratano.services.CallResult;
 import com.bratano.services.ResultCallback;
 
-import rx.g.c_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Final result of a thumbnail restore. It is ignored once thumbnailSubjects no longer holds the
@@ -33,13 +33,13 @@ class RestoreThumbnailCallback implements ResultCallback<CallResult> {
      * or a null status sends RestoreFailedResultException with that status.
      */
     public void onThumbnailRestoreResult(CallResult result) {
-        c_2<TimeRange<Long>> imageSubject = (c_2<TimeRange<Long>>) cloudSource.thumbnailSubjects.get(media);
+        PublishSubject<TimeRange<Long>> imageSubject = (PublishSubject<TimeRange<Long>>) cloudSource.thumbnailSubjects.get(media);
         if (imageSubject != null) {
             if (result.getStatus() != null && result.getStatus().isSuccess()) {
-                imageSubject.a(EmptyTimeRange.getInstance());
-                imageSubject.a();
+                imageSubject.onNext(EmptyTimeRange.getInstance());
+                imageSubject.onCompleted();
             } else {
-                imageSubject.a(new RestoreFailedResultException(result.getStatus()));
+                imageSubject.onError(new RestoreFailedResultException(result.getStatus()));
             }
         }
     }

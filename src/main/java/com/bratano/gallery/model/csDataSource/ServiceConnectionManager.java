@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bratano.gallery.logging.Log2;
+import com.bratano.services.CallResult;
 import com.bratano.services.ConnectionCallbacks;
 import com.bratano.services.ConnectionResult;
 import com.bratano.services.OnStatusChangedListener;
 import com.bratano.services.PackageServiceCalls;
+import com.bratano.services.ResultCallback;
 import com.bratano.services.ServicesClient;
 import com.bratano.services.UriChangeDispatcher;
 
@@ -25,6 +27,12 @@ public class ServiceConnectionManager implements OnStatusChangedListener, Connec
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable reconnectTask = new ReconnectTask(this);
     private final ServicesClient serviceClient;
+    private final ResultCallback<CallResult> observerCallResult = new ResultCallback<CallResult>() {
+        @Override
+        public void onResult(CallResult result) {
+            Log2.debug(TAG, "Observer call " + result);
+        }
+    };
 
     public ServiceConnectionManager(ServicesClient serviceClient) {
         this.serviceClient = serviceClient;
@@ -47,11 +55,11 @@ public class ServiceConnectionManager implements OnStatusChangedListener, Connec
     }
 
     void registerObserver(UriChangeDispatcher dispatcher) {
-        PackageServiceCalls.registerPackage(serviceClient, dispatcher);
+        PackageServiceCalls.registerPackage(serviceClient, dispatcher).enqueue(observerCallResult);
     }
 
     void unregisterObserver(UriChangeDispatcher dispatcher) {
-        PackageServiceCalls.unregisterPackage(serviceClient, dispatcher);
+        PackageServiceCalls.unregisterPackage(serviceClient, dispatcher).enqueue(observerCallResult);
     }
 
     public void addConnectionListener(ConnectionCallbacks callbacks) {

@@ -5,7 +5,7 @@ import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.TimeRange;
 import com.bratano.services.ProgressObserverStub;
 
-import rx.g.c_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Forwards thumbnail download progress only while thumbnailSubjects still holds the item.
@@ -22,12 +22,12 @@ class ThumbnailProgressListener extends ProgressObserverStub {
 
     @Override
     public void onProgress(long bytesDownloaded, long bytesToDownload) {
-        c_2<TimeRange<Long>> imageSubject = (c_2<TimeRange<Long>>) cloudSource.thumbnailSubjects.get(media);
+        PublishSubject<TimeRange<Long>> imageSubject = (PublishSubject<TimeRange<Long>>) cloudSource.thumbnailSubjects.get(media);
         if (imageSubject != null) {
             Log2.debug(CloudDataSourceImpl.TAG, "Restore thumbnail: " + media.getTitle() +
                     " downloaded:" + bytesDownloaded + " ot ouf: " + bytesToDownload);
             // For 300 of 1200 bytes this sends TimeRange(300, 1200).
-            imageSubject.a(new TimeRange<Long>(bytesDownloaded, bytesToDownload));
+            imageSubject.onNext(new TimeRange<Long>(bytesDownloaded, bytesToDownload));
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.bratano.gallery.model.dataSource;
 
-import com.bratano.gallery.model.dataSource.events.MediaSource;
+import com.bratano.gallery.model.dataSource.event.DataUpdateEvent;
 import com.bratano.gallery.util.LoggingSubscriber;
 
 /**
  * Hands each change event to the repository's update thread queue.
  */
-class ChangeEventForwarder extends LoggingSubscriber<MediaSource> {
+class ChangeEventForwarder extends LoggingSubscriber<DataUpdateEvent> {
 
     final MediaStoreRepository repository;
 
@@ -15,7 +15,7 @@ class ChangeEventForwarder extends LoggingSubscriber<MediaSource> {
     }
 
     @Override
-    public void onNext(MediaSource mediaSource) {
+    public void onNext(DataUpdateEvent mediaSource) {
         repository.changeHandler.enqueue(mediaSource);
     }
 }

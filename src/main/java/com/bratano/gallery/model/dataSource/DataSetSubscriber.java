@@ -15,12 +15,12 @@ class DataSetSubscriber extends LoggingSubscriber<BucketCollection> {
     }
 
     @Override
-    public void a(Throwable e) {
-        updater.output.a(new BucketCollection());
+    public void onError(Throwable e) {
+        updater.output.onNext(new BucketCollection());
     }
 
     @Override
-    public void a(BucketCollection bucketCollection) {
-        updater.output.a(bucketCollection);
+    public void onNext(BucketCollection bucketCollection) {
+        updater.output.onNext(bucketCollection);
     }
 }

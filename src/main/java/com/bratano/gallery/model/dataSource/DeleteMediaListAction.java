@@ -17,9 +17,9 @@ class DeleteMediaListAction implements Observable.OnSubscribe {
 
   final MsDataSource dataSource;
   final String selection;
-  final Collection<MediaSnapshot> snapshots;
+  final Collection<? extends MediaSnapshot> snapshots;
 
-  DeleteMediaListAction(MsDataSource dataSource, String selection, Collection<MediaSnapshot> snapshots) {
+  DeleteMediaListAction(MsDataSource dataSource, String selection, Collection<? extends MediaSnapshot> snapshots) {
     this.dataSource = dataSource;
     this.selection = selection;
     this.snapshots = snapshots;
@@ -39,7 +39,7 @@ class DeleteMediaListAction implements Observable.OnSubscribe {
     boolean deleted = updatedRows == snapshots.size();
     if (subscriber != null) {
       if (deleted) {
-        BucketCollection collection = (BucketCollection) dataSource.snapshotSubject.m();
+        BucketCollection collection = (BucketCollection) dataSource.snapshotSubject.getValue();
         BucketCollectionBuilder builder =
             new BucketCollectionBuilder(collection);
         for (MediaSnapshot snapshot : snapshots) {
@@ -48,7 +48,7 @@ class DeleteMediaListAction implements Observable.OnSubscribe {
         }
         // The new collection drops the deleted snapshots; the subscriber then gets onCompleted
         // with no DeleteResult.
-        dataSource.snapshotSubject.a(builder.build());
+        dataSource.snapshotSubject.onNext(builder.build());
         subscriber.onCompleted();
       } else {
         subscriber.onError(new MediaDeleteException("MS media cannot be deleted"));

@@ -5,7 +5,10 @@ import android.util.LongSparseArray;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 
-class MediaBatchLoadAction implements rx.i {
+import rx.Observable;
+import rx.Subscriber;
+
+class MediaBatchLoadAction implements Observable.OnSubscribe {
     final MediaStoreRepository dataSource;
     final long[] ids;
     final LongSparseArray<MediaSnapshot> snapshotsById;
@@ -17,14 +20,14 @@ class MediaBatchLoadAction implements rx.i {
     }
 
     @Override
-    public void a(Object o) {
-        a((rx.r) o);
+    public void call(Object o) {
+        call((Subscriber) o);
     }
 
     /**
      * Empty ids reach only the closing no-argument call.
      */
-    public void a(rx.r subscriber) {
+    public void call(Subscriber subscriber) {
         for (final MediaItem item : dataSource.mediaStore.queryMediaByIds(ids)) {
             // Update cache
             final MediaSnapshot snapshot = snapshotsById.get(item.getId());
@@ -32,9 +35,9 @@ class MediaBatchLoadAction implements rx.i {
                 dataSource.cache.put(snapshot, item);
             }
 
-            subscriber.a(item);
+            subscriber.onNext(item);
         }
 
-        subscriber.a();
+        subscriber.onCompleted();
     }
 }

@@ -20,7 +20,7 @@ public interface MediaDataSource extends SnapshotLoader {
 
   Observable getMedia(MediaSnapshot snapshot);
 
-  Observable getMediaList(Collection<MediaSnapshot> snapshotItems);
+  Observable getMediaList(Collection<? extends MediaSnapshot> snapshotItems);
 
   Observable getEmptyStream();
 

@@ -218,8 +218,8 @@ public class MediaItemReader {
    * Example: snapshots with ids 3 and 7 give "(3,7)". The collection must not be empty, or the
    * first next() throws NoSuchElementException.
    */
-  public String buildIdList(Collection<MediaSnapshot> snapshots) {
-    Iterator<MediaSnapshot> iterator = snapshots.iterator();
+  public String buildIdList(Collection<? extends MediaSnapshot> snapshots) {
+    Iterator<? extends MediaSnapshot> iterator = snapshots.iterator();
     StringBuilder builder = new StringBuilder();
     builder.append("(")
         .append(iterator.next().getId());

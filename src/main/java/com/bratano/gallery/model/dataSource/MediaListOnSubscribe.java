@@ -16,11 +16,11 @@ import rx.Subscriber;
  */
 class MediaListOnSubscribe implements OnSubscribe<MediaItem> {
 
-    final MsMediaRepository repository;
+    final MsDataSource repository;
     final long[] ids;
     final LongSparseArray<MediaSnapshot> snapshotsById;
 
-    MediaListOnSubscribe(MsMediaRepository repository, long[] ids, LongSparseArray<MediaSnapshot> snapshotsById) {
+    MediaListOnSubscribe(MsDataSource repository, long[] ids, LongSparseArray<MediaSnapshot> snapshotsById) {
         this.repository = repository;
         this.ids = ids;
         this.snapshotsById = snapshotsById;
@@ -28,7 +28,7 @@ class MediaListOnSubscribe implements OnSubscribe<MediaItem> {
 
     @Override
     public void call(Subscriber<? super MediaItem> subscriber) {
-        List<MediaItem> batch = (List<MediaItem>) repository.mediaStore.queryMediaByIds(ids);
+        List<MediaItem> batch = (List<MediaItem>) repository.reader.queryByIds(ids);
         // Emission order follows the batch, not the ids array, because the query does not
         // guarantee order.
         for (MediaItem media : batch) {
@@ -36,7 +36,7 @@ class MediaListOnSubscribe implements OnSubscribe<MediaItem> {
             // An item whose ID has no snapshot in the map is still emitted but not cached, since
             // there is no key to cache it under.
             if (snapshot != null) {
-                repository.cache.put(snapshot, media);
+                repository.mediaCache.put(snapshot, media);
             }
 
             subscriber.onNext(media);

@@ -3,10 +3,13 @@ package com.bratano.gallery.model.dataSource;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Loads a single media item for one snapshot, caches it, then passes it to the subscriber.
  */
-class MediaLoadAction implements rx.i {
+class MediaLoadAction implements Observable.OnSubscribe {
     final MediaStoreRepository dataSource;
     final NxMediaSnapshot infoSnapshot;
     final MediaSnapshot snapshot;
@@ -18,11 +21,11 @@ class MediaLoadAction implements rx.i {
     }
 
     @Override
-    public void a(Object o) {
-        a((rx.r) o);
+    public void call(Object o) {
+        call((Subscriber) o);
     }
 
-    public void a(rx.r subscriber) {
+    public void call(Subscriber subscriber) {
         // The query is made with infoSnapshot, but the result is cached under snapshot, so both
         // must describe the same item.
         final MediaItem item = dataSource.mediaStore.queryMediaBySnapshot(infoSnapshot);
@@ -32,7 +35,7 @@ class MediaLoadAction implements rx.i {
             dataSource.cache.put(snapshot, item);
         }
 
-        subscriber.a(item);
-        subscriber.a();
+        subscriber.onNext(item);
+        subscriber.onCompleted();
     }
 }

@@ -10,6 +10,8 @@ import com.bratano.gallery.model.dataSource.event.DataUpdateEvent;
 import com.bratano.gallery.model.dataSource.event.UriUpdateEvent;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 /**
  * Turns MediaStore change callbacks into DataUpdateEvent values readable through getChanges().
@@ -18,7 +20,7 @@ public class MediaStoreObserver extends ContentObserver {
 
   private static final String TAG = MediaStoreObserver.class.getSimpleName();
 
-  private final rx.g.e subject = rx.g.c_2.j();
+  private final Subject subject = PublishSubject.create();
 
   public MediaStoreObserver() {
     // new Handler() binds to the current thread's Looper, so this must be built on a thread that
@@ -54,6 +56,6 @@ public class MediaStoreObserver extends ContentObserver {
       Log2.debug(TAG, "Whole data set has changed");
       event = new DataUpdateEvent(uri);
     }
-    subject.a(event);
+    subject.onNext(event);
   }
 }

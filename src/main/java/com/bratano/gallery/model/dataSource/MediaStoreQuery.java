@@ -82,7 +82,7 @@ public class MediaStoreQuery {
             return Collections.emptyList();
 
         } finally {
-            com.android.gallery3d.a.a_2.a(mediaCursor);
+            IOUtils.closeQuietly(mediaCursor);
         }
     }
 
@@ -118,7 +118,7 @@ public class MediaStoreQuery {
             return null;
 
         } finally {
-            com.android.gallery3d.a.a_2.a(mediaCursor);
+            IOUtils.closeQuietly(mediaCursor);
         }
     }
 
@@ -338,7 +338,7 @@ public class MediaStoreQuery {
             Log2.errorWithThrowable(tag, "Couldn't read media store ids in NxProvider.", rte);
             return Collections.emptySet();
         } finally {
-            com.android.gallery3d.a.a_2.a(mediaIdsCursor);
+            IOUtils.closeQuietly(mediaIdsCursor);
         }
     }
 }

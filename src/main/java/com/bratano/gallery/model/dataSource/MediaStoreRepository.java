@@ -16,8 +16,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 import rx.Observable;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Media data source backed by the NX provider. It caches loaded items by snapshot and forwards
@@ -31,11 +33,11 @@ public class MediaStoreRepository implements MediaDataSource {
     final MediaStoreQuery mediaStore;
     final LruCache<MediaSnapshot, MediaItem> cache;
     final BehaviorSubject<BucketCollection> mediaSubject;
-    final rx.g.c_2 dataSubject;
+    final PublishSubject dataSubject;
 
     final UpdateThread changeHandler;
     private final MediaStoreObserver contentObserver;
-    private final rx.m changeSubscription = new ChangeEventForwarder(this);
+    private final Observer changeSubscription = new ChangeEventForwarder(this);
 
     public MediaStoreRepository(ContentResolver resolver, MediaStoreQuery mediaStore, LruCache<MediaSnapshot, MediaItem> cache, MediaStoreObserver observer) {
         this.mediaStore = mediaStore;
@@ -44,7 +46,7 @@ public class MediaStoreRepository implements MediaDataSource {
         // Seeded with an empty collection, so getLatestMedia and new subscribers get a value
         // before the first load.
         mediaSubject = BehaviorSubject.create(new BucketCollection());
-        dataSubject = rx.g.c_2.j();
+        dataSubject = PublishSubject.create();
 
         changeHandler = new UpdateThread(this);
         // Started before the change stream is subscribed, so the thread is running when the first
@@ -54,21 +56,21 @@ public class MediaStoreRepository implements MediaDataSource {
         this.contentObserver = observer;
 
         observer.getChanges()
-                .b(Schedulers.immediate())
-                .a(Schedulers.immediate())
-                .a(changeSubscription);
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
+                .subscribe(changeSubscription);
 
         // Registration comes last, after the change stream is wired to the forwarder.
         observer.registerObserver(resolver, contentUri, true);
     }
 
     @Override
-    public Observable<MediaSnapshot> unsupportedMedia(MediaSnapshot media) {
+    public Observable<MediaSnapshot> loadSnapshot(MediaSnapshot media) {
         return Observable.error(new UnsupportedOperationException());
     }
 
     @Override
-    public Observable<MediaItem> unsupportedMediaList(Collection<? extends MediaSnapshot> snapshots) {
+    public Observable<MediaItem> loadSnapshots(Collection<? extends MediaSnapshot> snapshots) {
         return Observable.error(new UnsupportedOperationException());
     }
 

@@ -16,6 +16,7 @@ import java.util.HashSet;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * MediaStore-backed source keeping an LRU cache of items and the latest BucketCollection.
@@ -33,8 +34,8 @@ public class MsDataSource implements MediaDataSource {
 
   final LruCache<MediaSnapshot, MediaItem> mediaCache;
 
-  final rx.g.a_2 snapshotSubject =
-      rx.g.a_2.c(new BucketCollection());
+  final BehaviorSubject snapshotSubject =
+      BehaviorSubject.create(new BucketCollection());
   private final MediaStoreObserver observer;
 
   public MsDataSource(ContentResolver resolver, MediaItemReader reader,
@@ -47,9 +48,9 @@ public class MsDataSource implements MediaDataSource {
 
     // Every change event leads CacheInvalidator to reload the whole source.
     observer.getChanges()
-        .b(Schedulers.immediate())
-        .a(Schedulers.immediate())
-        .a(new CacheInvalidator(this));
+        .subscribeOn(Schedulers.immediate())
+        .observeOn(Schedulers.immediate())
+        .subscribe(new CacheInvalidator(this));
     // notifyForDescendents is true so per-item URIs under these tables also report changes.
     observer.registerObserver(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
         true);
@@ -67,7 +68,7 @@ public class MsDataSource implements MediaDataSource {
   }
 
   @Override
-  public Observable loadSnapshots(Collection<MediaSnapshot> snapshots) {
+  public Observable loadSnapshots(Collection<? extends MediaSnapshot> snapshots) {
     // Built at call time, so an empty collection throws here, before any subscription.
     String idList = reader.buildIdList(snapshots);
     return Observable.create(new DeleteMediaListAction(this, idList, snapshots));
@@ -75,7 +76,7 @@ public class MsDataSource implements MediaDataSource {
 
 
   public BucketCollection getSnapshotCache() {
-    return (BucketCollection) snapshotSubject.m();
+    return (BucketCollection) snapshotSubject.getValue();
   }
 
   @Override
@@ -85,7 +86,7 @@ public class MsDataSource implements MediaDataSource {
 
   @Override
   public Observable getEmptyStream() {
-    return Observable.b();
+    return Observable.empty();
   }
 
   @Override
@@ -100,7 +101,7 @@ public class MsDataSource implements MediaDataSource {
     MediaItem item = mediaCache.get(snapshot);
     if (item != null) {
       Log2.debug(TAG, "Returning media from cache: " + item);
-      result = Observable.b(item);
+      result = Observable.just(item);
     } else {
       if (snapshot instanceof MsMediaSnapshot) {
         MsMediaSnapshot source = (MsMediaSnapshot) snapshot;
@@ -115,7 +116,7 @@ public class MsDataSource implements MediaDataSource {
   }
 
   @Override
-  public Observable getMediaList(Collection<MediaSnapshot> snapshotItems) {
+  public Observable getMediaList(Collection<? extends MediaSnapshot> snapshotItems) {
     long[] ids = new long[snapshotItems.size()];
     LongSparseArray<MediaSnapshot> snapshotById =
         new LongSparseArray<>(snapshotItems.size());
@@ -140,11 +141,11 @@ public class MsDataSource implements MediaDataSource {
       }
     }
     if (!allMediaItemsCached) {
-      Observable.OnSubscribe<Collection<MediaItem>> subscribe =
+      Observable.OnSubscribe<MediaItem> subscribe =
           new MediaListOnSubscribe(this, ids, snapshotById);
       return Observable.create(subscribe);
     } else {
-      return Observable.a(cachedMediaItems);
+      return Observable.from(cachedMediaItems);
     }
   }
 
@@ -159,9 +160,9 @@ public class MsDataSource implements MediaDataSource {
     // the new collection.
     mediaCache.evictAll();
     reader.loadSnapshots()
-        .b(Schedulers.io())
-        .a(Schedulers.immediate())
-        .a(new ResultForwarder(this));
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.immediate())
+        .subscribe(new ResultForwarder(this));
   }
 
 

@@ -5,9 +5,9 @@ import com.bratano.gallery.util.LoggingSubscriber;
 
 class ResultForwarder extends LoggingSubscriber<BucketCollection> {
 
-    final MsMediaRepository repository;
+    final MsDataSource repository;
 
-    ResultForwarder(MsMediaRepository repository) {
+    ResultForwarder(MsDataSource repository) {
         this.repository = repository;
     }
 
@@ -17,7 +17,7 @@ class ResultForwarder extends LoggingSubscriber<BucketCollection> {
      */
     @Override
     public void onNext(BucketCollection bucketCollection) {
-        repository.mediaSubject.onNext(bucketCollection);
+        repository.snapshotSubject.onNext(bucketCollection);
     }
 
     /**
@@ -27,6 +27,6 @@ class ResultForwarder extends LoggingSubscriber<BucketCollection> {
     @Override
     public void onError(Throwable e) {
         // publish an empty collection instead of the error
-        repository.mediaSubject.onNext(new BucketCollection());
+        repository.snapshotSubject.onNext(new BucketCollection());
     }
 }

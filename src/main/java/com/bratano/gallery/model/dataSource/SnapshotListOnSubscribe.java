@@ -7,6 +7,8 @@ import com.bratano.gallery.model.BucketCollection;
 import com.bratano.gallery.model.BucketCollectionBuilder;
 import com.bratano.gallery.model.MediaSnapshot;
 
+import org.apache.commons.io.IOUtils;
+
 import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
@@ -65,7 +67,7 @@ class SnapshotListOnSubscribe implements OnSubscribe<BucketCollection> {
             subscriber.onError(rte);
 
         } finally {
-            com.android.gallery3d.a.a_2.a(c);
+            IOUtils.closeQuietly(c);
         }
     }
 }

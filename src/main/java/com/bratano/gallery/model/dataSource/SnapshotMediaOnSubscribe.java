@@ -12,11 +12,11 @@ import rx.Subscriber;
  */
 class SnapshotMediaOnSubscribe implements OnSubscribe<MediaItem> {
 
-    final MsMediaRepository repository;
+    final MsDataSource repository;
     final MsMediaSnapshot snapshot;
     final MediaSnapshot cacheKey;
 
-    SnapshotMediaOnSubscribe(MsMediaRepository repository, MsMediaSnapshot snapshot, MediaSnapshot cacheKey) {
+    SnapshotMediaOnSubscribe(MsDataSource repository, MsMediaSnapshot snapshot, MediaSnapshot cacheKey) {
         this.repository = repository;
         this.snapshot = snapshot;
         this.cacheKey = cacheKey;
@@ -24,11 +24,11 @@ class SnapshotMediaOnSubscribe implements OnSubscribe<MediaItem> {
 
     @Override
     public void call(Subscriber<? super MediaItem> subscriber) {
-        MediaItem media = repository.mediaStore.nxMediaBySnapshot(snapshot);
+        MediaItem media = repository.reader.queryMedia(snapshot);
         // Only a found item is cached. A null result is still emitted below as the single value
         // before completion.
         if (media != null) {
-            repository.cache.put(cacheKey, media);
+            repository.mediaCache.put(cacheKey, media);
         }
 
         subscriber.onNext(media);

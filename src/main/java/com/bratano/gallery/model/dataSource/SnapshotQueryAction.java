@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.model.BucketCollection;
 import com.bratano.gallery.model.BucketCollectionBuilder;
+import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 
 import org.apache.commons.io.IOUtils;
@@ -65,7 +66,7 @@ class SnapshotQueryAction implements Observable.OnSubscribe {
         final long bucketId = c.getLong(bucketIdColumnIndex);
         final String mime = c.getString(mimeColumnIndex);
 
-        final MediaSnapshot snapshot = new MsMediaSnapshot(MediaSnapshot.isVideoMimeType(mime), id,
+        final MediaSnapshot snapshot = new MsMediaSnapshot(MediaItem.isVideoMime(mime), id,
             bucketId, dateTaken);
         // Rows whose date taken is zero or negative are left out of the collection.
         if (dateTaken > 0) {

@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -27,12 +28,12 @@ class UpdateHandler {
 
     private final LruCache<MediaSnapshot,MediaItem> cache;
     private final MediaStoreQuery repository;
-    final rx.m output;
-    private final rx.m eventBus;
+    final Observer output;
+    private final Observer eventBus;
 
     UpdateHandler(LruCache<MediaSnapshot, MediaItem> cache,
-                  MediaStoreQuery repository, rx.m output,
-                  rx.m eventBus) {
+                  MediaStoreQuery repository, Observer output,
+                  Observer eventBus) {
         this.cache = cache;
         this.repository = repository;
         this.output = output;
@@ -45,9 +46,9 @@ class UpdateHandler {
         // Both scheduler arguments are Schedulers.immediate(), so the reload finishes on the
         // calling thread before it returns.
         repository.snapshots()
-                .b(Schedulers.immediate())
-                .a(Schedulers.immediate())
-                .a(new DataSetSubscriber(this));
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(Schedulers.immediate())
+                .subscribe(new DataSetSubscriber(this));
     }
 
     public void handleUpdate(BucketCollection bucketCollection, long[] updatedIds) {
@@ -78,12 +79,12 @@ class UpdateHandler {
                     Log2.debug(tag, "Element was removed");
                     builder.removeMedia(snapshot);
                     cache.remove(snapshot);
-                    eventBus.a(new ElementRemovedEvent(snapshot));
+                    eventBus.onNext(new ElementRemovedEvent(snapshot));
                 } else {
                     Log2.debug(tag, "Element's state has changed");
                     cache.put(snapshot, item);
 
-                    eventBus.a(new ElementChangedEvent(snapshot, item));
+                    eventBus.onNext(new ElementChangedEvent(snapshot, item));
                 }
 
                 // Removing handled ids leaves only ids that are absent from the collection, which
@@ -110,6 +111,6 @@ class UpdateHandler {
         }
 
         // Published once, after all removals and additions are applied.
-        output.a(builder.build());
+        output.onNext(builder.build());
     }
 }

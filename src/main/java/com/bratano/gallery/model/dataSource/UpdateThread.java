@@ -2,7 +2,7 @@ package com.bratano.gallery.model.dataSource;
 
 import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.model.BucketCollection;
-import com.bratano.gallery.model.dataSource.event.MediaSource;
+import com.bratano.gallery.model.dataSource.event.DataUpdateEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * Single worker that serialises media updates. Bursts of queued events are merged into one pass.
  */
 class UpdateThread extends Thread {
-    private final LinkedBlockingDeque<MediaSource> queue = new LinkedBlockingDeque<MediaSource>();
+    private final LinkedBlockingDeque<DataUpdateEvent> queue = new LinkedBlockingDeque<DataUpdateEvent>();
     private final UpdateHandler updater;
     final MediaStoreRepository dataSource;
 
@@ -24,7 +24,7 @@ class UpdateThread extends Thread {
                 dataSource.mediaSubject, dataSource.dataSubject);
     }
 
-    public void enqueue(MediaSource event) {
+    public void enqueue(DataUpdateEvent event) {
         try {
             Log2.debug(MediaStoreRepository.tag, "Enqueue update event: " + event);
             queue.put(event);
@@ -43,7 +43,7 @@ class UpdateThread extends Thread {
                 Log2.errorWithThrowable(MediaStoreRepository.tag, "Send empty data set", e);
                 // An empty collection is published so observers still get a value after a failed
                 // pass.
-                dataSource.mediaSubject.a(new BucketCollection());
+                dataSource.mediaSubject.onNext(new BucketCollection());
             } catch (InterruptedException e) {
                 Log2.errorWithThrowable(MediaStoreRepository.tag, "This should never happen!", e);
             }
@@ -52,10 +52,10 @@ class UpdateThread extends Thread {
 
     private void processNextEvent() throws InterruptedException {
         // Blocks until at least one event exists, so data is never empty below.
-        final MediaSource firstEvent = queue.takeLast();
+        final DataUpdateEvent firstEvent = queue.takeLast();
         Log2.debug(MediaStoreRepository.tag, "Update event fetched: " + firstEvent);
 
-        final List<MediaSource> data = new ArrayList<>();
+        final List<DataUpdateEvent> data = new ArrayList<>();
         // Takes every other pending event in one go, so a burst costs one query.
         queue.drainTo(data);
         data.add(firstEvent);
@@ -78,15 +78,15 @@ class UpdateThread extends Thread {
         }
         Log2.debug(MediaStoreRepository.tag, "Update entries with ids: " + Arrays.toString(ids));
 
-        final BucketCollection bucketCollection = dataSource.mediaSubject.m();
+        final BucketCollection bucketCollection = dataSource.mediaSubject.getValue();
         updater.handleUpdate(bucketCollection, ids);
     }
 
     /**
      * A single event that needs a reload forces a full reload for the whole batch.
      */
-    boolean needsFullReload(Iterable<MediaSource> items) {
-        for (MediaSource event : items) {
+    boolean needsFullReload(Iterable<DataUpdateEvent> items) {
+        for (DataUpdateEvent event : items) {
             if (event.requiresReload()) {
                 return true;
             }

@@ -3,7 +3,7 @@ package com.bratano.gallery.model.dataSource.event;
 import android.net.Uri;
 import android.text.TextUtils;
 
-public class UriUpdateEvent extends MediaSource {
+public class UriUpdateEvent extends DataUpdateEvent {
     public UriUpdateEvent(Uri itemUri) {
         // The super call must come first, so the check runs after the URI has already been stored.
         super(itemUri);
