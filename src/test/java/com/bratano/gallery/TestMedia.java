@@ -7,13 +7,16 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.android.providers.media.MediaProvider;
+import com.bratano.gallery.model.MediaBucket;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.apache.commons.io.FileUtils;
 import org.robolectric.RuntimeEnvironment;
 
 /** Pictures on the device's storage, the media scanner, and waiting for the app's work. */
@@ -32,6 +35,18 @@ public final class TestMedia {
         }
         file.setLastModified(modified);
         return file;
+    }
+
+    /**
+     * The device's camera folder, emptied. The app takes its path once per process, while
+     * Robolectric gives each test another storage folder, so it is read from the app.
+     */
+    public static File cameraFolder() throws ReflectiveOperationException, IOException {
+        Field path = MediaBucket.class.getDeclaredField("cameraPath");
+        path.setAccessible(true);
+        File folder = new File((String) path.get(null));
+        FileUtils.deleteDirectory(folder);
+        return folder;
     }
 
     /** Runs the media scanner over a folder, as the device does when files arrive. */

@@ -1,15 +1,18 @@
 package com.bratano.gallery.main;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.cameraFolder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bratano.constellation.service.ConstellationService;
 import com.bratano.gallery.R;
 
 import java.io.File;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J1: the launcher screen shows the media store's albums, or the empty view. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,28 +32,73 @@ public class MainActivityTest {
         return ((TextView) cell.findViewById(id)).getText().toString();
     }
 
+    /** The album shown at an adapter position. */
+    private static AlbumView album(RecyclerView albums, int position) {
+        return (AlbumView) albums.getLayoutManager().findViewByPosition(position);
+    }
+
     @Test
     public void showsTheAlbumsCameraFirstWithCountsAndCovers() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File camera = cameraFolder();
         long now = System.currentTimeMillis();
         picture(camera, "a.jpg", 40, 30, now - 3 * DAY);
         picture(camera, "b.jpg", 40, 30, now - 2 * DAY);
         picture(new File(storage, "Holiday"), "c.jpg", 30, 40, now - DAY);
+        picture(new File(storage, "Trip"), "d.jpg", 30, 40, now - 4 * DAY);
         scan(camera);
         scan(new File(storage, "Holiday"));
+        scan(new File(storage, "Trip"));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView albums = activity.findViewById(R.id.albums);
-        await(() -> albums.getChildCount() == 2
-                && ((AlbumView) albums.getChildAt(0)).image.getDrawable() != null
-                && ((AlbumView) albums.getChildAt(1)).image.getDrawable() != null);
+        await(() -> albums.getChildCount() == 3
+                && album(albums, 0).image.getDrawable() != null
+                && album(albums, 1).image.getDrawable() != null);
 
-        assertEquals("Camera", text(albums.getChildAt(0), R.id.name));
-        assertEquals("2", text(albums.getChildAt(0), R.id.count));
-        assertEquals("Holiday", text(albums.getChildAt(1), R.id.name));
-        assertEquals("1", text(albums.getChildAt(1), R.id.count));
+        assertEquals("Camera", text(album(albums, 0), R.id.name));
+        assertEquals("2", text(album(albums, 0), R.id.count));
+        assertEquals("Holiday", text(album(albums, 1), R.id.name));
+        assertEquals("1", text(album(albums, 1), R.id.count));
+        assertEquals("Trip", text(album(albums, 2), R.id.name));
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void showsACloudCopyOfAMediaStoreRowOnceAndCloudOnlyItems() throws Exception {
+        File holiday = new File(Environment.getExternalStorageDirectory(), "Holiday");
+        long now = System.currentTimeMillis();
+        File a = picture(holiday, "a.jpg", 40, 30, now - 3 * DAY);
+        picture(holiday, "b.jpg", 40, 30, now - 2 * DAY);
+        File c = picture(holiday, "c.jpg", 40, 30, now - DAY);
+        scan(holiday);
+        Application app = RuntimeEnvironment.getApplication();
+        ConstellationService.signIn(app, "Ann", "ann@example.org", 1, 2);
+        ConstellationService.addResource(app, a, true);
+        ConstellationService.addResource(app, c, false);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView albums = activity.findViewById(R.id.albums);
+        await(() -> albums.getChildCount() == 1 && text(album(albums, 0), R.id.count).equals("3"));
+
+        assertEquals("Holiday", text(album(albums, 0), R.id.name));
+    }
+
+    @Test
+    public void showsAnAlbumAddedWhileOpen() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        long now = System.currentTimeMillis();
+        picture(new File(storage, "Holiday"), "a.jpg", 40, 30, now - DAY);
+        scan(new File(storage, "Holiday"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView albums = activity.findViewById(R.id.albums);
+        await(() -> albums.getChildCount() == 1);
+
+        picture(new File(storage, "Trip"), "b.jpg", 40, 30, now);
+        scan(new File(storage, "Trip"));
+        await(() -> albums.getChildCount() == 2);
+
+        assertEquals("Trip", text(album(albums, 0), R.id.name));
     }
 
     @Test
