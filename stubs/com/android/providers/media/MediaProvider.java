@@ -3,9 +3,11 @@
 // external/video/media (with /<id>), the app's raw SQL selections passed through. An insert needs
 // only _data: the rest (name, bucket, mime type, media type, size, dimensions, date taken) is read
 // from the file as the device's media scanner would. Deleting a row deletes its file, like the
-// device's provider. scan(..) stands in for the media scanner run over a folder.
+// device's provider; reading needs READ_EXTERNAL_STORAGE, as on the device. scan(..) stands in for
+// the media scanner run over a folder.
 package com.android.providers.media;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -105,6 +107,8 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // The device's media store is read only with the storage permission.
+        getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE, null);
         String[] args = whereArgs(uri, selectionArgs);
         if (args == null) {
             return null;

@@ -1,13 +1,20 @@
 // Stand-in for Google Analytics' GoogleAnalytics (play-services-analytics), which no registry
-// here serves. It sends nothing: it only hands out trackers so the app runs.
+// here serves. It sends nothing: it hands out trackers so the app runs, and keeps the activities
+// reported started and not stopped since, which a caller can read back.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class GoogleAnalytics {
 
     private static GoogleAnalytics instance;
+
+    private final Set<Activity> startedActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     private GoogleAnalytics() {
     }
@@ -27,8 +34,14 @@ public class GoogleAnalytics {
     }
 
     public void reportActivityStart(Activity activity) {
+        startedActivities.add(activity);
     }
 
     public void reportActivityStop(Activity activity) {
+        startedActivities.remove(activity);
+    }
+
+    public Set<Activity> getStartedActivities() {
+        return startedActivities;
     }
 }

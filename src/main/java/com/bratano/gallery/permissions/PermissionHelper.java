@@ -40,6 +40,7 @@ public class PermissionHelper {
         // Restarts when permissions are granted after a pending request, or when an earlier check
         // in this process found them missing.
         if (permissionsGranted && (!shownFlag || requesting)) {
+            GalleryApplication.getInstance().getModel().invalidate();
             restartActivity();
             return PermissionResult.ACTIVITY_RESTART_AFTER_GRANT_PERMISSIONS;
         }
