@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import com.android.providers.media.MediaProvider;
 import com.bratano.constellation.provider.ResourcesProvider;
@@ -13,6 +14,8 @@ import com.bratano.constellation.service.ConstellationService;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
@@ -45,6 +48,15 @@ public class DeviceApplication extends GalleryApplication {
             singleton.setAccessible(true);
             singleton.set(null, null);
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // The graphics library looks its Java classes up once, on the first thread that needs them
+        // (for a file descriptor); from a worker thread of the app's image loading that look-up
+        // can fail ("Class not found: java/nio/FloatBuffer") and abort the process, so the main
+        // thread makes it first.
+        try (FileInputStream empty = new FileInputStream(File.createTempFile("empty", null, getCacheDir()))) {
+            BitmapFactory.decodeFileDescriptor(empty.getFD());
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
