@@ -1,0 +1,195 @@
+package com.bratano.gallery.share;
+
+import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.picture;
+import static com.bratano.gallery.TestMedia.scan;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bratano.constellation.service.ConstellationService;
+import com.bratano.gallery.GalleryApplication;
+import com.bratano.gallery.R;
+import com.bratano.gallery.model.MediaItem;
+import com.bratano.gallery.model.MediaSnapshot;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** J8's rules: which restore choices sharing offers for local and cloud items, and each choice. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareHelperTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** The files' lengths in bytes, by name. */
+    private final Map<String, Long> length = new HashMap<>();
+    /** What sharing hands on, or null while it has not. */
+    private Collection<MediaItem> shared;
+
+    private static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "Trip");
+    }
+
+    /**
+     * Puts the named files in the folder (a.jpg and b.jpg pictures, v.mp4 a video); those listed
+     * as cloud go to the cloud and leave the device. Returns the model's snapshots by name.
+     */
+    private Map<String, MediaSnapshot> media(List<String> names, List<String> cloud) throws Exception {
+        Map<String, File> files = new HashMap<>();
+        for (String name : names) {
+            if (name.endsWith(".mp4")) {
+                File video = new File(folder(), name);
+                folder().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(video)) {
+                    out.write(new byte[2000]);
+                }
+                files.put(name, video);
+            } else {
+                files.put(name, picture(folder(), name, 40, 30, 1000000L * name.charAt(0)));
+            }
+        }
+        scan(folder());
+        for (Map.Entry<String, File> file : files.entrySet()) {
+            length.put(file.getKey(), file.getValue().length());
+        }
+        ConstellationService.signIn(context, "Ann", "ann@example.com", 0, 1 << 30);
+        for (String name : cloud) {
+            ConstellationService.addResource(context, files.get(name), false);
+        }
+        Map<String, MediaSnapshot> snapshots = new HashMap<>();
+        await(() -> {
+            for (Object snapshot : GalleryApplication.getModel().getBuckets()) {
+                MediaItem item = GalleryApplication.getModel().getItem((MediaSnapshot) snapshot);
+                snapshots.put(new File(item.getTitle()).getName(), (MediaSnapshot) snapshot);
+            }
+            return snapshots.size() == names.size();
+        });
+        return snapshots;
+    }
+
+    private AlertDialog share(MediaSnapshot... snapshots) throws Exception {
+        ShadowAlertDialog.reset();
+        shared = null;
+        ShareHelper.shareMedia(activity, Arrays.asList(snapshots), restored -> shared = restored);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps the dialog's button and waits for the dialog to handle it. */
+    private static void click(AlertDialog dialog, int button) throws Exception {
+        dialog.getButton(button).performClick();
+        await(() -> !dialog.isShowing());
+    }
+
+    private static List<String> names(Collection<MediaItem> items) {
+        List<String> names = new ArrayList<>();
+        for (MediaItem item : items) {
+            names.add(new File(item.getTitle()).getName() + (item.isLocal() ? "" : " (cloud)"));
+        }
+        names.sort(null);
+        return names;
+    }
+
+    @Test
+    public void offersRestoreByTheKindOfTheCloudItems() throws Exception {
+        Map<String, MediaSnapshot> m = media(Arrays.asList("a.jpg", "b.jpg", "v.mp4"), Arrays.asList("b.jpg", "v.mp4"));
+
+        // Local items only: nothing to ask, they are shared at once.
+        assertNull(share(m.get("a.jpg")));
+        assertEquals(Arrays.asList("a.jpg"), names(shared));
+
+        AlertDialog images = share(m.get("a.jpg"), m.get("b.jpg"));
+        assertEquals(activity.getString(R.string.share_images_title), shadowOf(images).getTitle());
+        assertEquals(activity.getString(R.string.share_images_message), shadowOf(images).getMessage());
+        assertTrue(images.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
+
+        AlertDialog videos = share(m.get("v.mp4"));
+        assertEquals(activity.getString(R.string.share_videos_title), shadowOf(videos).getTitle());
+        assertFalse(videos.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
+
+        // On Wi-Fi the question leaves out mobile data.
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AlertDialog both = share(m.get("b.jpg"), m.get("v.mp4"));
+        assertEquals(activity.getString(R.string.share_generic_title), shadowOf(both).getTitle());
+        assertEquals(activity.getString(R.string.share_generic_message_wifi), shadowOf(both).getMessage());
+        assertFalse(both.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
+        assertNull(shared);
+    }
+
+    @Test
+    public void skipSharesTheCloudImagesWithoutRestoringThem() throws Exception {
+        Map<String, MediaSnapshot> m = media(Arrays.asList("a.jpg", "b.jpg"), Arrays.asList("b.jpg"));
+
+        click(share(m.get("a.jpg"), m.get("b.jpg")), DialogInterface.BUTTON_NEUTRAL);
+        await(() -> shared != null);
+        assertEquals(Arrays.asList("a.jpg", "b.jpg (cloud)"), names(shared));
+        assertFalse(new File(folder(), "b.jpg").exists());
+    }
+
+    @Test
+    public void theRestoreShowsItsProgressAndCanBeCancelled() throws Exception {
+        Map<String, MediaSnapshot> m = media(Arrays.asList("b.jpg"), Arrays.asList("b.jpg"));
+        // The restore takes two seconds.
+        ConstellationService.setTransferRate(context, length.get("b.jpg") / 2);
+
+        click(share(m.get("b.jpg")), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.restore_title), shadowOf(progress).getTitle());
+        TextView percent = progress.findViewById(R.id.progress_text);
+        await(() -> !percent.getText().toString().equals("0%"));
+        click(progress, DialogInterface.BUTTON_NEGATIVE);
+
+        // The cancelled restore never arrives.
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(folder(), "b.jpg").exists());
+        assertNull(shared);
+    }
+
+    @Test
+    public void aFailedRestoreOffersRetry() throws Exception {
+        Map<String, MediaSnapshot> m = media(Arrays.asList("b.jpg"), Arrays.asList("b.jpg"));
+        // Something else holds the picture's name on the device, so its restore fails.
+        File b = new File(folder(), "b.jpg");
+        b.mkdir();
+
+        click(share(m.get("b.jpg")), DialogInterface.BUTTON_POSITIVE);
+        await(() -> activity.getString(R.string.share_restore_error_title).equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.error_share_generic), shadowOf(error).getMessage());
+
+        b.delete();
+        click(error, DialogInterface.BUTTON_POSITIVE);
+        await(() -> shared != null);
+        assertEquals(Arrays.asList("b.jpg"), names(shared));
+        assertTrue(b.isFile());
+    }
+}
