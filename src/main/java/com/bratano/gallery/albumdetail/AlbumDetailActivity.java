@@ -153,6 +153,10 @@ public class AlbumDetailActivity extends BaseActivity
         setupDataSource();
         setupToolbar();
         setupRecyclerView(savedInstanceState);
+        // The saved grouping comes first: regrouping the album while it is not loaded yet, as
+        // onResume would, drops the restored selection.
+        SharedPreferences preferences = getSharedPreferences("albumDetailActivityPrefs", Context.MODE_PRIVATE);
+        setGroupMethod(preferences.getBoolean("showDates", true) ? loadGroupMethod() : DateGrouping.NONE);
         // Needs the adapter and recycler view made by setupRecyclerView. It also restores the
         // delete dialog state that the overlay check below reads.
         restoreSelection(savedInstanceState);

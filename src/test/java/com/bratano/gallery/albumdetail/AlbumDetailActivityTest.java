@@ -265,6 +265,20 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
+    public void theSelectionIsKeptInTheWeeklyGroupingToo() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("albumDetailActivityPrefs", 0).edit()
+                .putInt("groupMethod", DateGrouping.WEEKLY.ordinal()).commit();
+        picture(camera(), "1.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        scan(camera());
+        ActivityController<AlbumDetailActivity> controller = openAlbum();
+        grid(controller.get()).getChildAt(1).performLongClick();
+
+        controller.recreate();
+
+        assertEquals(1, controller.get().adapter.getSelection().getSelected().size());
+    }
+
+    @Test
     public void j7_deleteAsksThenTheItemsLeaveTheDeviceAndTheCloud() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
