@@ -1,5 +1,5 @@
 // Stand-in for the data of the cloud storage service (package com.bratano.constellation), which
-// is not available: the signed-in account, the table of resources (SQLite) and the resources'
+// is not available: whether the account is signed in, the table of resources (SQLite) and the resources'
 // bytes held "in the cloud" (a private folder). Shared by ResourcesProvider and
 // ConstellationService; the device copy of a resource lives at its _data path and in the media
 // store (authority "media"), reached through the ContentResolver like any other app.
@@ -66,10 +66,6 @@ public class ResourceStore {
     private final File thumbnailDir;
     private final List<AccountListener> listeners = new CopyOnWriteArrayList<AccountListener>();
     private volatile boolean signedIn;
-    private String name;
-    private String email;
-    private long usedBytes;
-    private long totalBytes;
     private volatile long bytesPerSecond;
 
     private ResourceStore(Context context) {
@@ -87,27 +83,7 @@ public class ResourceStore {
 
     // ---- account ----
 
-    public void signIn(String name, String email, long usedBytes, long totalBytes) {
-        synchronized (this) {
-            this.name = name;
-            this.email = email;
-            this.usedBytes = usedBytes;
-            this.totalBytes = totalBytes;
-        }
-        setSignedIn(true);
-    }
-
-    public void signOut() {
-        synchronized (this) {
-            name = null;
-            email = null;
-            usedBytes = 0;
-            totalBytes = 0;
-        }
-        setSignedIn(false);
-    }
-
-    private void setSignedIn(boolean value) {
+    public void setSignedIn(boolean value) {
         boolean changed = signedIn != value;
         signedIn = value;
         if (changed) {
@@ -119,22 +95,6 @@ public class ResourceStore {
 
     public boolean isSignedIn() {
         return signedIn;
-    }
-
-    public synchronized String getName() {
-        return name;
-    }
-
-    public synchronized String getEmail() {
-        return email;
-    }
-
-    public synchronized long getUsedBytes() {
-        return usedBytes;
-    }
-
-    public synchronized long getTotalBytes() {
-        return totalBytes;
     }
 
     public void addAccountListener(AccountListener listener) {

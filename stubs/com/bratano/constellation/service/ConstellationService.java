@@ -37,12 +37,12 @@ public class ConstellationService extends Service {
 
     // ---- harness API ----
 
-    public static void signIn(Context context, String name, String email, long usedBytes, long totalBytes) {
-        ResourceStore.get(context).signIn(name, email, usedBytes, totalBytes);
+    public static void signIn(Context context) {
+        ResourceStore.get(context).setSignedIn(true);
     }
 
     public static void signOut(Context context) {
-        ResourceStore.get(context).signOut();
+        ResourceStore.get(context).setSignedIn(false);
     }
 
     /**

@@ -27,7 +27,7 @@ public class UserSessionListenerTest {
     @Test
     public void aSignInChangeClearsTheImageCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConstellationService.signIn(app, "Ann", "ann@example.org", 0, 0);
+        ConstellationService.signIn(app);
         await(() -> !(GalleryApplication.getModel().getSubject().getValue() instanceof BlankSnapshot));
         File holiday = new File(Environment.getExternalStorageDirectory(), "Holiday");
         picture(holiday, "a.jpg", 40, 30, System.currentTimeMillis());

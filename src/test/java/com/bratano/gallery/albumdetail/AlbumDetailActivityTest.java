@@ -285,7 +285,7 @@ public class AlbumDetailActivityTest {
         picture(camera(), "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
         File c = picture(camera(), "c.jpg", 40, 30, noon(Calendar.NOVEMBER, 3));
         scan(camera());
-        ConstellationService.signIn(context, "Ann", "ann@example.com", 0, 1 << 30);
+        ConstellationService.signIn(context);
         ConstellationService.addResource(context, c, true);
         AlbumDetailActivity album = openAlbum().get();
 
@@ -327,7 +327,7 @@ public class AlbumDetailActivityTest {
         picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
         File b = picture(camera(), "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
         scan(camera());
-        ConstellationService.signIn(context, "Ann", "ann@example.com", 0, 1 << 30);
+        ConstellationService.signIn(context);
         ConstellationService.addResource(context, b, false);
         AlbumDetailActivity album = openAlbum().get();
         await(() -> album.adapter.getSnapshots().size() == 2);
@@ -360,7 +360,7 @@ public class AlbumDetailActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         File a = picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
         scan(camera());
-        ConstellationService.signIn(context, "Ann", "ann@example.com", 0, 1 << 30);
+        ConstellationService.signIn(context);
         long id = ConstellationService.addResource(context, a, false);
         AlbumDetailActivity album = openAlbum().get();
 

@@ -134,7 +134,7 @@ public class MainActivityGetContentTest {
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         video(movies, "film.mp4");
         scan(movies);
-        ConstellationService.signIn(app, "Ann", "ann@example.com", 1, 100);
+        ConstellationService.signIn(app);
         long id = ConstellationService.addResource(app, cloud, false);
         ConstellationService.setTransferRate(app, 10000);
 
@@ -206,7 +206,7 @@ public class MainActivityGetContentTest {
         File camera = TestMedia.cameraFolder();
         File cloud = picture(camera, "cloud.jpg", 40, 30, System.currentTimeMillis());
         scan(camera);
-        ConstellationService.signIn(app, "Ann", "ann@example.com", 1, 100);
+        ConstellationService.signIn(app);
         ConstellationService.addResource(app, cloud, false);
         startPicker(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
         AlbumDetailActivityGetContent album = openFirstAlbum();

@@ -73,7 +73,7 @@ public class MainActivityTest {
         File c = picture(holiday, "c.jpg", 40, 30, now - DAY);
         scan(holiday);
         Application app = RuntimeEnvironment.getApplication();
-        ConstellationService.signIn(app, "Ann", "ann@example.org", 1, 2);
+        ConstellationService.signIn(app);
         ConstellationService.addResource(app, a, true);
         ConstellationService.addResource(app, c, false);
 

@@ -48,7 +48,7 @@ public class SettingsActivityTest {
 
     @Test
     public void signedInShowsTheAccountAndOpensTheStorageOptions() throws Exception {
-        ConstellationService.signIn(app, "Ann", "ann@example.org", 0, 0);
+        ConstellationService.signIn(app);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         awaitSignedIn(activity, true);
 
@@ -68,7 +68,7 @@ public class SettingsActivityTest {
         assertEquals(Settings.ACTION_ADD_ACCOUNT, addAccount.getAction());
         assertArrayEquals(new String[]{"com.bratano.android"}, addAccount.getStringArrayExtra("account_types"));
 
-        ConstellationService.signIn(app, "Ann", "ann@example.org", 0, 0);
+        ConstellationService.signIn(app);
         awaitSignedIn(activity, true);
         ConstellationService.signOut(app);
         awaitSignedIn(activity, false);

@@ -78,7 +78,7 @@ public class ShareHelperTest {
         for (Map.Entry<String, File> file : files.entrySet()) {
             length.put(file.getKey(), file.getValue().length());
         }
-        ConstellationService.signIn(context, "Ann", "ann@example.com", 0, 1 << 30);
+        ConstellationService.signIn(context);
         for (String name : cloud) {
             ConstellationService.addResource(context, files.get(name), false);
         }

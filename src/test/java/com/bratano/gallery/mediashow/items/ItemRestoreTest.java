@@ -47,7 +47,7 @@ public class ItemRestoreTest {
 
     /** Camera pictures, newest first, each moved to the cloud (its device copy removed). */
     private File[] cloudOnly(String... names) throws Exception {
-        ConstellationService.signIn(app, "Ann", "ann@example.com", 1, 100);
+        ConstellationService.signIn(app);
         File camera = TestMedia.cameraFolder();
         File[] files = new File[names.length];
         for (int i = 0; i < names.length; i++) {

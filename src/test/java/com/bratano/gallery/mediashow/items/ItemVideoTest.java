@@ -194,7 +194,7 @@ public class ItemVideoTest {
     /** J18 for a video: its restore button restores it from the cloud, then it plays. */
     @Test
     public void aCloudOnlyVideoRestoresFromItsButtonThenPlays() throws Exception {
-        ConstellationService.signIn(app, "Ann", "ann@example.com", 1, 100);
+        ConstellationService.signIn(app);
         File camera = TestMedia.cameraFolder();
         camera.mkdirs();
         File clip = video(camera, "clip.mp4", 1000, 10000);
