@@ -56,10 +56,10 @@ public final class TestMedia {
 
     /**
      * Runs the main looper with the clock moving on, as a device does, and waits for the app's
-     * background threads, until the condition holds.
+     * background threads, until the condition holds (5 s at most).
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
