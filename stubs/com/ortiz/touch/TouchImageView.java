@@ -38,10 +38,6 @@ public class TouchImageView extends ImageView {
     private OnTouchImageViewListener touchImageViewListener;
     private GestureDetector.OnDoubleTapListener doubleTapListener;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         matrix = new Matrix();
@@ -108,11 +104,6 @@ public class TouchImageView extends ImageView {
             normalizedScale = 1f;
             fitImage(0.5f, 0.5f);
         }
-    }
-
-    @Override
-    public ScaleType getScaleType() {
-        return fitType;
     }
 
     @Override

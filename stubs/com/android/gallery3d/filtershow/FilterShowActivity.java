@@ -11,11 +11,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class FilterShowActivity extends Activity {
 
@@ -24,14 +23,9 @@ public class FilterShowActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri source = getIntent().getData();
         Uri destination = getIntent().getParcelableExtra("extras.destination_file");
-        if (source == null || destination == null || destination.getPath() == null) {
-            setResult(RESULT_CANCELED);
-            finish();
-            return;
-        }
         File output = new File(destination.getPath());
         try {
-            save(source, output);
+            FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(source), output);
         } catch (IOException e) {
             output.delete();
             setResult(RESULT_CANCELED);
@@ -43,24 +37,5 @@ public class FilterShowActivity extends Activity {
         Uri saved = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         setResult(RESULT_OK, new Intent().setData(saved));
         finish();
-    }
-
-    private void save(Uri source, File output) throws IOException {
-        output.getParentFile().mkdirs();
-        InputStream in = getContentResolver().openInputStream(source);
-        if (in == null) {
-            throw new IOException("Cannot read " + source);
-        }
-        OutputStream out = new FileOutputStream(output);
-        try {
-            byte[] buffer = new byte[64 * 1024];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
     }
 }

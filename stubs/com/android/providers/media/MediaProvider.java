@@ -69,7 +69,8 @@ public class MediaProvider extends ContentProvider {
 
     /**
      * Adds every picture and video under folder (and its subfolders) to the media store, as the
-     * device's media scanner does, with one change notice. Returns the number of files found.
+     * device's media scanner does, with one change notice per collection. Returns the number of
+     * files found.
      */
     public static int scan(Context context, File folder) {
         List<ContentValues> found = new ArrayList<ContentValues>();
@@ -113,9 +114,7 @@ public class MediaProvider extends ContentProvider {
         if (args == null) {
             return null;
         }
-        Cursor cursor = db.query("files", projection, where(uri, selection), args, null, null, sortOrder);
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
-        return cursor;
+        return db.query("files", projection, where(uri, selection), args, null, null, sortOrder);
     }
 
     @Override
@@ -211,23 +210,7 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        String[] args = whereArgs(uri, selectionArgs);
-        if (args == null) {
-            return 0;
-        }
-        String where = where(uri, selection);
-        Set<Integer> types = new HashSet<Integer>();
-        Cursor c = db.query("files", new String[]{"media_type"}, where, args, null, null, null);
-        try {
-            while (c.moveToNext()) {
-                types.add(c.getInt(0));
-            }
-        } finally {
-            c.close();
-        }
-        int count = db.update("files", values, where, args);
-        notifyChange(types);
-        return count;
+        return 0; // the app updates no media store rows
     }
 
     @Override
@@ -255,9 +238,6 @@ public class MediaProvider extends ContentProvider {
             return null;
         }
         Cursor c = query(uri, new String[]{"mime_type"}, null, null, null);
-        if (c == null) {
-            return null;
-        }
         try {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
@@ -312,10 +292,9 @@ public class MediaProvider extends ContentProvider {
         return given == null ? own : DatabaseUtils.appendSelectionArgs(own, given);
     }
 
-    /** Tells observers of the files collection and of each touched images / video collection. */
+    /** Tells observers of each touched images / video collection. */
     private void notifyChange(Set<Integer> types) {
         ContentResolver resolver = getContext().getContentResolver();
-        resolver.notifyChange(FILES_URI, null);
         if (types.contains(TYPE_IMAGE)) {
             resolver.notifyChange(IMAGES_URI, null);
         }

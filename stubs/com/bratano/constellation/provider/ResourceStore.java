@@ -19,6 +19,8 @@ import android.provider.MediaStore;
 
 import com.bratano.services.ResourceColumns;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -101,10 +103,6 @@ public class ResourceStore {
         listeners.add(listener);
     }
 
-    public void removeAccountListener(AccountListener listener) {
-        listeners.remove(listener);
-    }
-
     /** The cloud's transfer speed for restores; 0 = as fast as the disk allows. */
     public void setTransferRate(long bytesPerSecond) {
         this.bytesPerSecond = bytesPerSecond;
@@ -134,7 +132,7 @@ public class ResourceStore {
                 "_data", "media_type", "datetaken", "_size", "width", "height", "_display_name",
                 "mime_type", "bucket_id", "bucket_display_name"}, null, null, null);
         try {
-            if (c == null || !c.moveToFirst()) {
+            if (!c.moveToFirst()) {
                 throw new IOException("Not in the media store: " + file);
             }
             row.put("_data", c.getString(0));
@@ -148,47 +146,24 @@ public class ResourceStore {
             row.put("bucket_id", c.getLong(8));
             row.put("bucket_display_name", c.getString(9));
         } finally {
-            if (c != null) {
-                c.close();
-            }
+            c.close();
         }
         row.put("salt", System.currentTimeMillis());
-        row.put("state", STATE_RESTORED);
-        row.put("location", 1);
-        row.put("media_store_id", msId);
+        row.put("state", localCopy ? STATE_RESTORED : STATE_OFFLOADED);
+        row.put("location", localCopy ? 1 : 0);
+        row.put("media_store_id", localCopy ? msId : 0);
         long id = db.insert(TABLE, null, row);
         try {
-            copy(file, cloudFile(id), null);
+            FileUtils.copyFile(file, cloudFile(id));
         } catch (IOException e) {
             db.delete(TABLE, "_id=?", args(id));
             throw e;
         }
         if (!localCopy) {
-            offload(id);
-        } else {
-            notifyChange(id);
+            deleteDeviceCopy(row.getAsString("_data"), msId);
         }
-        return id;
-    }
-
-    /** Removes the device copy of a resource; the cloud keeps its bytes. */
-    private void offload(long id) {
-        Cursor c = db.query(TABLE, new String[]{"_data", "media_store_id"}, "_id=?", args(id), null, null, null);
-        try {
-            if (!c.moveToFirst()) {
-                return;
-            }
-            deleteDeviceCopy(c.getString(0), c.getLong(1));
-        } finally {
-            c.close();
-        }
-        ContentValues values = new ContentValues();
-        values.put("state", STATE_OFFLOADED);
-        values.put("location", 0);
-        values.put("media_store_id", 0);
-        values.put("salt", System.currentTimeMillis());
-        db.update(TABLE, values, "_id=?", args(id));
         notifyChange(id);
+        return id;
     }
 
     /**
@@ -198,23 +173,17 @@ public class ResourceStore {
      */
     public int restore(long id, Progress progress) {
         String path;
-        int state;
-        Cursor c = db.query(TABLE, new String[]{"_data", "state"}, "_id=?", args(id), null, null, null);
+        Cursor c = db.query(TABLE, new String[]{"_data"}, "_id=?", args(id), null, null, null);
         try {
             if (!c.moveToFirst()) {
                 return -11;
             }
             path = c.getString(0);
-            state = c.getInt(1);
         } finally {
             c.close();
         }
         File target = new File(path);
         File source = cloudFile(id);
-        if (state == STATE_RESTORED && target.exists()) {
-            progress.onProgress(target.length(), target.length());
-            return 0;
-        }
         if (!source.exists()) {
             return -11;
         }
@@ -299,7 +268,7 @@ public class ResourceStore {
                     sample *= 2;
                 }
                 if (sample == 1 && options.outWidth > 0) {
-                    copy(new File(path), thumbnail, null);
+                    FileUtils.copyFile(new File(path), thumbnail);
                     return 0;
                 }
                 options.inJustDecodeBounds = false;
@@ -333,11 +302,11 @@ public class ResourceStore {
     }
 
     /** Removes a resource everywhere: the cloud's bytes, its thumbnail, the device copy, the row. */
-    public boolean delete(long id) {
+    public void delete(long id) {
         Cursor c = db.query(TABLE, new String[]{"_data", "media_store_id", "state"}, "_id=?", args(id), null, null, null);
         try {
             if (!c.moveToFirst()) {
-                return false;
+                return;
             }
             if (c.getInt(2) == STATE_RESTORED) {
                 deleteDeviceCopy(c.getString(0), c.getLong(1));
@@ -349,7 +318,6 @@ public class ResourceStore {
         thumbnailFile(id).delete();
         db.delete(TABLE, "_id=?", args(id));
         notifyChange(id);
-        return true;
     }
 
     private void deleteDeviceCopy(String path, long msId) {
@@ -395,7 +363,7 @@ public class ResourceStore {
         }
     }
 
-    /** Copies in about ten steps; returns false when progress asks to stop. */
+    /** Copies in about ten steps at the transfer rate; returns false when progress asks to stop. */
     private boolean copy(File from, File to, Progress progress) throws IOException {
         long total = from.length();
         int step = (int) Math.max(1, Math.min(64 * 1024, (total + 9) / 10));
@@ -416,7 +384,7 @@ public class ResourceStore {
                         return false;
                     }
                 }
-                if (progress != null && !progress.onProgress(done, total)) {
+                if (!progress.onProgress(done, total)) {
                     return false;
                 }
             }

@@ -75,15 +75,7 @@ public class ResourcesProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        if (MATCHER.match(uri) != RESOURCE_ID) {
-            return null;
-        }
-        Cursor c = query(uri, new String[]{"mime_type"}, null, null, null);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
+        return null; // nothing asks for the type
     }
 
     // Resources are added and removed by the service (ConstellationService), not through here.

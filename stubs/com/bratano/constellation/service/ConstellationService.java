@@ -74,12 +74,6 @@ public class ConstellationService extends Service {
         return binder;
     }
 
-    @Override
-    public void onDestroy() {
-        binder.close();
-        super.onDestroy();
-    }
-
     static class ResourceBinder extends StorageServiceStub implements ResourceStore.AccountListener {
 
         private final ResourceStore store;
@@ -92,12 +86,6 @@ public class ConstellationService extends Service {
         ResourceBinder(ResourceStore store) {
             this.store = store;
             store.addAccountListener(this);
-        }
-
-        void close() {
-            store.removeAccountListener(this);
-            restoreExecutor.shutdownNow();
-            thumbnailExecutor.shutdownNow();
         }
 
         @Override

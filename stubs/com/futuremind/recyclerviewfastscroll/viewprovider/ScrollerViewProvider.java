@@ -13,8 +13,6 @@ import com.futuremind.recyclerviewfastscroll.FastScroller;
 public abstract class ScrollerViewProvider {
 
     private FastScroller scroller;
-    private ViewBehavior handleBehavior;
-    private ViewBehavior bubbleBehavior;
 
     public void setFastScroller(FastScroller scroller) {
         this.scroller = scroller;
@@ -33,43 +31,28 @@ public abstract class ScrollerViewProvider {
     /** Offset of the bubble from the handle's top, in px. */
     public abstract int getBubbleOffset();
 
+    // The behaviours are built with the views, so they are asked for only after provide*View.
     protected abstract ViewBehavior provideHandleBehavior();
 
     protected abstract ViewBehavior provideBubbleBehavior();
 
-    // The behaviours are asked for once, after the views exist (the provider builds them with the
-    // views).
-    private ViewBehavior getHandleBehavior() {
-        if (handleBehavior == null) {
-            handleBehavior = provideHandleBehavior();
-        }
-        return handleBehavior;
-    }
-
-    private ViewBehavior getBubbleBehavior() {
-        if (bubbleBehavior == null) {
-            bubbleBehavior = provideBubbleBehavior();
-        }
-        return bubbleBehavior;
-    }
-
     public void onHandleGrabbed() {
-        if (getHandleBehavior() != null) getHandleBehavior().onHandleGrabbed();
-        if (getBubbleBehavior() != null) getBubbleBehavior().onHandleGrabbed();
+        provideHandleBehavior().onHandleGrabbed();
+        provideBubbleBehavior().onHandleGrabbed();
     }
 
     public void onHandleReleased() {
-        if (getHandleBehavior() != null) getHandleBehavior().onHandleReleased();
-        if (getBubbleBehavior() != null) getBubbleBehavior().onHandleReleased();
+        provideHandleBehavior().onHandleReleased();
+        provideBubbleBehavior().onHandleReleased();
     }
 
     public void onScrollStarted() {
-        if (getHandleBehavior() != null) getHandleBehavior().onScrollStarted();
-        if (getBubbleBehavior() != null) getBubbleBehavior().onScrollStarted();
+        provideHandleBehavior().onScrollStarted();
+        provideBubbleBehavior().onScrollStarted();
     }
 
     public void onScrollFinished() {
-        if (getHandleBehavior() != null) getHandleBehavior().onScrollFinished();
-        if (getBubbleBehavior() != null) getBubbleBehavior().onScrollFinished();
+        provideHandleBehavior().onScrollFinished();
+        provideBubbleBehavior().onScrollFinished();
     }
 }

@@ -6,15 +6,6 @@ import android.content.Context;
 
 public class Fabric {
 
-    private static Fabric singleton;
-
-    private Fabric() {
-    }
-
-    public static synchronized Fabric with(Context context, Kit... kits) {
-        if (singleton == null) {
-            singleton = new Fabric();
-        }
-        return singleton;
+    public static void with(Context context, Kit... kits) {
     }
 }

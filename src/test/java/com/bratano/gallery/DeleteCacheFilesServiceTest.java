@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Intent;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,39 +35,22 @@ public class DeleteCacheFilesServiceTest {
         return file;
     }
 
-    /** Fires the alarm the app set at its start at the service, as the system does, and waits for it. */
-    private ScheduledAlarm fireCleanupAlarm() throws Exception {
-        List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
-        assertEquals(1, alarms.size());
-        ScheduledAlarm alarm = alarms.get(0);
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
-        DeleteCacheFilesService service = Robolectric.buildService(DeleteCacheFilesService.class, intent)
-                .create().startCommand(0, 1).get();
-        await(() -> shadowOf(service).isStoppedBySelf());
-        return alarm;
-    }
-
     @Test
-    public void theDailyAlarmDeletesOldCacheFilesAndKeepsNewOnes() throws Exception {
-        File old = cached("old", 72 * HOUR);
-        File recent = cached("recent", HOUR);
-
-        ScheduledAlarm alarm = fireCleanupAlarm();
-
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        assertEquals(AlarmManager.RTC, alarm.type);
-        assertFalse(old.exists());
-        assertTrue(recent.exists());
-    }
-
-    @Test
-    public void filesFrom48HoursOldOnAndFarAheadAreDeleted() throws Exception {
+    public void theDailyAlarmDeletesCacheFilesFrom48HoursOldOnAndFarAhead() throws Exception {
         File at48 = cached("at48", 48 * HOUR);
         File under48 = cached("under48", 48 * HOUR - MINUTE);
         File ahead49 = cached("ahead49", -49 * HOUR);
         File ahead = cached("ahead", -HOUR);
 
-        fireCleanupAlarm();
+        // The system fires the alarm that the app set at its start at the service.
+        List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        ScheduledAlarm alarm = alarms.get(0);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        assertEquals(AlarmManager.RTC, alarm.type);
+        DeleteCacheFilesService service = Robolectric.buildService(DeleteCacheFilesService.class,
+                shadowOf(alarm.operation).getSavedIntent()).create().startCommand(0, 1).get();
+        await(() -> shadowOf(service).isStoppedBySelf());
 
         assertFalse(at48.exists());
         assertTrue(under48.exists());

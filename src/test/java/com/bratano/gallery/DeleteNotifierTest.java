@@ -1,12 +1,12 @@
 package com.bratano.gallery;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 
 import com.bratano.gallery.main.MainActivity;
@@ -34,7 +34,7 @@ public class DeleteNotifierTest {
 
     /** The launcher screen, once the media store's photos of one album (count given) are loaded. */
     private static ActivityController<MainActivity> mainWithPhotos(int count) throws Exception {
-        File holiday = new File(Environment.getExternalStorageDirectory(), "Holiday");
+        File holiday = folder("Holiday");
         for (int i = 0; i < count; i++) {
             picture(holiday, i + ".jpg", 40, 30, System.currentTimeMillis());
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.android.providers.media.MediaProvider;
@@ -22,6 +23,19 @@ import org.robolectric.RuntimeEnvironment;
 /** Pictures on the device's storage, the media scanner, and waiting for the app's work. */
 public final class TestMedia {
     private TestMedia() {
+    }
+
+    /** A folder of the device's storage. */
+    public static File folder(String name) {
+        return new File(Environment.getExternalStorageDirectory(), name);
+    }
+
+    /** Writes a file of that many zero bytes (a video to the scanner by its name), last modified then (ms). */
+    public static File video(File folder, String name, int bytes, long modified) throws IOException {
+        File file = new File(folder, name);
+        FileUtils.writeByteArrayToFile(file, new byte[bytes]);
+        file.setLastModified(modified);
+        return file;
     }
 
     /** Writes a JPEG of the given size, last modified at the given time (ms). */
@@ -54,13 +68,18 @@ public final class TestMedia {
         MediaProvider.scan(RuntimeEnvironment.getApplication(), folder);
     }
 
+    /** Runs the main looper's work due within the next ms milliseconds, the clock moving on. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /**
      * Runs the main looper with the clock moving on, as a device does, and waits for the app's
      * background threads, until the condition holds (5 s at most).
      */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            idle(10);
             if (condition.call()) {
                 return;
             }

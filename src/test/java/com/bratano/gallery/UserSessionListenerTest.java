@@ -1,11 +1,11 @@
 package com.bratano.gallery;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 
 import android.app.Application;
-import android.os.Environment;
 
 import com.bratano.constellation.service.ConstellationService;
 import com.bratano.gallery.main.MainActivity;
@@ -29,7 +29,7 @@ public class UserSessionListenerTest {
         Application app = RuntimeEnvironment.getApplication();
         ConstellationService.signIn(app);
         await(() -> !(GalleryApplication.getModel().getSubject().getValue() instanceof BlankSnapshot));
-        File holiday = new File(Environment.getExternalStorageDirectory(), "Holiday");
+        File holiday = folder("Holiday");
         picture(holiday, "a.jpg", 40, 30, System.currentTimeMillis());
         scan(holiday);
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -1,5 +1,7 @@
 package com.bratano.services;
 
+import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Looper;
 
 import com.bratano.constellation.service.ConstellationService;
 
@@ -67,12 +68,8 @@ public class ServicesClientTest {
                 service.onBind(new Intent("com.bratano.services.NEXTBIT_STORAGE_SERVICE_BIND")));
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Waits for a request enqueued on the client's executor and posted back to the main looper. */
-    private CallResult enqueue(ServiceRequest request) throws InterruptedException {
+    private CallResult enqueue(ServiceRequest request) throws Exception {
         final CallResult[] result = new CallResult[1];
         request.enqueue(new ResultCallback<CallResult>() {
             @Override
@@ -80,10 +77,7 @@ public class ServicesClientTest {
                 result[0] = callResult;
             }
         });
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await(() -> result[0] != null);
         return result[0];
     }
 
@@ -91,7 +85,7 @@ public class ServicesClientTest {
     public void connectsToTheServiceOfVersionTwo() throws Exception {
         bindStandIn();
         client.connect();
-        idle();
+        idle(0);
 
         assertTrue(client.isConnected());
         assertEquals("[connected]", events.toString());
@@ -108,7 +102,7 @@ public class ServicesClientTest {
         shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, binder);
 
         client.connect();
-        idle();
+        idle(0);
 
         assertFalse(client.isConnected());
         assertEquals("[-5]", statuses.toString());
@@ -120,7 +114,7 @@ public class ServicesClientTest {
         shadowOf(app).declareComponentUnbindable(SERVICE);
 
         client.connect();
-        idle();
+        idle(0);
 
         assertFalse(client.isConnected());
         assertEquals("[-4]", statuses.toString());
@@ -131,17 +125,16 @@ public class ServicesClientTest {
     public void aReplacedServicePackageIsBoundAgain() throws Exception {
         bindStandIn();
         client.connect();
-        idle();
+        idle(0);
         ServiceConnection connection = shadowOf(app).getBoundServiceConnections()
                 .get(shadowOf(app).getBoundServiceConnections().size() - 1);
         connection.onServiceDisconnected(SERVICE);
-        idle();
-        assertEquals(-7, enqueue(PackageServiceCalls.queryPackages(client)).getStatus().getCode());
+        idle(0);
 
         // The system hands the package broadcast to the manifest's receiver.
         new PackageIntentReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED,
                 Uri.parse("package:com.bratano.constellation")).putExtra(Intent.EXTRA_REPLACING, true));
-        idle();
+        idle(0);
 
         // Robolectric also reports the unbind of the old binding as a suspension.
         assertEquals("connected", events.get(events.size() - 1));

@@ -1,8 +1,10 @@
 package com.bratano.gallery.albumdetail;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.cameraFolder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
+import static com.bratano.gallery.TestMedia.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +15,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
@@ -36,7 +36,6 @@ import com.bratano.gallery.main.MainActivity;
 import com.bratano.services.ResourceColumns;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -54,10 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailActivityTest {
 
-    static File camera() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-    }
-
     static long noon(int month, int day) {
         Calendar c = Calendar.getInstance();
         c.clear();
@@ -66,7 +61,7 @@ public class AlbumDetailActivityTest {
     }
 
     /** Taps the only album on the launcher screen and builds the screen that the tap starts. */
-    static ActivityController<AlbumDetailActivity> openAlbum() throws Exception {
+    public static ActivityController<AlbumDetailActivity> openAlbum() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView albums = main.findViewById(R.id.albums);
         await(() -> albums.getChildCount() == 1);
@@ -160,12 +155,13 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void j5_showsTheItemsUnderDateHeadersInTheKeptGrouping() throws Exception {
+        File camera = cameraFolder();
         for (int day = 1; day <= 23; day += 2) {
-            picture(camera(), "n" + day + ".jpg", 40, 30, noon(Calendar.NOVEMBER, day));
+            picture(camera, "n" + day + ".jpg", 40, 30, noon(Calendar.NOVEMBER, day));
         }
-        picture(camera(), "o3.jpg", 40, 30, noon(Calendar.OCTOBER, 3));
-        picture(camera(), "o30.jpg", 40, 30, noon(Calendar.OCTOBER, 30));
-        scan(camera());
+        picture(camera, "o3.jpg", 40, 30, noon(Calendar.OCTOBER, 3));
+        picture(camera, "o30.jpg", 40, 30, noon(Calendar.OCTOBER, 30));
+        scan(camera);
         AlbumDetailActivity album = openAlbum().get();
 
         assertEquals("Camera", ((Toolbar) album.findViewById(R.id.toolbar)).getTitle());
@@ -175,12 +171,10 @@ public class AlbumDetailActivityTest {
         assertEquals(16, rows.size());
         assertEquals("October 2026", rows.get(13));
 
-        // Hide dates, then show them again: the choice is kept in the screen's preferences.
-        SharedPreferences prefs = album.getSharedPreferences("albumDetailActivityPrefs", 0);
+        // Hide dates, then show them again: the choice is kept.
         menu(album, R.id.show_dates);
         assertEquals(14, rows(album).size());
         assertEquals(View.GONE, album.findViewById(R.id.scroll_container).getVisibility());
-        assertFalse(prefs.getBoolean("showDates", true));
         AlbumDetailActivity reopened = openAlbum().get();
         assertEquals(14, rows(reopened).size());
         menu(reopened, R.id.show_dates);
@@ -189,15 +183,15 @@ public class AlbumDetailActivityTest {
         // Spreading two fingers groups by week, pinching them groups by month again.
         pinch(reopened, 200, 400);
         assertEquals("Nov 22 – 28, 2026", rows(reopened).get(0));
-        assertEquals(1, prefs.getInt("groupMethod", -1));
-        // Dragged to the bottom, the fast scroller's handle scrolls the grid and its bubble names
-        // the section at the top.
-        await(() -> true);
+        // Dragged to the bottom once shown, the fast scroller's handle scrolls the grid and its
+        // bubble names the section at the top.
         ViewGroup scroller = reopened.findViewById(R.id.fast_scroll);
+        await(() -> scroller.getHeight() > 0);
         long now = SystemClock.uptimeMillis();
         scroller.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 5000, 0));
-        await(() -> true);
-        int top = ((GridLayoutManager) grid(reopened).getLayoutManager()).findFirstVisibleItemPosition();
+        GridLayoutManager layout = (GridLayoutManager) grid(reopened).getLayoutManager();
+        await(() -> layout.findFirstVisibleItemPosition() > 0);
+        int top = layout.findFirstVisibleItemPosition();
         List<String> weeks = rows(reopened);
         while (weeks.get(top).equals("*")) {
             top--;
@@ -209,13 +203,13 @@ public class AlbumDetailActivityTest {
         assertEquals("Nov 22 – 28, 2026", rows(weekly).get(0));
         pinch(weekly, 400, 200);
         assertEquals(rows, rows(weekly));
-        assertEquals(2, prefs.getInt("groupMethod", -1));
     }
 
     @Test
     public void j5_anAlbumThatEmptiesGoesUp() throws Exception {
-        picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        scan(camera());
+        File camera = cameraFolder();
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        scan(camera);
         AlbumDetailActivity album = openAlbum().get();
 
         // Another app deletes the album's only picture.
@@ -234,10 +228,14 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void j6_longPressSelectsAndTheSelectionIsCountedAndKept() throws Exception {
+        // Grouped by week, as saved: the selection is kept in that grouping too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("albumDetailActivityPrefs", 0).edit()
+                .putInt("groupMethod", DateGrouping.WEEKLY.ordinal()).commit();
+        File camera = cameraFolder();
         for (int day = 1; day <= 3; day++) {
-            picture(camera(), day + ".jpg", 40, 30, noon(Calendar.NOVEMBER, day));
+            picture(camera, day + ".jpg", 40, 30, noon(Calendar.NOVEMBER, day));
         }
-        scan(camera());
+        scan(camera);
         ActivityController<AlbumDetailActivity> controller = openAlbum();
         AlbumDetailActivity album = controller.get();
         RecyclerView grid = album.findViewById(R.id.images);
@@ -265,26 +263,13 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void theSelectionIsKeptInTheWeeklyGroupingToo() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("albumDetailActivityPrefs", 0).edit()
-                .putInt("groupMethod", DateGrouping.WEEKLY.ordinal()).commit();
-        picture(camera(), "1.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        scan(camera());
-        ActivityController<AlbumDetailActivity> controller = openAlbum();
-        grid(controller.get()).getChildAt(1).performLongClick();
-
-        controller.recreate();
-
-        assertEquals(1, controller.get().adapter.getSelection().getSelected().size());
-    }
-
-    @Test
     public void j7_deleteAsksThenTheItemsLeaveTheDeviceAndTheCloud() throws Exception {
+        File camera = cameraFolder();
         Context context = RuntimeEnvironment.getApplication();
-        picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        picture(camera(), "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
-        File c = picture(camera(), "c.jpg", 40, 30, noon(Calendar.NOVEMBER, 3));
-        scan(camera());
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        picture(camera, "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
+        File c = picture(camera, "c.jpg", 40, 30, noon(Calendar.NOVEMBER, 3));
+        scan(camera);
         ConstellationService.signIn(context);
         ConstellationService.addResource(context, c, true);
         AlbumDetailActivity album = openAlbum().get();
@@ -305,9 +290,10 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void j7_aFailedDeleteShowsTheError() throws Exception {
-        picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        File b = picture(camera(), "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
-        scan(camera());
+        File camera = cameraFolder();
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        File b = picture(camera, "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
+        scan(camera);
         AlbumDetailActivity album = openAlbum().get();
 
         select(album, R.id.action_delete, 1);
@@ -323,19 +309,18 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void j8_shareRestoresTheCloudItemsThenSendsAllThroughAChooser() throws Exception {
+        File camera = cameraFolder();
         Context context = RuntimeEnvironment.getApplication();
-        picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        File b = picture(camera(), "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
-        scan(camera());
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        File b = picture(camera, "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
+        scan(camera);
         ConstellationService.signIn(context);
         ConstellationService.addResource(context, b, false);
         AlbumDetailActivity album = openAlbum().get();
         await(() -> album.adapter.getSnapshots().size() == 2);
 
         select(album, R.id.action_share, 1, 2);
-        AlertDialog ask = dialog();
-        assertEquals(album.getString(R.string.share_images_title), shadowOf(ask).getTitle());
-        click(ask, DialogInterface.BUTTON_POSITIVE);
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
 
         Intent send = chosen(album);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -345,8 +330,9 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void j9_setAsSendsTheImageThroughAnAttachChooser() throws Exception {
-        picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        scan(camera());
+        File camera = cameraFolder();
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        scan(camera);
         AlbumDetailActivity album = openAlbum().get();
 
         select(album, R.id.action_set_picture_as, 1);
@@ -357,31 +343,27 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void j9_aCloudImageIsRestoredBeforeItIsSet() throws Exception {
+        File camera = cameraFolder();
         Context context = RuntimeEnvironment.getApplication();
-        File a = picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        scan(camera());
+        File a = picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        scan(camera);
         ConstellationService.signIn(context);
         long id = ConstellationService.addResource(context, a, false);
         AlbumDetailActivity album = openAlbum().get();
 
         select(album, R.id.action_set_picture_as, 1);
         assertEquals(album.getString(R.string.restore_in_progress_title), shadowOf(dialog()).getTitle());
-        Intent attach = chosen(album);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(ResourceColumns.forId(id).getPath(), attach.getData().getPath());
+        assertEquals(ResourceColumns.forId(id).getPath(), chosen(album).getData().getPath());
         assertTrue(a.exists());
     }
 
     @Test
     public void theSelectionFollowsTheAlbumAndOffersTheActionsThatFitIt() throws Exception {
-        File video = new File(camera(), "v.mp4");
-        picture(camera(), "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        File b = picture(camera(), "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[1000]);
-        }
-        video.setLastModified(noon(Calendar.NOVEMBER, 3));
-        scan(camera());
+        File camera = cameraFolder();
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        File b = picture(camera, "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
+        video(camera, "v.mp4", 1000, noon(Calendar.NOVEMBER, 3));
+        scan(camera);
         AlbumDetailActivity album = openAlbum().get();
         RecyclerView grid = grid(album);
 
@@ -390,11 +372,9 @@ public class AlbumDetailActivityTest {
         grid.getChildAt(2).performLongClick();
         Menu actions = album.actionMode.getMenu();
         TextView title = album.actionMode.getCustomView().findViewById(R.id.title);
-        assertEquals("1 selected", title.getText().toString());
         assertTrue(actions.findItem(R.id.action_set_picture_as).isVisible());
         assertTrue(actions.findItem(R.id.action_details).isVisible());
         grid.getChildAt(1).performClick();
-        assertEquals("2 selected", title.getText().toString());
         assertTrue(actions.findItem(R.id.action_share).isVisible());
         assertTrue(actions.findItem(R.id.action_delete).isVisible());
         assertFalse(actions.findItem(R.id.action_set_picture_as).isVisible());

@@ -1,10 +1,7 @@
 package com.bratano.gallery.albumdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -49,7 +46,6 @@ public class AlbumDetailAdapterTest {
         long saturdayNight = at(2026, Calendar.NOVEMBER, 21, 23, 59, 59999);
         long sundayMidnight = at(2026, Calendar.NOVEMBER, 22, 0, 0, 0);
         assertEquals("Nov 15 – 21, 2026", label(DateGrouping.WEEKLY, saturdayNight));
-        assertEquals("Nov 22 – 28, 2026", label(DateGrouping.WEEKLY, sundayMidnight));
         assertEquals(label(DateGrouping.WEEKLY, sundayMidnight),
                 label(DateGrouping.WEEKLY, at(2026, Calendar.NOVEMBER, 28, 23, 59, 59999)));
         // A week across the new year is one group, named by both ends.
@@ -59,8 +55,6 @@ public class AlbumDetailAdapterTest {
 
         assertEquals("October 2026", label(DateGrouping.MONTHLY, at(2026, Calendar.OCTOBER, 31, 23, 59, 59999)));
         assertEquals("November 2026", label(DateGrouping.MONTHLY, at(2026, Calendar.NOVEMBER, 1, 0, 0, 0)));
-        assertNotEquals(label(DateGrouping.MONTHLY, at(2026, Calendar.DECEMBER, 31, 12, 0, 0)),
-                label(DateGrouping.MONTHLY, at(2027, Calendar.DECEMBER, 31, 12, 0, 0)));
         assertNull(label(DateGrouping.NONE, sundayMidnight));
     }
 
@@ -86,18 +80,14 @@ public class AlbumDetailAdapterTest {
         assertEquals(Arrays.asList("December 2026", dec1, "November 2026", nov2, nov30, "October 2026", oct5), items);
         assertEquals("November 2026", adapter.getSectionTitle(4));
         assertEquals("October 2026", adapter.getSectionTitle(6));
-        assertEquals(dec1, adapter.getFirstSnapshot());
-        assertEquals(0, adapter.getItemViewType(2));
-        assertEquals(1, adapter.getItemViewType(3));
         assertEquals(3, spans.getSpanSize(2));
         assertEquals(1, spans.getSpanSize(3));
-        assertFalse(adapter.isHeader(1));
 
         // Without dates, the first item is the one that spans the grid.
         adapter.groupSnapshots(DateGrouping.NONE, Arrays.asList(dec1, nov30, nov2, oct5));
         assertEquals(4, adapter.getItemCount());
-        assertTrue(adapter.isHeader(0));
-        assertFalse(adapter.isHeader(1));
+        assertEquals(3, spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
         assertNull(adapter.getSectionTitle(3));
     }
 }

@@ -1,8 +1,10 @@
 package com.bratano.gallery.getcontent;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
+import static com.bratano.gallery.TestMedia.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import com.bratano.gallery.albumdetail.ListItem;
 import com.bratano.gallery.model.MediaSnapshot;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,15 +49,6 @@ public class MainActivityGetContentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivityGetContent main;
     private ShadowActivity.IntentForResult albumRequest;
-
-    private static File video(File folder, String name) throws Exception {
-        folder.mkdirs();
-        File file = new File(folder, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[100]);
-        }
-        return file;
-    }
 
     /** Starts the activity the intent resolves to and returns its albums: "name count" each. */
     private List<String> startPicker(Intent intent) throws Exception {
@@ -129,10 +120,10 @@ public class MainActivityGetContentTest {
         long now = System.currentTimeMillis();
         picture(camera, "local.jpg", 40, 30, now - 2000);
         File cloud = picture(camera, "cloud.jpg", 400, 300, now - 1000);
-        video(camera, "clip.mp4");
+        video(camera, "clip.mp4", 100, System.currentTimeMillis());
         scan(camera);
-        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
-        video(movies, "film.mp4");
+        File movies = folder("Movies");
+        video(movies, "film.mp4", 100, System.currentTimeMillis());
         scan(movies);
         ConstellationService.signIn(app);
         long id = ConstellationService.addResource(app, cloud, false);
@@ -159,10 +150,10 @@ public class MainActivityGetContentTest {
     public void theTypeFiltersAlbumsAndItems() throws Exception {
         File camera = TestMedia.cameraFolder();
         picture(camera, "photo.jpg", 40, 30, System.currentTimeMillis());
-        video(camera, "clip.mp4");
+        video(camera, "clip.mp4", 100, System.currentTimeMillis());
         scan(camera);
-        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
-        video(movies, "film.mp4");
+        File movies = folder("Movies");
+        video(movies, "film.mp4", 100, System.currentTimeMillis());
         scan(movies);
 
         assertEquals(Arrays.asList("Camera 1", "Movies 1"), startPicker(new Intent(Intent.ACTION_PICK).setType("video/*")));

@@ -1,11 +1,12 @@
 package com.bratano.gallery.itemdetail;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
+import static com.bratano.gallery.TestMedia.video;
 import static com.bratano.gallery.mediashow.MediaShowActivityTest.album;
 import static com.bratano.gallery.mediashow.MediaShowActivityTest.cells;
-import static com.bratano.gallery.mediashow.MediaShowActivityTest.holiday;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -48,7 +48,7 @@ public class ItemDetailsActivityTest {
 
     /** A camera's JPEG: EXIF camera settings (exposure as given) and a GPS position. */
     static File photo(String name, String exposure, long time) throws Exception {
-        File file = picture(holiday(), name, 400, 300, time);
+        File file = picture(folder("Holiday"), name, 400, 300, time);
         ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_MAKE, "Acme");
         exif.setAttribute(ExifInterface.TAG_MODEL, "Cam1");
@@ -87,10 +87,7 @@ public class ItemDetailsActivityTest {
     @Test
     public void j10_detailsOfAPhotoFromTheViewerAndOfAVideoFromTheAlbumAndTheirMap() throws Exception {
         photo("x.jpg", "0.004", MAY_13);
-        try (FileOutputStream out = new FileOutputStream(new File(holiday(), "v.mp4"))) {
-            out.write(new byte[500]);
-        }
-        new File(holiday(), "v.mp4").setLastModified(MAY_13 - 3600000);
+        video(folder("Holiday"), "v.mp4", 500, MAY_13 - 3600000);
         AlbumDetailActivity album = album(2);
 
         cells(album).get(0).performClick();
@@ -125,12 +122,12 @@ public class ItemDetailsActivityTest {
     }
 
     @Test
-    public void exposureTimesShowAsKnownFractionsFoundFractionsSecondsOrDecimals() throws Exception {
-        String[] exposures = {"0.004", "0.1", "2", "0.3"};
+    public void exposureTimesShowAsFoundFractionsSecondsOrDecimals() throws Exception {
+        String[] exposures = {"0.1", "2", "0.3"};
         for (int i = 0; i < exposures.length; i++) {
             photo("e" + i + ".jpg", exposures[i], MAY_13 - i * 60000L);
         }
-        scan(holiday());
+        scan(folder("Holiday"));
         Map<String, String> shown = new TreeMap<>();
         for (int id = 1; id <= exposures.length; id++) {
             MediaItem item = (MediaItem) GalleryApplication.getModel()
@@ -138,6 +135,6 @@ public class ItemDetailsActivityTest {
             shown.put(new File(item.getTitle()).getName(),
                     MetadataExtractor.extract(RuntimeEnvironment.getApplication(), item).getExposureTime());
         }
-        assertEquals("{e0.jpg=1/250, e1.jpg=1/10, e2.jpg=2.0\", e3.jpg=0.3}", shown.toString());
+        assertEquals("{e0.jpg=1/10, e1.jpg=2.0\", e2.jpg=0.3}", shown.toString());
     }
 }

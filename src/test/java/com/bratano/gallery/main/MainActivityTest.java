@@ -2,12 +2,12 @@ package com.bratano.gallery.main;
 
 import static com.bratano.gallery.TestMedia.await;
 import static com.bratano.gallery.TestMedia.cameraFolder;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -39,16 +39,15 @@ public class MainActivityTest {
 
     @Test
     public void showsTheAlbumsCameraFirstWithCountsAndCovers() throws Exception {
-        File storage = Environment.getExternalStorageDirectory();
         File camera = cameraFolder();
         long now = System.currentTimeMillis();
         picture(camera, "a.jpg", 40, 30, now - 3 * DAY);
         picture(camera, "b.jpg", 40, 30, now - 2 * DAY);
-        picture(new File(storage, "Holiday"), "c.jpg", 30, 40, now - DAY);
-        picture(new File(storage, "Trip"), "d.jpg", 30, 40, now - 4 * DAY);
+        picture(folder("Holiday"), "c.jpg", 30, 40, now - DAY);
+        picture(folder("Trip"), "d.jpg", 30, 40, now - 4 * DAY);
         scan(camera);
-        scan(new File(storage, "Holiday"));
-        scan(new File(storage, "Trip"));
+        scan(folder("Holiday"));
+        scan(folder("Trip"));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView albums = activity.findViewById(R.id.albums);
@@ -66,7 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void showsACloudCopyOfAMediaStoreRowOnceAndCloudOnlyItems() throws Exception {
-        File holiday = new File(Environment.getExternalStorageDirectory(), "Holiday");
+        File holiday = folder("Holiday");
         long now = System.currentTimeMillis();
         File a = picture(holiday, "a.jpg", 40, 30, now - 3 * DAY);
         picture(holiday, "b.jpg", 40, 30, now - 2 * DAY);
@@ -86,16 +85,15 @@ public class MainActivityTest {
 
     @Test
     public void showsAnAlbumAddedWhileOpen() throws Exception {
-        File storage = Environment.getExternalStorageDirectory();
         long now = System.currentTimeMillis();
-        picture(new File(storage, "Holiday"), "a.jpg", 40, 30, now - DAY);
-        scan(new File(storage, "Holiday"));
+        picture(folder("Holiday"), "a.jpg", 40, 30, now - DAY);
+        scan(folder("Holiday"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView albums = activity.findViewById(R.id.albums);
         await(() -> albums.getChildCount() == 1);
 
-        picture(new File(storage, "Trip"), "b.jpg", 40, 30, now);
-        scan(new File(storage, "Trip"));
+        picture(folder("Trip"), "b.jpg", 40, 30, now);
+        scan(folder("Trip"));
         await(() -> albums.getChildCount() == 2);
 
         assertEquals("Trip", text(album(albums, 0), R.id.name));

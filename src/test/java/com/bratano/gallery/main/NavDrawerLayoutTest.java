@@ -2,6 +2,7 @@ package com.bratano.gallery.main;
 
 import static com.bratano.gallery.TestMedia.await;
 import static com.bratano.gallery.TestMedia.cameraFolder;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -65,7 +65,7 @@ public class NavDrawerLayoutTest {
 
     @Test
     public void panoramaAndBurstShowOnlyWhenSuchAlbumsExist() throws Exception {
-        File holiday = new File(Environment.getExternalStorageDirectory(), "Holiday");
+        File holiday = folder("Holiday");
         long now = System.currentTimeMillis();
         picture(holiday, "a.jpg", 40, 30, now);
         scan(holiday);

@@ -1,5 +1,6 @@
 package com.bratano.gallery.main;
 
+import static com.bratano.gallery.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,10 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.bratano.gallery.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,20 +38,15 @@ public class NextbitFABTest {
         packages().addIntentFilterForActivity(CAMERA, filter);
     }
 
-    /** Lets the button's and the dialog's animations and posted work run. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void startsTheStillImageCamera() throws Exception {
         installCamera();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(1000);
         assertEquals(View.VISIBLE, activity.fab.getVisibility());
 
         activity.fab.performClick();
-        idle();
+        idle(1000);
 
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, camera.getAction());
@@ -64,20 +57,20 @@ public class NextbitFABTest {
     public void withoutACameraAppADialogThenTheButtonHides() throws Exception {
         installCamera();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(1000);
         packages().removeActivity(CAMERA);
 
         activity.fab.performClick();
-        idle();
+        idle(1000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.error_camera_app_not_found_title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(1000);
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.INVISIBLE, activity.fab.getVisibility());
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        idle(1000);
         assertEquals(View.INVISIBLE, next.fab.getVisibility());
     }
 }

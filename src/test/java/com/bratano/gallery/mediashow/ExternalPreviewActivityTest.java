@@ -1,6 +1,7 @@
 package com.bratano.gallery.mediashow;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,7 @@ import org.robolectric.fakes.RoboMenu;
 public class ExternalPreviewActivityTest {
 
     static File photo(String name) throws Exception {
-        return picture(MediaShowActivityTest.holiday(), name, 40, 30, System.currentTimeMillis());
+        return picture(folder("Holiday"), name, 40, 30, System.currentTimeMillis());
     }
 
     /** Starts what the manifest resolves for another app's VIEW intent; returns what it started. */

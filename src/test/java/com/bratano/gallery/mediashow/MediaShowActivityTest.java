@@ -1,8 +1,11 @@
 package com.bratano.gallery.mediashow;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
+import static com.bratano.gallery.TestMedia.idle;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
+import static com.bratano.gallery.albumdetail.AlbumDetailActivityTest.openAlbum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,12 +24,10 @@ import com.bratano.gallery.GalleryApplication;
 import com.bratano.gallery.R;
 import com.bratano.gallery.albumdetail.AlbumDetailActivity;
 import com.bratano.gallery.albumdetail.AlbumImageView;
-import com.bratano.gallery.main.MainActivity;
 import com.bratano.gallery.mediashow.items.PlaybackItem;
 import com.bratano.gallery.model.MediaSnapshot;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,27 +49,18 @@ import rx.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class MediaShowActivityTest {
 
-    public static File holiday() {
-        return new File(Environment.getExternalStorageDirectory(), "Holiday");
-    }
-
     /** Pictures p0.jpg (newest) .. p(n-1).jpg in the Holiday folder. */
     static void pictures(int count, int width, int height) throws Exception {
         long now = System.currentTimeMillis();
         for (int i = 0; i < count; i++) {
-            picture(holiday(), "p" + i + ".jpg", width, height, now - i * 60000L);
+            picture(folder("Holiday"), "p" + i + ".jpg", width, height, now - i * 60000L);
         }
     }
 
     /** The scanned Holiday folder opened from the launcher: the album screen showing its items. */
     public static AlbumDetailActivity album(int count) throws Exception {
-        scan(holiday());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView albums = main.findViewById(R.id.albums);
-        await(() -> albums.getChildCount() == 1);
-        albums.getChildAt(0).performClick();
-        AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        scan(folder("Holiday"));
+        AlbumDetailActivity album = openAlbum().get();
         await(() -> cells(album).size() == count);
         return album;
     }
@@ -112,10 +102,6 @@ public class MediaShowActivityTest {
             }
         }
         return null;
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** A finger going down and up at x (through the window, as the device delivers it). */
@@ -162,13 +148,10 @@ public class MediaShowActivityTest {
         touch(viewer, 160, 160);
         await(() -> photo.getDrawable().getIntrinsicWidth() == 1200);
 
-        delete(((MediaPagerAdapter) pager.getAdapter()).getMedia(0));
-        await(() -> pager.getAdapter().getCount() == 2);
+        scan(picture(folder("Holiday"), "new.jpg", 40, 30, System.currentTimeMillis()).getParentFile());
+        await(() -> pager.getAdapter().getCount() == 4);
         assertEquals("p2.jpg", shown(viewer));
-        scan(picture(holiday(), "new.jpg", 40, 30, System.currentTimeMillis()).getParentFile());
-        await(() -> pager.getAdapter().getCount() == 3);
-        assertEquals("p2.jpg", shown(viewer));
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test
@@ -233,7 +216,7 @@ public class MediaShowActivityTest {
         await(() -> (edit[0] = shadowOf(viewer).getNextStartedActivityForResult()) != null && edit[0].requestCode == 100);
         File copy = new File(edit[0].intent.getData().getPath());
         assertEquals(viewer.getCacheDir(), copy.getParentFile());
-        assertTrue(FileUtils.contentEquals(new File(holiday(), "p1.jpg"), copy));
+        assertTrue(FileUtils.contentEquals(new File(folder("Holiday"), "p1.jpg"), copy));
 
         c.pause().stop();
         Activity editor = Robolectric.buildActivity(FilterShowActivity.class, edit[0].intent).setup().get();

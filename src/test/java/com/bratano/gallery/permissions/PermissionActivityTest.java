@@ -3,6 +3,7 @@ package com.bratano.gallery.permissions;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +65,7 @@ public class PermissionActivityTest {
 
     /** Pictures the media store holds, scanned while the app cannot read them. */
     private static void holiday() throws Exception {
-        File holiday = new File(Environment.getExternalStorageDirectory(), "Holiday");
+        File holiday = folder("Holiday");
         picture(holiday, "a.jpg", 40, 30, System.currentTimeMillis());
         scan(holiday);
     }

@@ -1,8 +1,10 @@
 package com.bratano.gallery.share;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
+import static com.bratano.gallery.TestMedia.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,10 +15,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bratano.constellation.service.ConstellationService;
@@ -24,9 +25,9 @@ import com.bratano.gallery.GalleryApplication;
 import com.bratano.gallery.R;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
+import com.bratano.services.ResourceColumns;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -47,40 +48,25 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class ShareHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    /** The files' lengths in bytes, by name. */
-    private final Map<String, Long> length = new HashMap<>();
     /** What sharing hands on, or null while it has not. */
     private Collection<MediaItem> shared;
 
-    private static File folder() {
-        return new File(Environment.getExternalStorageDirectory(), "Trip");
-    }
-
     /**
-     * Puts the named files in the folder (a.jpg and b.jpg pictures, v.mp4 a video); those listed
-     * as cloud go to the cloud and leave the device. Returns the model's snapshots by name.
+     * Puts the named files in the Trip folder (.mp4: a video); all but a.jpg go to the cloud and
+     * leave the device. Returns the model's snapshots by name.
      */
-    private Map<String, MediaSnapshot> media(List<String> names, List<String> cloud) throws Exception {
-        Map<String, File> files = new HashMap<>();
+    private Map<String, MediaSnapshot> media(String... names) throws Exception {
+        List<File> files = new ArrayList<>();
         for (String name : names) {
-            if (name.endsWith(".mp4")) {
-                File video = new File(folder(), name);
-                folder().mkdirs();
-                try (FileOutputStream out = new FileOutputStream(video)) {
-                    out.write(new byte[2000]);
-                }
-                files.put(name, video);
-            } else {
-                files.put(name, picture(folder(), name, 40, 30, 1000000L * name.charAt(0)));
-            }
+            long time = 1000000L * name.charAt(0);
+            files.add(name.endsWith(".mp4") ? video(folder("Trip"), name, 2000, time) : picture(folder("Trip"), name, 40, 30, time));
         }
-        scan(folder());
-        for (Map.Entry<String, File> file : files.entrySet()) {
-            length.put(file.getKey(), file.getValue().length());
-        }
+        scan(folder("Trip"));
         ConstellationService.signIn(context);
-        for (String name : cloud) {
-            ConstellationService.addResource(context, files.get(name), false);
+        for (File file : files) {
+            if (!file.getName().equals("a.jpg")) {
+                ConstellationService.addResource(context, file, false);
+            }
         }
         Map<String, MediaSnapshot> snapshots = new HashMap<>();
         await(() -> {
@@ -88,7 +74,7 @@ public class ShareHelperTest {
                 MediaItem item = GalleryApplication.getModel().getItem((MediaSnapshot) snapshot);
                 snapshots.put(new File(item.getTitle()).getName(), (MediaSnapshot) snapshot);
             }
-            return snapshots.size() == names.size();
+            return snapshots.size() == names.length;
         });
         return snapshots;
     }
@@ -117,7 +103,7 @@ public class ShareHelperTest {
 
     @Test
     public void offersRestoreByTheKindOfTheCloudItems() throws Exception {
-        Map<String, MediaSnapshot> m = media(Arrays.asList("a.jpg", "b.jpg", "v.mp4"), Arrays.asList("b.jpg", "v.mp4"));
+        Map<String, MediaSnapshot> m = media("a.jpg", "b.jpg", "v.mp4");
 
         // Local items only: nothing to ask, they are shared at once.
         assertNull(share(m.get("a.jpg")));
@@ -145,42 +131,47 @@ public class ShareHelperTest {
 
     @Test
     public void skipSharesTheCloudImagesWithoutRestoringThem() throws Exception {
-        Map<String, MediaSnapshot> m = media(Arrays.asList("a.jpg", "b.jpg"), Arrays.asList("b.jpg"));
+        Map<String, MediaSnapshot> m = media("a.jpg", "b.jpg");
 
         click(share(m.get("a.jpg"), m.get("b.jpg")), DialogInterface.BUTTON_NEUTRAL);
         await(() -> shared != null);
         assertEquals(Arrays.asList("a.jpg", "b.jpg (cloud)"), names(shared));
-        assertFalse(new File(folder(), "b.jpg").exists());
+        assertFalse(new File(folder("Trip"), "b.jpg").exists());
     }
 
     @Test
     public void theRestoreShowsItsProgressAndCanBeCancelled() throws Exception {
-        Map<String, MediaSnapshot> m = media(Arrays.asList("b.jpg"), Arrays.asList("b.jpg"));
-        // The restore takes two seconds.
-        ConstellationService.setTransferRate(context, length.get("b.jpg") / 2);
+        MediaSnapshot b = media("b.jpg").get("b.jpg");
+        MediaItem item = GalleryApplication.getModel().getItem(b);
+        // The restore takes ten seconds: it is still going when it is cancelled.
+        try (Cursor c = context.getContentResolver().query(ResourceColumns.CONTENT_URI, new String[]{"_size"}, null, null, null)) {
+            c.moveToFirst();
+            ConstellationService.setTransferRate(context, c.getLong(0) / 10);
+        }
 
-        click(share(m.get("b.jpg")), DialogInterface.BUTTON_POSITIVE);
+        click(share(b), DialogInterface.BUTTON_POSITIVE);
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.restore_title), shadowOf(progress).getTitle());
         TextView percent = progress.findViewById(R.id.progress_text);
         await(() -> !percent.getText().toString().equals("0%"));
         click(progress, DialogInterface.BUTTON_NEGATIVE);
 
-        // The cancelled restore never arrives.
-        Thread.sleep(3000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(new File(folder(), "b.jpg").exists());
+        // Unthrottled, a restore that went on would end at once with the picture: the cancelled
+        // one ends without it and shares nothing.
+        ConstellationService.setTransferRate(context, 0);
+        await(() -> !GalleryApplication.getModel().hasRestore(item));
+        assertFalse(new File(folder("Trip"), "b.jpg").exists());
         assertNull(shared);
     }
 
     @Test
     public void aFailedRestoreOffersRetry() throws Exception {
-        Map<String, MediaSnapshot> m = media(Arrays.asList("b.jpg"), Arrays.asList("b.jpg"));
+        MediaSnapshot m = media("b.jpg").get("b.jpg");
         // Something else holds the picture's name on the device, so its restore fails.
-        File b = new File(folder(), "b.jpg");
+        File b = new File(folder("Trip"), "b.jpg");
         b.mkdir();
 
-        click(share(m.get("b.jpg")), DialogInterface.BUTTON_POSITIVE);
+        click(share(m), DialogInterface.BUTTON_POSITIVE);
         await(() -> activity.getString(R.string.share_restore_error_title).equals(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bratano.constellation.service.ConstellationService;
+import com.bratano.gallery.GalleryApplication;
 import com.bratano.gallery.R;
 import com.bratano.gallery.TestMedia;
 import com.bratano.gallery.albumdetail.AlbumDetailActivity;
@@ -58,8 +59,8 @@ public class ItemRestoreTest {
         for (File file : files) {
             ConstellationService.addResource(app, file, false);
         }
-        // About a second for each picture, so the restore can be watched.
-        ConstellationService.setTransferRate(app, size);
+        // Ten seconds a picture: a restore goes on until the test lifts the limit (rate 0).
+        ConstellationService.setTransferRate(app, size / 10);
         return files;
     }
 
@@ -115,6 +116,7 @@ public class ItemRestoreTest {
         assertTrue(shown(item, R.id.cancel));
         await(() -> message(item).matches("Restoring [1-9][0-9]?%"));
         assertFalse(file.exists());
+        ConstellationService.setTransferRate(app, 0);
         await(() -> message(item).equals("Restored"));
         assertTrue(file.exists());
         assertTrue(item.getMedia().isLocal());
@@ -129,12 +131,14 @@ public class ItemRestoreTest {
         File file = cloudOnly("sea.jpg")[0];
         ItemImage item = openViewer();
         zoomIn(item);
-        await(() -> message(item).startsWith("Restoring"));
+        await(() -> message(item).matches("Restoring [1-9][0-9]?%"));
 
         item.findViewById(R.id.cancel).performClick();
         await(() -> !shown(item, R.id.notification_view));
-        Thread.sleep(2000);
-        await(() -> true);
+        // Unthrottled, a restore that went on would end at once with the file: the cancelled one
+        // ends without it, and its end shows nothing.
+        ConstellationService.setTransferRate(app, 0);
+        await(() -> !GalleryApplication.getModel().hasRestore(item.getMedia()));
         assertFalse(file.exists());
         assertFalse(shown(item, R.id.notification_view));
         assertEquals(0, notifications().size());
@@ -146,6 +150,7 @@ public class ItemRestoreTest {
         ItemImage item = openViewer();
         zoomIn(item);
         pager.setCurrentItem(1, false);
+        ConstellationService.setTransferRate(app, 0);
         await(() -> file.exists());
         await(() -> notifications().size() == 1);
 

@@ -1,6 +1,7 @@
 package com.bratano.gallery.mediashow.items;
 
 import static com.bratano.gallery.TestMedia.await;
+import static com.bratano.gallery.TestMedia.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -31,9 +31,7 @@ import com.bratano.gallery.mediashow.SlideshowViewPager;
 import com.bratano.gallery.model.MediaBucket;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +52,7 @@ public class ItemVideoTest {
      * length (ms; 0: it cannot open it) and its retriever its first frame.
      */
     private File video(File camera, String name, long ageMs, int lengthMs) throws Exception {
-        File file = new File(camera, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[1000]);
-        }
-        file.setLastModified(System.currentTimeMillis() - ageMs);
+        File file = TestMedia.video(camera, name, 1000, System.currentTimeMillis() - ageMs);
         TestMedia.scan(camera);
         Bitmap frame = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.RED);
@@ -101,15 +95,11 @@ public class ItemVideoTest {
         throw new AssertionError("no page " + position);
     }
 
-    private static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        run(300);
+        idle(300);
     }
 
     private static String times(View item) {
@@ -120,7 +110,6 @@ public class ItemVideoTest {
     @Test
     public void showsTheFramePlaysAndRewindsAtTheEndKeepingThePositionAcrossPages() throws Exception {
         File camera = TestMedia.cameraFolder();
-        camera.mkdirs();
         video(camera, "clip.mp4", 1000, 10000);
         video(camera, "other.mp4", 2000, 10000);
         SlideshowViewPager pager = openViewer();
@@ -133,22 +122,22 @@ public class ItemVideoTest {
         assertEquals("00:00 / 00:10", times(item));
 
         item.findViewById(R.id.media_controller_pause).performClick();
-        run(3000);
+        idle(3000);
         tap(bars);
         assertEquals("00:03 / 00:10", times(item));
         assertEquals(315, ((SeekBar) item.findViewById(R.id.media_controller_progress)).getProgress(), 15);
 
         pager.setCurrentItem(1, false);
-        run(1000);
+        idle(1000);
         pager.setCurrentItem(0, false);
         await(() -> item.findViewById(R.id.play_video_texture) != null);
-        run(500);
+        idle(500);
         item.findViewById(R.id.media_controller_pause).performClick();
-        run(1000);
+        idle(1000);
         tap(bars);
         assertEquals("00:04 / 00:10", times(item));
 
-        run(8000);
+        idle(8000);
         // The host's player reports a seek once it completes: the bars are hidden and shown again.
         tap(bars);
         tap(bars);
@@ -161,7 +150,6 @@ public class ItemVideoTest {
     @Test
     public void theSeekBarMovesPlaybackInThousandthsAndTimesShowHours() throws Exception {
         File camera = TestMedia.cameraFolder();
-        camera.mkdirs();
         video(camera, "long.mp4", 1000, 10805000);
         ItemVideo item = page(openViewer(), 0);
         await(() -> item.findViewById(R.id.preview).getVisibility() == View.GONE);
@@ -174,14 +162,13 @@ public class ItemVideoTest {
         bar.setProgress(500);
         drag.onProgressChanged(bar, 500, true);
         drag.onStopTrackingTouch(bar);
-        run(100);
+        idle(100);
         assertEquals("1:30:02 / 3:00:05", times(item));
     }
 
     @Test
     public void aFileThatCannotPlayShowsTheErrorImage() throws Exception {
         File camera = TestMedia.cameraFolder();
-        camera.mkdirs();
         video(camera, "broken.mp4", 1000, 0);
         ItemVideo item = page(openViewer(), 0);
         View error = item.findViewById(R.id.error_thumbnail);
@@ -196,10 +183,10 @@ public class ItemVideoTest {
     public void aCloudOnlyVideoRestoresFromItsButtonThenPlays() throws Exception {
         ConstellationService.signIn(app);
         File camera = TestMedia.cameraFolder();
-        camera.mkdirs();
         File clip = video(camera, "clip.mp4", 1000, 10000);
         ConstellationService.addResource(app, clip, false);
-        ConstellationService.setTransferRate(app, 1000);
+        // Ten seconds for the restore, until the limit is lifted.
+        ConstellationService.setTransferRate(app, 100);
         // The restored video is opened through the cloud's URI.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ItemVideo item = page(openViewer(), 0);
@@ -210,6 +197,7 @@ public class ItemVideoTest {
         TextView message = item.findViewById(R.id.message);
         await(() -> message.getText().toString().matches("Restoring [1-9][0-9]?%"));
         assertFalse(clip.exists());
+        ConstellationService.setTransferRate(app, 0);
         await(() -> item.findViewById(R.id.play_video_texture) != null);
         assertTrue(clip.exists());
         assertEquals("Restored", message.getText().toString());
