@@ -347,7 +347,7 @@ public class ResourceStore {
         return new File(thumbnailDir, String.valueOf(id));
     }
 
-    private File cloudFile(long id) {
+    File cloudFile(long id) {
         return new File(cloudDir, String.valueOf(id));
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the cloud storage service's resources provider (authority
 // com.bratano.constellation.provider.resources), which is not available: the rows of
 // ResourceStore for resources[/<id>] queries (the app's raw SQL selections pass through), and
-// the files of resources/<id> (the device copy) and thumbnails/<id> (download=true makes a
-// missing thumbnail while signed in).
+// the files of resources/<id> (the device copy, else the cloud's while signed in) and
+// thumbnails/<id> (download=true makes a missing thumbnail while signed in).
 package com.bratano.constellation.provider;
 
 import android.content.ContentProvider;
@@ -61,6 +61,9 @@ public class ResourcesProvider extends ContentProvider {
         File file = null;
         if (match == RESOURCE_ID) {
             file = store().localFile(id);
+            if (file == null && store().isSignedIn()) {
+                file = store().cloudFile(id);
+            }
         } else if (match == THUMBNAIL_ID) {
             file = store().thumbnailFile(id);
             if (!file.exists() && "true".equals(uri.getQueryParameter("download")) && store().isSignedIn()) {

@@ -27,7 +27,7 @@ public class ResultDispatcher {
      */
     public void dispatch(CallResult callResult) {
         synchronized (this.callbacks) {
-            Iterator iterator = this.callbacks.iterator();
+            Iterator iterator = new HashSet(this.callbacks).iterator();
             while (iterator.hasNext())
                 ((ResultCallback)iterator.next()).onResult(callResult);
             this.callbacks.clear();

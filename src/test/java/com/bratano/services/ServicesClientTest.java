@@ -18,6 +18,7 @@ import com.bratano.constellation.service.ConstellationService;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -68,6 +69,12 @@ public class ServicesClientTest {
                 service.onBind(new Intent("com.bratano.services.NEXTBIT_STORAGE_SERVICE_BIND")));
     }
 
+    /** This client's binding; the application's own client binds first. */
+    private ServiceConnection lastConnection() {
+        List<ServiceConnection> connections = shadowOf(app).getBoundServiceConnections();
+        return connections.get(connections.size() - 1);
+    }
+
     /** Waits for a request enqueued on the client's executor and posted back to the main looper. */
     private CallResult enqueue(ServiceRequest request) throws Exception {
         final CallResult[] result = new CallResult[1];
@@ -92,14 +99,21 @@ public class ServicesClientTest {
         assertEquals(Boolean.FALSE, enqueue(PackageServiceCalls.queryPackages(client)).getData());
     }
 
-    @Test
-    public void anotherVersionIsDisconnectedWithRemoteError() {
+    /** Binds a service of that version that notes each call's name and never answers one. */
+    private void bindSilent(int version, List<String> calls) {
         final Binder binder = new Binder();
         IResourceService other = (IResourceService) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {IResourceService.class}, (proxy, method, args) ->
-                        method.getName().equals("getVersion") ? (Object) 3 : binder);
+                new Class[] {IResourceService.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getName().equals("getVersion") ? (Object) version : binder;
+                });
         binder.attachInterface(other, "com.bratano.services.IResourceService");
         shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, binder);
+    }
+
+    @Test
+    public void anotherVersionIsDisconnectedWithRemoteError() {
+        bindSilent(3, new ArrayList<String>());
 
         client.connect();
         idle(0);
@@ -126,9 +140,7 @@ public class ServicesClientTest {
         bindStandIn();
         client.connect();
         idle(0);
-        ServiceConnection connection = shadowOf(app).getBoundServiceConnections()
-                .get(shadowOf(app).getBoundServiceConnections().size() - 1);
-        connection.onServiceDisconnected(SERVICE);
+        lastConnection().onServiceDisconnected(SERVICE);
         idle(0);
 
         // The system hands the package broadcast to the manifest's receiver.
@@ -139,5 +151,28 @@ public class ServicesClientTest {
         // Robolectric also reports the unbind of the old binding as a suspension.
         assertEquals("connected", events.get(events.size() - 1));
         assertTrue(enqueue(PackageServiceCalls.queryPackages(client)).getStatus().isSuccess());
+    }
+
+    @Test
+    public void pendingCallsGetDeadServiceWhenTheServiceGoesAway() throws Exception {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        bindSilent(2, calls);
+        client.connect();
+        idle(0);
+        final List<Integer> codes = new ArrayList<Integer>();
+        for (long id = 1; id <= 2; id++) {
+            ResourceServiceCalls.registerResource(client, id).enqueue(new ResultCallback<CallResult>() {
+                @Override
+                public void onResult(CallResult callResult) {
+                    codes.add(callResult.getStatus().getCode());
+                }
+            });
+        }
+        await(() -> calls.stream().filter("registerUri"::equals).count() == 2);
+
+        lastConnection().onServiceDisconnected(SERVICE);
+        await(() -> codes.size() == 2);
+
+        assertEquals("[-4, -4]", codes.toString());
     }
 }

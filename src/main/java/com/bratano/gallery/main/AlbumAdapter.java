@@ -137,8 +137,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 itemWidth = height / 2;
             }
         } else {
-            // In portrait every album fills the parent width.
-            itemWidth = width;
+            // In portrait every album fills its span.
+            itemWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         return itemWidth;

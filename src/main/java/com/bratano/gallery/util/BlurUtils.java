@@ -30,9 +30,9 @@ public class BlurUtils {
             bitmap = scaleBitmap(input, 720, 480);
             Log2.debug(BlurUtils.class.getCanonicalName(), "Image bigger than 1MP");
         } else {
-            // Makes a mutable copy so that Bitmap.createBitmap below produces a new bitmap rather
-            // than handing back this one.
-            bitmap = input.copy(input.getConfig(), true);
+            // Makes a mutable ARGB_8888 copy, the layout of the U8_4 blur, so that
+            // Bitmap.createBitmap below produces a new bitmap rather than handing back this one.
+            bitmap = input.copy(Bitmap.Config.ARGB_8888, true);
             Log2.debug(BlurUtils.class.getCanonicalName(), "Image smaller than 1MP");
         }
 
@@ -57,7 +57,7 @@ public class BlurUtils {
 
     /**
      * With 720 x 480 the target ratio is above 1, so height is fixed at 480 and width follows the
-     * source ratio. For example, 4000 x 3000 becomes 640 x 480.
+     * source ratio. For example, 4000 x 3000 becomes 640 x 480. The result is ARGB_8888.
      */
     private static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
         int newWidth = maxWidth;
@@ -71,7 +71,7 @@ public class BlurUtils {
         }
         return Bitmap.createScaledBitmap(bitmap,
                 newWidth,
-                newHeight, true);
+                newHeight, true).copy(Bitmap.Config.ARGB_8888, true);
     }
 
     private static Bitmap darkenBitmap(Context context, Bitmap bitmap, float value) {

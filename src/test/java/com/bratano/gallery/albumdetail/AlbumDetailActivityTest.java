@@ -227,6 +227,26 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
+    public void j5_aCloudOnlyItemShowsItsImage() throws Exception {
+        File camera = cameraFolder();
+        Context context = RuntimeEnvironment.getApplication();
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        File b = picture(camera, "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
+        scan(camera);
+        ConstellationService.signIn(context);
+        ConstellationService.addResource(context, b, false);
+        AlbumDetailActivity album = openAlbum().get();
+        RecyclerView grid = grid(album);
+        await(() -> grid.getChildCount() == 3
+                && ((AlbumImageView) grid.getChildAt(1)).imageView.getDrawable() != null
+                && ((AlbumImageView) grid.getChildAt(2)).imageView.getDrawable() != null);
+
+        for (int row = 1; row <= 2; row++) {
+            assertFalse(((AlbumImageView) grid.getChildAt(row)).imageView.getContentDescription().toString().isEmpty());
+        }
+    }
+
+    @Test
     public void j6_longPressSelectsAndTheSelectionIsCountedAndKept() throws Exception {
         // Grouped by week, as saved: the selection is kept in that grouping too.
         RuntimeEnvironment.getApplication().getSharedPreferences("albumDetailActivityPrefs", 0).edit()

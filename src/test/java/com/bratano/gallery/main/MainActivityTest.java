@@ -6,8 +6,11 @@ import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.bratano.constellation.service.ConstellationService;
 import com.bratano.gallery.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +65,35 @@ public class MainActivityTest {
         assertEquals("1", text(album(albums, 1), R.id.count));
         assertEquals("Trip", text(album(albums, 2), R.id.name));
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            AlbumView cell = album(albums, i);
+            int[] cellAt = new int[2];
+            int[] countAt = new int[2];
+            cell.getLocationOnScreen(cellAt);
+            cell.countView.getLocationOnScreen(countAt);
+            assertTrue(cell.getLeft() >= 0 && cell.getRight() <= albums.getWidth());
+            assertTrue(countAt[0] >= cellAt[0]
+                    && countAt[0] + cell.countView.getWidth() <= cellAt[0] + cell.getWidth());
+        }
+    }
+
+    @Test
+    public void showsTheAlbumsWhenTheNewestItemIsASixteenBitPng() throws Exception {
+        File holiday = folder("Holiday");
+        picture(holiday, "a.jpg", 40, 30, System.currentTimeMillis() - DAY);
+        Bitmap deep = Bitmap.createBitmap(40, 30, Bitmap.Config.RGBA_F16);
+        deep.eraseColor(Color.BLUE);
+        File png = new File(holiday, "b.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            deep.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scan(holiday);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView albums = activity.findViewById(R.id.albums);
+        await(() -> albums.getChildCount() == 1 && activity.backgroundImage.getDrawable() != null);
+
+        assertEquals("2", text(album(albums, 0), R.id.count));
     }
 
     @Test

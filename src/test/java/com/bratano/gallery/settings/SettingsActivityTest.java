@@ -52,6 +52,7 @@ public class SettingsActivityTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         awaitSignedIn(activity, true);
 
+        assertEquals("Settings", activity.getTitle().toString());
         // The cloud source publishes these fixed account values for any signed-in user.
         assertEquals("Users name\nuser@mail.example", text(activity, R.id.settings_name));
         assertEquals("0 B of 0 B used", text(activity, R.id.settings_data_used));
