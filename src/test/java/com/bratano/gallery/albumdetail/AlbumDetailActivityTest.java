@@ -226,8 +226,8 @@ public class AlbumDetailActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void j5_aCloudOnlyItemShowsItsImage() throws Exception {
+    /** Signed in, the camera album holds a.jpg on the device and b.jpg only in the cloud; returns b. */
+    static File cloudOnlySecond() throws Exception {
         File camera = cameraFolder();
         Context context = RuntimeEnvironment.getApplication();
         picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
@@ -235,6 +235,12 @@ public class AlbumDetailActivityTest {
         scan(camera);
         ConstellationService.signIn(context);
         ConstellationService.addResource(context, b, false);
+        return b;
+    }
+
+    @Test
+    public void j5_aCloudOnlyItemShowsItsImage() throws Exception {
+        cloudOnlySecond();
         AlbumDetailActivity album = openAlbum().get();
         RecyclerView grid = grid(album);
         await(() -> grid.getChildCount() == 3
@@ -329,13 +335,7 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void j8_shareRestoresTheCloudItemsThenSendsAllThroughAChooser() throws Exception {
-        File camera = cameraFolder();
-        Context context = RuntimeEnvironment.getApplication();
-        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
-        File b = picture(camera, "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
-        scan(camera);
-        ConstellationService.signIn(context);
-        ConstellationService.addResource(context, b, false);
+        File b = cloudOnlySecond();
         AlbumDetailActivity album = openAlbum().get();
         await(() -> album.adapter.getSnapshots().size() == 2);
 
