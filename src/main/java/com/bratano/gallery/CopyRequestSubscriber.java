@@ -18,10 +18,29 @@ class CopyRequestSubscriber extends LoggingSubscriber {
         this.subscriber = subscriber;
     }
 
+    /**
+     * Set once the item arrives; a load that completes without one is reported as a missing item.
+     */
+    private boolean itemReceived;
+
     @Override
     public void onNext(Object snapshot) {
+        itemReceived = true;
         MediaItem mediaItem = (MediaItem) snapshot;
         startCopy(mediaItem);
+    }
+
+    @Override
+    public void onCompleted() {
+        if (!itemReceived) {
+            startCopy(null);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        subscriber.onError(e);
     }
 
     public void startCopy(MediaItem mediaItem) {

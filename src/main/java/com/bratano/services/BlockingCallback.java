@@ -39,7 +39,7 @@ class BlockingCallback
     public CallResult awaitResult() {
         Object object = this.lock;
         synchronized (object) {
-            if (!this.done) {
+            while (!this.done) {
                 try {
                     this.lock.wait();
                 }

@@ -28,7 +28,8 @@ class ClientServiceConnection implements ServiceConnection {
                     // true means the versions do not match, and the client is torn down.
                     error = client.checkVersion(serviceInterface);
                 } catch (RemoteException remoteException) {
-                    error = false;
+                    // A version that could not be read counts as a mismatch.
+                    error = true;
                 }
                 
                 if (error) {

@@ -95,7 +95,8 @@ public class AlbumImageView extends FrameLayout
         }
 
         // Events are subscribed on the calling thread and delivered on the main thread. recycle()
-        // releases this subscription.
+        // releases this subscription, as does a later attach before it subscribes again.
+        MediaUtils.unsubscribeQuietly(attachSubscription);
         attachSubscription = GalleryApplication.getInstance().getModel().getEmptyStream()
                 .subscribeOn(Schedulers.immediate())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +114,9 @@ public class AlbumImageView extends FrameLayout
         boolean positionsMatch = (position == this.position);
         boolean sizesMatch = Objects.equals(size, this.size);
 
-        boolean errorSet = imageView.getDrawable() == getResources().getDrawable(R.drawable.ic_vector_error, null);
+        // Each getDrawable call makes a new drawable, so the error image is told by its shared state.
+        boolean errorSet = imageView.getDrawable() != null && imageView.getDrawable().getConstantState()
+                == getResources().getDrawable(R.drawable.ic_vector_error, null).getConstantState();
 
         if (itemsMatch && positionsMatch && imageLoaded && sizesMatch && imageView.getDrawable() != null && !errorSet) {
             return;

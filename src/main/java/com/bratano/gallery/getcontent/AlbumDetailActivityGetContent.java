@@ -24,6 +24,7 @@ import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.permissions.PermissionResult;
 import com.bratano.gallery.util.IntentFactory;
+import com.bratano.gallery.util.MediaUtils;
 import com.bratano.gallery.util.RestoreHelper;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +58,14 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * Saved across recreation so a new instance shows the progress dialog again.
      */
     private boolean attachDialogShowing;
+    /**
+     * The items being attached, saved with the dialog state so a new instance attaches them again.
+     */
+    private ArrayList<MediaSnapshot> attaching;
+    /**
+     * Loads the items being attached; released when the activity is destroyed.
+     */
+    private Subscription attachSubscription;
     /**
      * Built from the launching intent's MIME type in onCreate; loadMedia reads it.
      */
@@ -88,9 +98,9 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
         if (permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED) {
             if (savedInstanceState != null) {
                 // A restore was running when the previous instance saved state, so the progress
-                // dialog is shown again.
+                // dialog is shown again and this instance attaches the same items.
                 if (savedInstanceState.getBoolean("STATE_SHOW_DIALOG_ON_INIT", false)) {
-                    hasBucketId();
+                    attachSnapshots(new HashSet<MediaSnapshot>(savedInstanceState.<MediaSnapshot>getParcelableArrayList("STATE_ATTACH_ITEMS")));
                 }
             }
             this.filterSource = new FilterSelector(getIntent());
@@ -188,7 +198,18 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
     @Override protected void onSaveInstanceState(Bundle outState) {
         // Retain information if we are waiting for the MediaRestore process to be finished
         outState.putBoolean("STATE_SHOW_DIALOG_ON_INIT", attachDialogShowing);
+        outState.putParcelableArrayList("STATE_ATTACH_ITEMS", attaching);
         super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * The dialog and the load of the items being attached go with this instance; a new instance
+     * starts them again from the saved state.
+     */
+    @Override protected void onDestroy() {
+        setupToolbar();
+        MediaUtils.unsubscribeQuietly(attachSubscription);
+        super.onDestroy();
     }
 
     /**
@@ -220,9 +241,10 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
                 setupToolbar();
             } else {
                 RestoreHelper.restoreCollection(this, selected);
+                attaching = new ArrayList<MediaSnapshot>(selected);
                 // Items are loaded on the io scheduler and delivered on the main thread, where
                 // MediaRestoreSubscriber collects them.
-                GalleryApplication.getInstance().getModel()
+                attachSubscription = GalleryApplication.getInstance().getModel()
                     .getMediaList(selected)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

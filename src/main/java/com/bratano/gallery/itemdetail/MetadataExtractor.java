@@ -24,6 +24,7 @@ import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -39,9 +40,9 @@ public class MetadataExtractor {
   private static final String TAG = MetadataExtractor.class.getSimpleName();
 
   /**
-   * Keys are float approximations of 1/n, so lookup uses a tolerance. They are inserted largest
-   * first, and the first key within 0.001 wins, so insertion order decides between close small
-   * values.
+   * Keys are float approximations of 1/n, so lookup uses a tolerance: 0.001, or half the gap
+   * between neighbouring fractions 1/n near a short exposure when that is less. They are inserted
+   * largest first, and the first key within it wins.
    */
   private static final Map shutterSpeedFractions = new LinkedHashMap<>(16);
 
@@ -104,6 +105,11 @@ public class MetadataExtractor {
       MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 
       readVideoMetadata(context, mediaItem, mediaDetails, metadataRetriever, mediastoreVideoUri);
+      try {
+        metadataRetriever.release();
+      } catch (IOException e) {
+        Log2.errorWithThrowable(TAG, "Could not release the retriever for uri: " + mediaItem.getUri(), e);
+      }
 
     }
 
@@ -243,8 +249,8 @@ public class MetadataExtractor {
    */
   private static Metadata readMetadata(Context context, Uri uri) {
     Metadata metadata = null;
-    try {
-      metadata = ImageMetadataReader.readMetadata(context.getContentResolver().openInputStream(uri));
+    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+      metadata = ImageMetadataReader.readMetadata(in);
     } catch (IOException | ImageProcessingException e) {
       Log2.errorWithThrowable(TAG, "Read metadata failed for uri: " + uri.toString(), e);
     }
@@ -364,7 +370,7 @@ public class MetadataExtractor {
     // look up the known fractions for exposures < 1
     for (Object o : shutterSpeedFractions.keySet()) {
       float fract = (Float) o;
-      if (Math.abs(fract - exposureTime) <= 0.001) {
+      if (Math.abs(fract - exposureTime) <= Math.min(0.001f, exposureTime * exposureTime / 2)) {
         fractionAsString = (String) shutterSpeedFractions.get(fract);
         Log2.debug(TAG, "Found exposure time in map: " + exposureTime + " -> " + fractionAsString);
         return fractionAsString;
@@ -375,10 +381,10 @@ public class MetadataExtractor {
     Log2.debug(TAG, "Calculating exposure time fraction by brute force for time: " + exposureTime);
     boolean foundFraction = false;
     float multiplier = 1.0f;
-    // Denominators 2 through 8001 are tried, and the first within 0.001 wins.
+    // Denominators 2 through 8001 are tried, and the first within the tolerance wins.
     while(!foundFraction && multiplier <= 8000.0f) {
       multiplier += 1.0f;
-      if (Math.abs(exposureTime - 1.0f / multiplier) <= 0.001f) {
+      if (Math.abs(exposureTime - 1.0f / multiplier) <= Math.min(0.001f, exposureTime * exposureTime / 2)) {
         foundFraction = true;
       }
     }

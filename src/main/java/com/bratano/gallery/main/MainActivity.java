@@ -147,8 +147,9 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
     @Override
     protected void onStop() {
         super.onStop();
-        // Pairs with onStart. Only the albums load is cancelled here.
+        // Pairs with onStart, whose albums load starts the background load again.
         MediaUtils.unsubscribeQuietly(albumsSubscription);
+        MediaUtils.unsubscribeQuietly(backgroundSubscription);
     }
 
     protected List<MediaBucket> toAlbumList(BucketCollection data) {

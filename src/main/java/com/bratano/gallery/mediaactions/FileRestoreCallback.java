@@ -10,7 +10,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Runs once the restore emits. It copies the snapshot to a file, and FileSaveCallback handles the
- * result.
+ * result. A failed restore goes to the save view as an error.
  */
 class FileRestoreCallback extends LoggingSubscriber<MediaItem> {
     final MediaPresenterImpl presenter;
@@ -32,5 +32,11 @@ class FileRestoreCallback extends LoggingSubscriber<MediaItem> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FileSaveCallback(FileRestoreCallback.this, media));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        presenter.saveView.showError(e);
     }
 }

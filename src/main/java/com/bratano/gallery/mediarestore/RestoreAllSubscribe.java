@@ -56,8 +56,8 @@ class RestoreAllSubscribe implements Observable.OnSubscribe {
                 subscriber.onNext(new RestoreSuccess(media, EmptyTimeRange.getInstance()));
                 if (counter.incrementAndGet() == medias.size()) {
                     if (failures.size() > 0) {
-                        // This path carries no failure map and is never recoverable.
-                        subscriber.onError(new CouldNotRestoreAllFiles());
+                        // Carries the failures recorded so far and is never recoverable.
+                        subscriber.onError(new CouldNotRestoreAllFiles(false, failures));
                     } else {
                         subscriber.onCompleted();
                     }

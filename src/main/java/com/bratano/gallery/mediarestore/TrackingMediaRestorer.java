@@ -21,11 +21,12 @@ public class TrackingMediaRestorer extends MediaRestorer {
 
     @Override
     public Observable restore(MediaItem media) {
-        // Added before the restore starts; completion or error removes it again.
+        // Added before the restore starts; completion, error or unsubscription removes it again.
         restoringMedias.add(media);
         return super.restore(media)
                 .doOnCompleted(new RemoveOnCompleteAction(this, media))
-                .doOnError(new RemoveOnErrorAction(this, media));
+                .doOnError(new RemoveOnErrorAction(this, media))
+                .doOnUnsubscribe(new RemoveOnCompleteAction(this, media));
     }
 
     public boolean isRestoring(MediaItem mediaItem) {

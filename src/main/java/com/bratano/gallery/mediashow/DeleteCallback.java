@@ -54,12 +54,15 @@ class DeleteCallback implements TrashView
   @Override
   public void showError(Throwable t)
   {
-    // Only a delete already in progress gets a toast; any other error is dropped without a
-    // message.
+    // A delete already in progress gets its own toast; any other error gets the generic one.
     if (t instanceof MediaDeleteInProgressException)
     {
       Log2.warn(MediaShowActivity.TAG, "Delete operation already in progress, skipping");
       Toast.makeText(activity, R.string.delete_in_progress_error_message, Toast.LENGTH_SHORT).show();
+    }
+    else
+    {
+      Toast.makeText(activity, R.string.delete_error_message, Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.bratano.gallery.mediashow;
 
+import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.model.BucketCollection;
 
 import rx.Observer;
@@ -26,11 +27,11 @@ class MediaLoadSubscriber implements Observer<BucketCollection>
   }
 
   /**
-   * Errors and completion are ignored, so a failed load triggers no update.
+   * Completion is ignored and an error only logged, so a failed load triggers no update.
    */
   @Override
   public void onError(Throwable throwable)
   {
-
+    Log2.errorWithThrowable(MediaShowActivity.TAG, "Media load failed", throwable);
   }
 }

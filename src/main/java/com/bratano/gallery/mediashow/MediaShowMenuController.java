@@ -53,7 +53,7 @@ public class MediaShowMenuController {
         // Delete and slideshow appear only in the started state, set-picture-as depends only on
         // the media type, and edit needs both.
         boolean isImmersive = state.isStarted();
-        boolean isImage = state.getSnapshot().isImage();
+        boolean isImage = state.getSnapshot() != null && state.getSnapshot().isImage();
         menu.findItem(R.id.action_set_picture_as).setVisible(isImage);
         menu.findItem(R.id.action_delete).setVisible(isImmersive);
         menu.findItem(R.id.action_slideshow).setVisible(isImmersive);

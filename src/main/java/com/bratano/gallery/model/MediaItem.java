@@ -33,11 +33,11 @@ public class MediaItem implements Serializable {
    * as video.
    */
   public static boolean isVideoMime(String mime) {
-    return !TextUtils.isEmpty(mime) && mime.toLowerCase(Locale.getDefault()).startsWith("video");
+    return !TextUtils.isEmpty(mime) && mime.toLowerCase(Locale.ROOT).startsWith("video");
   }
 
   public static boolean isImageMime(String mime) {
-    return !TextUtils.isEmpty(mime) && mime.toLowerCase(Locale.getDefault()).startsWith("image");
+    return !TextUtils.isEmpty(mime) && mime.toLowerCase(Locale.ROOT).startsWith("image");
   }
 
   MediaItem(String name, long bucketId, long id, long remoteId, long dateAdded, String title, boolean isNextbit, int storageType, int type, String mime, long dateModified, long size, long duration, Uri imageUri, Uri thumbnailUri, String path) {

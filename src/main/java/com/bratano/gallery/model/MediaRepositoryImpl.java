@@ -13,6 +13,7 @@ import com.bratano.gallery.model.dataSource.NxMediaSnapshot;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Locale;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -54,9 +55,9 @@ public class MediaRepositoryImpl implements MediaRepository {
     MediaItem item;
     // The mime is reduced to plain "image" or "video", which still satisfies isImageMime and
     // isVideoMime. Type -1 makes the item neither local nor remote.
-    if (mime.toLowerCase().startsWith("image")) {
+    if (mime.toLowerCase(Locale.ROOT).startsWith("image")) {
       item = new ImageItem("", bucketId, itemId, -1, -1, uri.toString(), false, 0, -1, "image", 0, 0, 0, uri, uri, null);
-    } else if (mime.toLowerCase().startsWith("video")) {
+    } else if (mime.toLowerCase(Locale.ROOT).startsWith("video")) {
       item = new VideoItem("", bucketId, itemId, -1, -1, uri.toString(), false, 0, -1, "video", 0, 0, 0, uri, uri, null);
     } else {
       throw new IllegalArgumentException("Unsupported mime type: " + mime);

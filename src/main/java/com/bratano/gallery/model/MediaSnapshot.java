@@ -25,11 +25,11 @@ public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable<
     }
 
     /**
-     * A case-insensitive prefix check, so "Video/MP4" matches; a null type throws
+     * A case-insensitive prefix check in any locale, so "Video/MP4" matches; a null type throws
      * NullPointerException.
      */
     public static boolean isVideoMimeType(String mimeType) {
-        return mimeType.toLowerCase(Locale.getDefault()).startsWith("video");
+        return mimeType.toLowerCase(Locale.ROOT).startsWith("video");
     }
 
     protected MediaSnapshot(boolean isVideo, long id, long bucketId, long timestamp, MediaSource source) {
@@ -72,8 +72,8 @@ public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable<
 
     /**
      * A newer timestamp sorts first, e.g. 200 before 100. On a tie, the same source puts the
-     * higher id first; otherwise a Nextbit snapshot sorts ahead. Two different non-Nextbit sources
-     * both return -1.
+     * higher id first; otherwise a Nextbit snapshot sorts ahead, and two other sources follow
+     * their declaration order.
      */
     public int compareOrder(MediaSnapshot other) {
         int result = -1 * Long.compare(timestamp, other.getTimestamp());
@@ -84,7 +84,7 @@ public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable<
             } else if (other.source == MediaSource.Nextbit) {
                 result = 1;
             } else {
-                result = -1;
+                result = source == MediaSource.Nextbit ? -1 : source.compareTo(other.source);
             }
         }
         return result;

@@ -70,9 +70,12 @@ class MergeThread extends Thread implements SnapshotChangeListener {
     public void run() {
         while (!isInterrupted()) {
             try {
-                // Only the newest request is merged, older pending ones are dropped
-                MergeRequest request = this.queue.takeLast();
-                queue.clear();
+                // Only the newest request is merged, older pending ones are dropped. They are taken
+                // oldest first, so a request enqueued meanwhile is never dropped.
+                MergeRequest request = this.queue.takeFirst();
+                for (MergeRequest newer = queue.pollFirst(); newer != null; newer = queue.pollFirst()) {
+                    request = newer;
+                }
 
                 BucketCollection current = subject.getValue();
                 BucketCollection result = merger.mergeSnapshots(request.first, request.second, request.ignored);
@@ -87,6 +90,8 @@ class MergeThread extends Thread implements SnapshotChangeListener {
                 }
             } catch (InterruptedException e) {
                 Log2.errorWithThrowable(TAG, "Interrupted execution", e);
+                // The exception clears the flag; setting it again ends the loop.
+                interrupt();
             }
         }
     }

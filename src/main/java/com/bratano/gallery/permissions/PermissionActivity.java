@@ -62,8 +62,8 @@ public abstract class PermissionActivity extends AppCompatActivity implements Pe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result with no data intent is ignored, and permissions are not re-checked.
-        if (requestCode == REQUEST_PERMISSION_RESULT && data != null) {
+        // Any result, with or without a data intent, re-checks the permissions.
+        if (requestCode == REQUEST_PERMISSION_RESULT) {
             permissionHelper.onPermissionsResult();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -46,6 +46,10 @@ public class BlurUtils {
         intrinsicBlur.setInput(tmpIn);
         intrinsicBlur.forEach(tmpOut);
         tmpOut.copyTo(output1);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
 
         // Recycles only the intermediate bitmap. The caller's input stays usable.
         if (!bitmap.equals(input)) {
@@ -85,6 +89,14 @@ public class BlurUtils {
         scriptIntrinsicColorMatrix.setAdd(-value, -value, -value, 0);
         scriptIntrinsicColorMatrix.forEach(allocationIn, allocationOut);
         allocationOut.copyTo(bmp);
+        allocationIn.destroy();
+        allocationOut.destroy();
+        scriptIntrinsicColorMatrix.destroy();
+        rs.destroy();
+        // Recycles the blurred bitmap unless it came back as the result.
+        if (!bmp.equals(bitmap)) {
+            bitmap.recycle();
+        }
         return bmp;
     }
 }

@@ -127,7 +127,7 @@ public class IntentFactory {
                 isShareVideos |= mediaItem.isVideo();
             }
             if (isShareImages && isShareVideos) {
-                result = "image/*,video/*";
+                result = "*/*";
             } else if (isShareImages) {
                 result = "image/*";
             } else {

@@ -218,7 +218,7 @@ public class MediaUtils {
         if (uri != null &&  "file".equals(uri.getScheme())) {
             Log2.debug(logTag, "Found file URI: " + uri.toString());
             file = getExistingFile(uri.getPath());
-        } else if (uri != null &&  TextUtils.isEmpty(uri.getScheme()) && uri.isAbsolute()) {
+        } else if (uri != null &&  TextUtils.isEmpty(uri.getScheme()) && uri.getPath() != null && uri.getPath().startsWith("/")) {
             Log2.debug(logTag, "Found absolute URI without schema: " + uri.toString());
             file = getExistingFile(uri.getPath());
         } else if (uri != null && "content".equals(uri.getScheme())) {

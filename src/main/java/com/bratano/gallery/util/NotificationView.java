@@ -131,6 +131,9 @@ public class NotificationView extends FrameLayout implements OnProgressChangedLi
 
     public void show(boolean shouldAnimate) {
         Log2.debug(TAG, "Show, should animate? " + shouldAnimate);
+        // Cancels a running hide before the view is made visible, so its listener, which hides
+        // the view at the end of the slide, does not act after this show.
+        animate().cancel();
         // Snap to the current resting offset first, so the start position below uses the present
         // system UI state.
         updateTranslation(false);
@@ -140,8 +143,6 @@ public class NotificationView extends FrameLayout implements OnProgressChangedLi
             // Start one view height below the resting offset and slide up into it. showListener
             // fades the contents in.
             setTranslationY(getHeight() + desiredTranslationY);
-            // Cancels a running hide so its listener does not act after this show.
-            animate().cancel();
             animate().translationY(desiredTranslationY)
                     .setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                     .setDuration(250)

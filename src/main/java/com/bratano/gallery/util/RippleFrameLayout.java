@@ -63,6 +63,8 @@ public class RippleFrameLayout extends FrameLayout {
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
+        // A view group skips onDraw unless told otherwise, and the ripple is drawn there.
+        setWillNotDraw(false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.bratano.gallery.util;
 
 import java.util.Collection;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -13,7 +13,7 @@ public class SelectionTracker<T> {
 
 	private final ItemKeyProvider<T> source;
 
-	private final Set selected = new HashSet(16);
+	private final Set selected = new LinkedHashSet(16);
 
 	private final WeakHolderMap items = new WeakHolderMap();
 

@@ -40,11 +40,15 @@ public class VideoFrameRequestHandler extends RequestHandler {
         if (new File(filePath).exists()) {
             Log2.debug(logTag, "Load first frame for uri: " + uri + ", path: " + filePath + ", offset: " + offset);
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(filePath);
-            // Long.parseLong throws NumberFormatException when the fragment is missing or not
-            // numeric.
-            final Bitmap frameAtTime = retriever.getFrameAtTime(Long.parseLong(offset));
-            return new RequestHandler.Result(frameAtTime, Picasso.LoadedFrom.DISK);
+            try {
+                retriever.setDataSource(filePath);
+                // Long.parseLong throws NumberFormatException when the fragment is missing or not
+                // numeric.
+                final Bitmap frameAtTime = retriever.getFrameAtTime(Long.parseLong(offset));
+                return new RequestHandler.Result(frameAtTime, Picasso.LoadedFrom.DISK);
+            } finally {
+                retriever.release();
+            }
         } else {
             throw new IOException("File not found");
         }

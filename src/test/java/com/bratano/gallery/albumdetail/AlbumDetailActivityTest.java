@@ -2,6 +2,7 @@ package com.bratano.gallery.albumdetail;
 
 import static com.bratano.gallery.TestMedia.await;
 import static com.bratano.gallery.TestMedia.cameraFolder;
+import static com.bratano.gallery.TestMedia.folder;
 import static com.bratano.gallery.TestMedia.picture;
 import static com.bratano.gallery.TestMedia.scan;
 import static com.bratano.gallery.TestMedia.video;
@@ -253,6 +254,23 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
+    public void j5_aCellThatCouldNotShowItsImageTriesAgainWhenTheAlbumUpdates() throws Exception {
+        File camera = cameraFolder();
+        // Not yet a picture: its cell shows the error image.
+        File a = video(camera, "a.jpg", 100, noon(Calendar.NOVEMBER, 1));
+        scan(camera);
+        AlbumDetailActivity album = openAlbum().get();
+        AlbumImageView cell = (AlbumImageView) grid(album).getChildAt(1);
+        await(() -> cell.imageView.getDrawable() != null);
+        assertTrue(cell.imageView.getContentDescription().toString().isEmpty());
+
+        // The picture is written, then another app adds a picture to another album.
+        picture(camera, a.getName(), 40, 30, noon(Calendar.NOVEMBER, 1));
+        scan(picture(folder("Other"), "o.jpg", 40, 30, noon(Calendar.NOVEMBER, 2)).getParentFile());
+        await(() -> !cell.imageView.getContentDescription().toString().isEmpty());
+    }
+
+    @Test
     public void j6_longPressSelectsAndTheSelectionIsCountedAndKept() throws Exception {
         // Grouped by week, as saved: the selection is kept in that grouping too.
         RuntimeEnvironment.getApplication().getSharedPreferences("albumDetailActivityPrefs", 0).edit()
@@ -346,6 +364,20 @@ public class AlbumDetailActivityTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertTrue(b.exists());
+    }
+
+    @Test
+    public void j8_photosAndVideosAreSentAsAnyType() throws Exception {
+        File camera = cameraFolder();
+        picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
+        video(camera, "v.mp4", 1000, noon(Calendar.NOVEMBER, 3));
+        scan(camera);
+        AlbumDetailActivity album = openAlbum().get();
+
+        select(album, R.id.action_share, 1, 2);
+        Intent send = chosen(album);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("*/*", send.getType());
     }
 
     @Test

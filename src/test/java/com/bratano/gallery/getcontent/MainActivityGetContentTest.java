@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ public class MainActivityGetContentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivityGetContent main;
     private ShadowActivity.IntentForResult albumRequest;
+    private ActivityController<AlbumDetailActivityGetContent> albumScreen;
 
     /** Starts the activity the intent resolves to and returns its albums: "name count" each. */
     private List<String> startPicker(Intent intent) throws Exception {
@@ -70,8 +72,8 @@ public class MainActivityGetContentTest {
     private AlbumDetailActivityGetContent openFirstAlbum() throws Exception {
         ((RecyclerView) main.findViewById(R.id.albums)).getChildAt(0).performClick();
         albumRequest = shadowOf(main).getNextStartedActivityForResult();
-        AlbumDetailActivityGetContent album = Robolectric.buildActivity(AlbumDetailActivityGetContent.class,
-                albumRequest.intent).setup().get();
+        albumScreen = Robolectric.buildActivity(AlbumDetailActivityGetContent.class, albumRequest.intent).setup();
+        AlbumDetailActivityGetContent album = albumScreen.get();
         RecyclerView grid = album.findViewById(R.id.images);
         await(() -> grid.getChildCount() > 1);
         return album;
@@ -144,6 +146,31 @@ public class MainActivityGetContentTest {
         Intent result = pickerResult(album);
         assertEquals(String.valueOf(id), result.getData().getLastPathSegment());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, result.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
+    public void aScreenRecreatedWhileTheRestoreRunsReturnsThePick() throws Exception {
+        File camera = TestMedia.cameraFolder();
+        File cloud = picture(camera, "cloud.jpg", 400, 300, System.currentTimeMillis());
+        picture(camera, "local.jpg", 40, 30, System.currentTimeMillis() - 1000);
+        scan(camera);
+        ConstellationService.signIn(app);
+        // Ten seconds for the restore, until the limit is lifted.
+        ConstellationService.setTransferRate(app, cloud.length() / 10);
+        ConstellationService.addResource(app, cloud, false);
+        startPicker(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+        tap(openFirstAlbum(), "cloud.jpg");
+
+        // The screen turns while the picture is restored.
+        albumScreen.recreate();
+        AlbumDetailActivityGetContent album = albumScreen.get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        ConstellationService.setTransferRate(app, 0);
+        await(album::isFinishing);
+        assertFalse(progress.isShowing());
+        assertTrue(cloud.exists());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class ItemDetailsActivityTest {
 
     @Test
     public void exposureTimesShowAsFoundFractionsSecondsOrDecimals() throws Exception {
-        String[] exposures = {"0.1", "2", "0.3"};
+        String[] exposures = {"0.1", "2", "0.3", "0.0005", "0.0002"};
         for (int i = 0; i < exposures.length; i++) {
             photo("e" + i + ".jpg", exposures[i], MAY_13 - i * 60000L);
         }
@@ -135,6 +135,6 @@ public class ItemDetailsActivityTest {
             shown.put(new File(item.getTitle()).getName(),
                     MetadataExtractor.extract(RuntimeEnvironment.getApplication(), item).getExposureTime());
         }
-        assertEquals("{e0.jpg=1/10, e1.jpg=2.0\", e2.jpg=0.3}", shown.toString());
+        assertEquals("{e0.jpg=1/10, e1.jpg=2.0\", e2.jpg=0.3, e3.jpg=1/2000, e4.jpg=1/5000}", shown.toString());
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.gallery3d.filtershow.FilterShowActivity;
+import com.bratano.constellation.service.ConstellationService;
 import com.bratano.gallery.GalleryApplication;
 import com.bratano.gallery.R;
 import com.bratano.gallery.albumdetail.AlbumDetailActivity;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -226,6 +229,23 @@ public class MediaShowActivityTest {
         await(() -> shown(viewer).startsWith("p1_edit"));
         assertEquals(3, ((SlideshowViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertFalse(copy.exists());
+    }
+
+    @Test
+    public void j14_aCloudImageThatCannotBeRestoredForTheEditShowsTheError() throws Exception {
+        pictures(1, 40, 30);
+        Context app = RuntimeEnvironment.getApplication();
+        ConstellationService.signIn(app);
+        ConstellationService.addResource(app, new File(folder("Holiday"), "p0.jpg"), false);
+        AlbumDetailActivity album = album(1);
+        cells(album).get(0).performClick();
+        MediaShowActivity viewer = viewer(album).get();
+        ConstellationService.signOut(app);
+
+        shadowOf(viewer).clickMenuItem(R.id.action_edit);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(viewer.getString(R.string.dialog_error_copying_file),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

@@ -110,6 +110,14 @@ public class PermissionActivityTest {
     }
 
     @Test
+    public void backingOutOfTheRequestShowsTheRationale() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        rationale();
+    }
+
+    @Test
     public void aGrantInTheAppSettingsRelaunchesWithTheModelReloaded() throws Exception {
         holiday();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

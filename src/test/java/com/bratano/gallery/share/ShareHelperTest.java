@@ -130,6 +130,25 @@ public class ShareHelperTest {
     }
 
     @Test
+    public void anItemWhoseFileIsGoneIsLeftOutAndTheOthersShared() throws Exception {
+        picture(folder("Trip"), "a.jpg", 40, 30, 1000000L);
+        File b = picture(folder("Trip"), "b.jpg", 40, 30, 2000000L);
+        scan(folder("Trip"));
+        List<MediaSnapshot> all = new ArrayList<>();
+        await(() -> {
+            all.clear();
+            all.addAll(GalleryApplication.getModel().getBuckets());
+            return all.size() == 2;
+        });
+        // Another app removes a file, but not its row in the media store.
+        b.delete();
+
+        share(all.toArray(new MediaSnapshot[0]));
+        await(() -> shared != null);
+        assertEquals(Arrays.asList("a.jpg"), names(shared));
+    }
+
+    @Test
     public void skipSharesTheCloudImagesWithoutRestoringThem() throws Exception {
         Map<String, MediaSnapshot> m = media("a.jpg", "b.jpg");
 

@@ -48,9 +48,9 @@ public class ScrollBubbleView extends TextView {
 	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 	//Pivot vertically centered, shifted horizontally by half the size difference
-	setPivotX(getWidth() + offset / 2 - baseSize / 2);
+	setPivotX(getMeasuredWidth() + offset / 2 - baseSize / 2);
 	// Pivot example: width 100, offset 80 and base 40 give pivot x 100 + 40 - 20 = 120.
-	setPivotY(getHeight() / 2);
+	setPivotY(getMeasuredHeight() / 2);
   }
 
   /**

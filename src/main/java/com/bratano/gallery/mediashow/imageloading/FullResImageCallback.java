@@ -28,19 +28,22 @@ class FullResImageCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        Log2.debug(tag, "Loaded full res image for media: " + media.getId() + " is waiting for update? " +  (observerRef.get() != null));
-        if (observerRef.get() != null) {
-            ((rx.Observer) observerRef.get()).onNext(media);
-            ((rx.Observer) observerRef.get()).onCompleted();
+        // Read once, as the observer may be collected between two reads.
+        rx.Observer observer = (rx.Observer) observerRef.get();
+        Log2.debug(tag, "Loaded full res image for media: " + media.getId() + " is waiting for update? " +  (observer != null));
+        if (observer != null) {
+            observer.onNext(media);
+            observer.onCompleted();
         }
     }
 
     @Override
     public void onError() {
-        Log2.debug(tag, "Loading full res image failed failed for media: " + media.getId() + " is waiting for update? " +  (observerRef.get() != null));
+        rx.Observer observer = (rx.Observer) observerRef.get();
+        Log2.debug(tag, "Loading full res image failed failed for media: " + media.getId() + " is waiting for update? " +  (observer != null));
         // Every load error becomes CouldNotLoadFullResImageException, whatever its cause.
-        if (observerRef.get() != null) {
-            ((rx.Observer) observerRef.get()).onError(new CouldNotLoadFullResImageException());
+        if (observer != null) {
+            observer.onError(new CouldNotLoadFullResImageException());
         }
     }
 

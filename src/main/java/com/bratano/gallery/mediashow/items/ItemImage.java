@@ -273,11 +273,11 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         final long percentProgress;
         // Progress is on a 0..1000 scale. For example, start 250 of end 1000 gives 250, and equal
         // start and end count as done. Done is shown as 999, so only finishProgress ever shows
-        // 1000.
+        // 1000. An end of 0 means the total is not known yet, so nothing counts as done.
         if (timeRange.getStart() == timeRange.getEnd()) {
             percentProgress = 1000;
         } else {
-            percentProgress = (timeRange.getStart() * 1000L) / timeRange.getEnd();
+            percentProgress = timeRange.getEnd() == 0 ? 0 : (timeRange.getStart() * 1000L) / timeRange.getEnd();
         }
 
         if (percentProgress != 1000) {

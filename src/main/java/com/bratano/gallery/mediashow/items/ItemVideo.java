@@ -243,9 +243,10 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
         // update the progress
         TimeRange progress = restoreResult.getResult();
         long progressValue;
-        // Equal values, including 0/0, skip the division and count as complete.
+        // Equal values, including 0/0, skip the division and count as complete. An end of 0 means
+        // the total is not known yet, so nothing counts as done.
         if (progress.getStart() != progress.getEnd()) {
-            progressValue = (1000L * progress.getStart()) / progress.getEnd();
+            progressValue = progress.getEnd() == 0 ? 0 : (1000L * progress.getStart()) / progress.getEnd();
         } else {
             progressValue = 1000L;
         }

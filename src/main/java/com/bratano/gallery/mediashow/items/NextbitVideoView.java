@@ -214,8 +214,9 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
         progressBar.setVisibility(INVISIBLE);
         videoTexture.setVisibility(INVISIBLE);
         controller.setVisibility(INVISIBLE);
-        // listener is used here without a null check.
-        listener.bindMedia(this.media);
+        if (listener != null) {
+            listener.bindMedia(this.media);
+        }
         // Returning true marks the error handled, so the player does not also call onCompletion.
         return true;
     }

@@ -62,8 +62,6 @@ public class MediaItemReader {
         return Collections.emptyList();
       } else {
         final List<MediaItem> media = readMediaFromCursor(c);
-        // readMediaFromCursor returns null when any file is missing, so one missing file empties
-        // the whole result.
         if (media != null && !media.isEmpty()) {
           return media;
         } else {
@@ -180,9 +178,10 @@ public class MediaItemReader {
         // A null path makes this throw NullPointerException, which the callers catch.
         final File mediaObject = new File(data);
         if (!mediaObject.exists()) {
-          Log2.debug(TAG, "File doesn't exist, returning null");
-          // Drops the whole batch, not just this row.
-          return null;
+          Log2.debug(TAG, "File doesn't exist, skipping it");
+          // Skips only this row; the rest of the batch is still read.
+          c.moveToNext();
+          continue;
         }
 
         MediaItem mediaItem = null;

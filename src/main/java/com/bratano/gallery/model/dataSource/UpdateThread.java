@@ -46,6 +46,8 @@ class UpdateThread extends Thread {
                 dataSource.mediaSubject.onNext(new BucketCollection());
             } catch (InterruptedException e) {
                 Log2.errorWithThrowable(MediaStoreRepository.tag, "This should never happen!", e);
+                // The exception clears the flag; setting it again ends the loop.
+                interrupt();
             }
         }
     }

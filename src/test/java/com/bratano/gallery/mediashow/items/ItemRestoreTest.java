@@ -30,6 +30,7 @@ import com.bratano.gallery.mediashow.SlideshowViewPager;
 import com.bratano.gallery.mediashow.ExternalPreviewActivity;
 import com.bratano.gallery.model.MediaBucket;
 import com.bratano.gallery.model.TimeRange;
+import com.bratano.gallery.util.NotificationView;
 
 import java.io.File;
 import java.util.List;
@@ -185,5 +186,19 @@ public class ItemRestoreTest {
         await(() -> message(item).equals("Restoring 99%"));
         item.updateRestoreProgress(new RestoreSuccess(null, new TimeRange<Long>(537, 1000)));
         await(() -> message(item).equals("Restoring 53%"));
+        // bytes arrive before the total is known: nothing is done yet
+        item.updateRestoreProgress(new RestoreSuccess(null, new TimeRange<Long>(5, 0)));
+        await(() -> message(item).equals("Restoring 0%"));
+    }
+
+    /** A restore that starts while the last one's notification slides away shows its own. */
+    @Test
+    public void aNotificationShownWhileTheLastOneHidesStaysShown() {
+        NotificationView notification = new NotificationView(app);
+        notification.show(false);
+        notification.hide(true);
+        notification.show(true);
+        TestMedia.idle(1000);
+        assertEquals(View.VISIBLE, notification.getVisibility());
     }
 }

@@ -28,7 +28,9 @@ import com.bratano.gallery.TestMedia;
 import com.bratano.gallery.albumdetail.AlbumDetailActivity;
 import com.bratano.gallery.mediashow.MediaShowActivity;
 import com.bratano.gallery.mediashow.SlideshowViewPager;
+import com.bratano.gallery.mediarestore.result.RestoreSuccess;
 import com.bratano.gallery.model.MediaBucket;
+import com.bratano.gallery.model.TimeRange;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,6 +178,17 @@ public class ItemVideoTest {
         assertEquals(View.INVISIBLE, item.findViewById(R.id.play_video_texture).getVisibility());
         assertEquals(View.INVISIBLE, item.findViewById(R.id.play_video_controller).getVisibility());
         assertEquals(View.VISIBLE, item.findViewById(R.id.preview).getVisibility());
+    }
+
+    /** Bytes restored over bytes to restore; before the total is known nothing is done. */
+    @Test
+    public void restoreProgressWithoutATotalShowsNothingDone() throws Exception {
+        ItemVideo item = new ItemVideo(app);
+        TextView message = item.findViewById(R.id.message);
+        item.updateRestoreProgress(new RestoreSuccess(null, new TimeRange<Long>(3, 4)));
+        await(() -> message.getText().toString().equals("Restoring 75%"));
+        item.updateRestoreProgress(new RestoreSuccess(null, new TimeRange<Long>(5, 0)));
+        await(() -> message.getText().toString().equals("Restoring 0%"));
     }
 
     /** J18 for a video: its restore button restores it from the cloud, then it plays. */
