@@ -1,5 +1,6 @@
 package com.bratano.gallery.albumdetail;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,6 +16,8 @@ import java.util.Set;
 
 class MenuActionCallback implements ShareView {
     final AlbumDetailActivity activity;
+    // The set-as progress dialog, closed once the restored image is handed on.
+    Dialog dialog;
 
     MenuActionCallback(AlbumDetailActivity activity) {
         this.activity = activity;
@@ -35,11 +38,16 @@ class MenuActionCallback implements ShareView {
 
     @Override
     public void showRestoring() {
-        DialogFactory.createSetAsInProgressDialog(activity).show();
+        dialog = DialogFactory.createSetAsInProgressDialog(activity);
+        dialog.show();
     }
 
     @Override
     public void shareUri(Uri uri) {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         GalleryApplication.logMessage(activity, "set_picture_as");
 
         // A chooser titled with set_as lets the user pick which app receives the image.

@@ -191,6 +191,8 @@ public class MetadataExtractor {
 
   /**
    * Runs before any EXIF step, so width and date set here take precedence over EXIF.
+   * The readers build items with the byte size, width, height, file path and name in the
+   * dateModified, size, duration, title and path slots, so those getters are read here.
    */
   private static void populateFileInfo(Context context, MediaItem mediaItem, MediaDetails mediaDetails) {
     if (mediaItem != null) {

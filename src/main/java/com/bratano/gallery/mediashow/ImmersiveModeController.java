@@ -52,6 +52,10 @@ public class ImmersiveModeController
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
   }
 
+  /**
+   * True while the system bars show, that is while the fullscreen flag is clear; the callers read
+   * it so.
+   */
   public boolean isImmersive()
   {
     return isFullscreenFlagClear(rootView.getSystemUiVisibility());

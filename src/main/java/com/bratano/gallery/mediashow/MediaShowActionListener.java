@@ -45,6 +45,7 @@ class MediaShowActionListener implements ProgressView {
 
     @Override
     public void hideProgress() {
-        DialogFactory.createShareInProgressDialog(activity).show();
+        activity.dialog = DialogFactory.createShareInProgressDialog(activity);
+        activity.dialog.show();
     }
 }

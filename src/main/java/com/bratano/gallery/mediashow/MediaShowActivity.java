@@ -90,7 +90,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     private Subscription mediaSubscription;
     private MediaPagerAdapter pagerAdapter;
     private MediaShowMenuController optionsMenuHelper;
-    private Dialog dialog;
+    Dialog dialog;
     SlideshowViewPager viewPager;
     MediaPresenter eventListeners;
     MediaRepository mediaRepository;

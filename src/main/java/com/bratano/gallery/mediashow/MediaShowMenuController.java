@@ -92,9 +92,11 @@ public class MediaShowMenuController {
                 actions.deleteAll(Collections.singleton(snapshot));
                 return true;
             case R.id.action_set_picture_as:
+                // Restores a cloud image first, then the share view opens the set-as chooser.
                 actions.restoreMedia(snapshot);
                 return true;
             case R.id.action_details:
+                // Hands the snapshot to the snapshot listener, which opens the details screen.
                 actions.shareMedia(snapshot);
                 return true;
             case R.id.action_edit:

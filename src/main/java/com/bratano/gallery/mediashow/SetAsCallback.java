@@ -1,6 +1,5 @@
 package com.bratano.gallery.mediashow;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -41,7 +40,8 @@ class SetAsCallback implements ShareView
   @Override
   public void showNotAvailable()
   {
-    Dialog dialog = DialogFactory.createSetAsInProgressDialog(activity);
-    dialog.show();
+    // Held by the activity, which cancels it when it stops.
+    activity.dialog = DialogFactory.createSetAsInProgressDialog(activity);
+    activity.dialog.show();
   }
 }

@@ -404,9 +404,11 @@ public class AlbumDetailActivityTest {
         AlbumDetailActivity album = openAlbum().get();
 
         select(album, R.id.action_set_picture_as, 1);
-        assertEquals(album.getString(R.string.restore_in_progress_title), shadowOf(dialog()).getTitle());
         assertEquals(ResourceColumns.forId(id).getPath(), chosen(album).getData().getPath());
         assertTrue(a.exists());
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(album.getString(R.string.restore_in_progress_title), shadowOf(progress).getTitle());
+        assertFalse(progress.isShowing());
     }
 
     @Test

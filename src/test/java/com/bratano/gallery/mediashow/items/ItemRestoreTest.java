@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -40,12 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J18: a cloud-only image in the viewer is restored through the cloud service. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemRestoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SlideshowViewPager pager;
+    private ActivityController<MediaShowActivity> viewer;
 
     /** Camera pictures, newest first, each moved to the cloud (its device copy removed). */
     private File[] cloudOnly(String... names) throws Exception {
@@ -72,8 +76,8 @@ public class ItemRestoreTest {
         final RecyclerView grid = album.findViewById(R.id.images);
         await(() -> grid.getChildCount() > 1);
         grid.getChildAt(1).performClick();
-        pager = Robolectric.buildActivity(MediaShowActivity.class, shadowOf(album).getNextStartedActivity())
-                .setup().get().findViewById(R.id.viewpager);
+        viewer = Robolectric.buildActivity(MediaShowActivity.class, shadowOf(album).getNextStartedActivity()).setup();
+        pager = viewer.get().findViewById(R.id.viewpager);
         await(() -> pager.getChildCount() > 0 && pager.getChildAt(0).getWidth() > 0);
         ItemImage item = (ItemImage) pager.getChildAt(0);
         await(() -> photo(item) != null);
@@ -143,6 +147,21 @@ public class ItemRestoreTest {
         assertFalse(file.exists());
         assertFalse(shown(item, R.id.notification_view));
         assertEquals(0, notifications().size());
+    }
+
+    /** J9 in the viewer while the zoom restores the image: it says so until the viewer is left. */
+    @Test
+    public void setAsWhileTheImageRestoresSaysSoUntilTheViewerIsLeft() throws Exception {
+        cloudOnly("sea.jpg");
+        ItemImage item = openViewer();
+        zoomIn(item);
+        await(() -> message(item).matches("Restoring [1-9][0-9]?%"));
+
+        shadowOf(viewer.get()).clickMenuItem(R.id.action_set_picture_as);
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.restore_in_progress_title), shadowOf(info).getTitle());
+        viewer.pause().stop();
+        assertFalse(info.isShowing());
     }
 
     @Test
