@@ -20,7 +20,7 @@ public interface AppComponent {
     LruCache getPicassoCache();
     FileManager getFileManager();
     Tracker getTracker();
-    PermissionFlag getDataSource();
+    PermissionFlag getPermissionFlag();
     MediaDeleter getMediaDeleter();
     DeleteNotifier getSettings();
     TrackingMediaRestorer getMediaRestorer();

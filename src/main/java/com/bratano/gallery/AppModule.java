@@ -44,7 +44,7 @@ public class AppModule {
         return analytics.newTracker(R.xml.gallery_app_tracker);
     }
 
-    PermissionFlag provideDataSource() {
+    PermissionFlag providePermissionFlag() {
         return new PermissionFlag();
     }
 

@@ -52,7 +52,7 @@ public class GalleryApplication extends Application {
         return getInstance().getModel();
     }
 
-    public static PermissionFlag getDataSource() { return getInstance().getDataSource(); }
+    public static PermissionFlag getPermissionFlag() { return getInstance().getPermissionFlag(); }
 
     public static FileManager getFileManager() { return getInstance().getFileManager(); }
 

@@ -30,7 +30,7 @@ public final class GalleryComponentImpl implements AppComponent {
 
   private Provider trackerProvider;
 
-  private Provider dataProvider;
+  private Provider permissionFlagProvider;
 
   private Provider mediaDeleteProvider;
 
@@ -68,7 +68,7 @@ public final class GalleryComponentImpl implements AppComponent {
     this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(builder.applicationModule, contextProvider, downloaderProvider));
     this.clientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.applicationModule, contextProvider));
     this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(builder.applicationModule, contextProvider));
-    this.dataProvider = DoubleCheck.provider(DataSourceFactory.create(builder.applicationModule));
+    this.permissionFlagProvider = DoubleCheck.provider(PermissionFlagFactory.create(builder.applicationModule));
     // The deleter and restorer factories take modelProvider, which is assigned at the top.
     this.mediaDeleteProvider = DoubleCheck.provider(MediaDeleterFactory.create(builder.applicationModule, modelProvider));
     this.deleteNotifierProvider = DoubleCheck.provider(SettingsFactory.create(builder.applicationModule, contextProvider));
@@ -104,8 +104,8 @@ public final class GalleryComponentImpl implements AppComponent {
   }
 
   @Override
-  public PermissionFlag getDataSource() {  
-    return (PermissionFlag) dataProvider.get();
+  public PermissionFlag getPermissionFlag() {  
+    return (PermissionFlag) permissionFlagProvider.get();
   }
 
   @Override

@@ -33,7 +33,7 @@ public class PermissionHelper {
     }
 
     public PermissionResult checkPermissions() {
-        PermissionFlag flag = GalleryApplication.getDataSource();
+        PermissionFlag flag = GalleryApplication.getPermissionFlag();
         boolean shownFlag = flag.getRationaleShown();
         boolean permissionsGranted = hasAllPermissions();
 
@@ -51,7 +51,7 @@ public class PermissionHelper {
         }
 
         // False here makes a later grant trigger a restart in the branch above.
-        GalleryApplication.getDataSource().setRationaleShown(permissionsGranted);
+        GalleryApplication.getPermissionFlag().setRationaleShown(permissionsGranted);
 
         if (permissionsGranted) {
             endRationale();
@@ -123,7 +123,7 @@ public class PermissionHelper {
         requesting = false;
         endRationale();
         // Set true so the check after relaunch returns granted instead of restarting again.
-        GalleryApplication.getDataSource().setRationaleShown(true);
+        GalleryApplication.getPermissionFlag().setRationaleShown(true);
 
         if (host.isFinishAfterGrant()) {
             host.getActivity().finish();
