@@ -19,7 +19,7 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
      * Read at construction, so the application's component must already be built when this tracker
      * is created.
      */
-    private final DeleteNotifier deleteNotifier = GalleryApplication.getInstance().getSettings();
+    private final DeleteNotifier deleteNotifier = GalleryApplication.getInstance().getDeleteNotifier();
     private final ActivityTracker[] listeners;
     private int resumedCount;
 

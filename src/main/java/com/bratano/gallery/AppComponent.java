@@ -22,7 +22,7 @@ public interface AppComponent {
     Tracker getTracker();
     PermissionFlag getPermissionFlag();
     MediaDeleter getMediaDeleter();
-    DeleteNotifier getSettings();
+    DeleteNotifier getDeleteNotifier();
     TrackingMediaRestorer getMediaRestorer();
     MetadataCache getItemDetailManager();
     DeletionTracker getModelStore();

@@ -68,7 +68,7 @@ public class AppModule {
                 .build();
     }
 
-    DeleteNotifier provideSettings(
+    DeleteNotifier provideDeleteNotifier(
             Context context
     ) {
         return new DeleteNotifier(context);

@@ -71,7 +71,7 @@ public final class GalleryComponentImpl implements AppComponent {
     this.permissionFlagProvider = DoubleCheck.provider(PermissionFlagFactory.create(builder.applicationModule));
     // The deleter and restorer factories take modelProvider, which is assigned at the top.
     this.mediaDeleteProvider = DoubleCheck.provider(MediaDeleterFactory.create(builder.applicationModule, modelProvider));
-    this.deleteNotifierProvider = DoubleCheck.provider(SettingsFactory.create(builder.applicationModule, contextProvider));
+    this.deleteNotifierProvider = DoubleCheck.provider(DeleteNotifierFactory.create(builder.applicationModule, contextProvider));
     this.mediaRestoreProvider = DoubleCheck.provider(MediaRestorerFactory.create(builder.applicationModule, modelProvider));
     this.itemDetailProvider = DoubleCheck.provider(ItemDetailFactory.create(builder.applicationModule));
     this.nModelProvider = new NModelProvider(this, builder);
@@ -114,7 +114,7 @@ public final class GalleryComponentImpl implements AppComponent {
   }
 
   @Override
-  public DeleteNotifier getSettings() {  
+  public DeleteNotifier getDeleteNotifier() {  
     return (DeleteNotifier) deleteNotifierProvider.get();
   }
 

@@ -217,7 +217,7 @@ public class AlbumDetailActivity extends BaseActivity
             setGroupMethod(DateGrouping.NONE);
         }
         // Paired with setEnabled(true) in onPause.
-        GalleryApplication.getInstance().getSettings().setEnabled(false);
+        GalleryApplication.getInstance().getDeleteNotifier().setEnabled(false);
 
     }
     /**
@@ -307,7 +307,7 @@ public class AlbumDetailActivity extends BaseActivity
         if (scrollbarProvider != null && groupMethod != DateGrouping.NONE) {
             scrollbarProvider.flushScrollCounts(this);
         }
-        GalleryApplication.getInstance().getSettings().setEnabled(true);
+        GalleryApplication.getInstance().getDeleteNotifier().setEnabled(true);
     }
 
     @Override

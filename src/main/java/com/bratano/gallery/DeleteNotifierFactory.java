@@ -8,11 +8,11 @@ import javax.inject.Provider;
 /**
  * Each get() call asks AppModule for a new DeleteNotifier.
  */
-public final class SettingsFactory implements Factory<DeleteNotifier> {
+public final class DeleteNotifierFactory implements Factory<DeleteNotifier> {
     private final AppModule module;
     private final Provider<Context> contextProvider;
 
-    public SettingsFactory(AppModule module, Provider<Context> contextProvider) {
+    public DeleteNotifierFactory(AppModule module, Provider<Context> contextProvider) {
         // Asserts run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -22,12 +22,12 @@ public final class SettingsFactory implements Factory<DeleteNotifier> {
 
     @Override
     public DeleteNotifier get() {
-        DeleteNotifier result = module.provideSettings(contextProvider.get());
+        DeleteNotifier result = module.provideDeleteNotifier(contextProvider.get());
         if (result == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
     public static Factory<DeleteNotifier> create(AppModule module, Provider<Context> contextProvider) {
-        return new SettingsFactory(module, contextProvider);
+        return new DeleteNotifierFactory(module, contextProvider);
     }
 }
