@@ -24,6 +24,6 @@ public interface AppComponent {
     MediaDeleter getMediaDeleter();
     DeleteNotifier getDeleteNotifier();
     TrackingMediaRestorer getMediaRestorer();
-    MetadataCache getItemDetailManager();
+    MetadataCache getMetadataCache();
     DeletionTracker getModelStore();
 }

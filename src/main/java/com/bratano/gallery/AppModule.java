@@ -78,7 +78,7 @@ public class AppModule {
         return new TrackingMediaRestorer(model);
     }
 
-    MetadataCache provideItemDetailManager() {
+    MetadataCache provideMetadataCache() {
         return new MetadataCache();
     }
 }

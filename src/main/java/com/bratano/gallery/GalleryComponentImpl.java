@@ -38,7 +38,7 @@ public final class GalleryComponentImpl implements AppComponent {
 
   private Provider mediaRestoreProvider;
 
-  private Provider itemDetailProvider;
+  private Provider metadataCacheProvider;
 
   private Provider nModelProvider;
 
@@ -73,7 +73,7 @@ public final class GalleryComponentImpl implements AppComponent {
     this.mediaDeleteProvider = DoubleCheck.provider(MediaDeleterFactory.create(builder.applicationModule, modelProvider));
     this.deleteNotifierProvider = DoubleCheck.provider(DeleteNotifierFactory.create(builder.applicationModule, contextProvider));
     this.mediaRestoreProvider = DoubleCheck.provider(MediaRestorerFactory.create(builder.applicationModule, modelProvider));
-    this.itemDetailProvider = DoubleCheck.provider(ItemDetailFactory.create(builder.applicationModule));
+    this.metadataCacheProvider = DoubleCheck.provider(MetadataCacheFactory.create(builder.applicationModule));
     this.nModelProvider = new NModelProvider(this, builder);
   }
 
@@ -124,8 +124,8 @@ public final class GalleryComponentImpl implements AppComponent {
   }
 
   @Override
-  public MetadataCache getItemDetailManager() {  
-    return (MetadataCache) itemDetailProvider.get();
+  public MetadataCache getMetadataCache() {  
+    return (MetadataCache) metadataCacheProvider.get();
   }
 
   @Override

@@ -122,7 +122,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
     smallImage = (ImageView) findViewById(R.id.small_image);
     thumbnailLoader = new ThumbnailLoader(this);
 
-    cache = GalleryApplication.getInstance().getItemDetailManager();
+    cache = GalleryApplication.getInstance().getMetadataCache();
     setupToolbar();
 
     // Without permission the progress bar is not shown here, and onStart skips loading too.

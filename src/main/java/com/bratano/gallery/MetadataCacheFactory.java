@@ -7,22 +7,22 @@ import dagger.internal.Factory;
 /**
  * Depends only on the app module; each get() call asks it for the MetadataCache.
  */
-public final class ItemDetailFactory implements Factory {
+public final class MetadataCacheFactory implements Factory {
   private final AppModule applicationModule;
 
   @Override
   public Object get() {
-    return provideItemDetail();
+    return provideMetadataCache();
   }
 
-  public ItemDetailFactory(
+  public MetadataCacheFactory(
       AppModule applicationModule) {
     assert applicationModule != null;
     this.applicationModule = applicationModule;
   }
 
-  public MetadataCache provideItemDetail() {
-    MetadataCache result = applicationModule.provideItemDetailManager();
+  public MetadataCache provideMetadataCache() {
+    MetadataCache result = applicationModule.provideMetadataCache();
     // A null result becomes an exception instead of being returned.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -31,6 +31,6 @@ public final class ItemDetailFactory implements Factory {
   }
 
   public static Factory create(AppModule applicationModule) {
-    return new ItemDetailFactory(applicationModule);
+    return new MetadataCacheFactory(applicationModule);
   }
 }
