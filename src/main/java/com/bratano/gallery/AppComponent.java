@@ -25,5 +25,5 @@ public interface AppComponent {
     DeleteNotifier getDeleteNotifier();
     TrackingMediaRestorer getMediaRestorer();
     MetadataCache getMetadataCache();
-    DeletionTracker getModelStore();
+    DeletionTracker getDeletionTracker();
 }

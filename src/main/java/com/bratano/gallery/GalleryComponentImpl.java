@@ -40,7 +40,7 @@ public final class GalleryComponentImpl implements AppComponent {
 
   private Provider metadataCacheProvider;
 
-  private Provider nModelProvider;
+  private Provider deletionTrackerProvider;
 
   /**
    * build() has already checked that applicationModule and modelComponent are set.
@@ -59,7 +59,7 @@ public final class GalleryComponentImpl implements AppComponent {
    * each must be assigned first or the factory receives a null field.
    */
   private void initialize(final GalleryComponentBuilder builder) {  
-    // modelProvider and nModelProvider are used as they are, not passed through DoubleCheck.provider like the
+    // modelProvider and deletionTrackerProvider are used as they are, not passed through DoubleCheck.provider like the
     // rest.
     this.modelProvider = new ModelProvider(this, builder);
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
@@ -74,7 +74,7 @@ public final class GalleryComponentImpl implements AppComponent {
     this.deleteNotifierProvider = DoubleCheck.provider(DeleteNotifierFactory.create(builder.applicationModule, contextProvider));
     this.mediaRestoreProvider = DoubleCheck.provider(MediaRestorerFactory.create(builder.applicationModule, modelProvider));
     this.metadataCacheProvider = DoubleCheck.provider(MetadataCacheFactory.create(builder.applicationModule));
-    this.nModelProvider = new NModelProvider(this, builder);
+    this.deletionTrackerProvider = new DeletionTrackerProvider(this, builder);
   }
 
   @Override
@@ -129,8 +129,8 @@ public final class GalleryComponentImpl implements AppComponent {
   }
 
   @Override
-  public DeletionTracker getModelStore() {  
-    return (DeletionTracker) nModelProvider.get();
+  public DeletionTracker getDeletionTracker() {  
+    return (DeletionTracker) deletionTrackerProvider.get();
   }
 
 }

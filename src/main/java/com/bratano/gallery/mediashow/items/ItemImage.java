@@ -89,7 +89,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
         AppComponent gApp = GalleryApplication.getInstance();
         restorer = gApp.getMediaRestorer();
-        mediaRepository = gApp.getModelStore();
+        mediaRepository = gApp.getDeletionTracker();
         mediaStore = gApp.getModel();
 
         initListeners();

@@ -86,7 +86,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
 
         AppComponent galleryApp = GalleryApplication.getInstance();
         restoreManager = galleryApp.getMediaRestorer();
-        mediaStateStore = galleryApp.getModelStore();
+        mediaStateStore = galleryApp.getDeletionTracker();
 
         notificationView.setOnVisibilityChangedListener(new VideoPositionListener(this));
         notificationView.setOnCancelListener(new VideoLoadAction(this));

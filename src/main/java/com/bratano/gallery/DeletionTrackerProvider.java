@@ -8,14 +8,14 @@ import dagger.internal.Factory;
 /**
  * Reads the builder's MediaComponent once in the constructor and hands out its DeletionTracker.
  */
-class NModelProvider implements Factory {
+class DeletionTrackerProvider implements Factory {
   private final MediaComponent modelComponent;
 
   final GalleryComponentImpl owner;
 
   final GalleryComponentBuilder module;
 
-  NModelProvider(
+  DeletionTrackerProvider(
       GalleryComponentImpl owner,
       GalleryComponentBuilder module) {
     this.owner = owner;
@@ -26,10 +26,10 @@ class NModelProvider implements Factory {
 
   @Override
   public Object get() {
-    return getModelN();
+    return getDeletionTracker();
   }
 
-  public DeletionTracker getModelN() {
+  public DeletionTracker getDeletionTracker() {
     DeletionTracker result = modelComponent.getLocalDataSource();
     // A null from getLocalDataSource is rejected with an exception.
     if (result == null) {
