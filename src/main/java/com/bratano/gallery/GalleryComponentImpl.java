@@ -26,7 +26,7 @@ public final class GalleryComponentImpl implements AppComponent {
 
   private Provider picassoProvider;
 
-  private Provider clientProvider;
+  private Provider fileManagerProvider;
 
   private Provider trackerProvider;
 
@@ -66,7 +66,7 @@ public final class GalleryComponentImpl implements AppComponent {
     this.downloaderProvider = DoubleCheck.provider(PicassoCacheFactory.create(builder.applicationModule));
     // Needs both providers assigned on the two lines above.
     this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(builder.applicationModule, contextProvider, downloaderProvider));
-    this.clientProvider = DoubleCheck.provider(HttpClientFactory.create(builder.applicationModule, contextProvider));
+    this.fileManagerProvider = DoubleCheck.provider(FileManagerFactory.create(builder.applicationModule, contextProvider));
     this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(builder.applicationModule, contextProvider));
     this.permissionFlagProvider = DoubleCheck.provider(PermissionFlagFactory.create(builder.applicationModule));
     // The deleter and restorer factories take modelProvider, which is assigned at the top.
@@ -95,7 +95,7 @@ public final class GalleryComponentImpl implements AppComponent {
 
   @Override
   public FileManager getFileManager() {  
-    return (FileManager) clientProvider.get();
+    return (FileManager) fileManagerProvider.get();
   }
 
   @Override

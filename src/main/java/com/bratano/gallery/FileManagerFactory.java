@@ -9,17 +9,17 @@ import javax.inject.Provider;
  * Yields the module's FileManager, built with the context taken from contextProvider on every get()
  * call.
  */
-public final class HttpClientFactory implements Factory {
+public final class FileManagerFactory implements Factory {
   private final AppModule applicationModule;
 
   private final Provider contextProvider;
 
   @Override
   public Object get() {
-    return provideClient();
+    return provideFileManager();
   }
 
-  public HttpClientFactory(
+  public FileManagerFactory(
       AppModule applicationModule,
       Provider contextProvider) {
     assert applicationModule != null;
@@ -28,7 +28,7 @@ public final class HttpClientFactory implements Factory {
     this.contextProvider = contextProvider;
   }
 
-  public FileManager provideClient() {
+  public FileManager provideFileManager() {
     FileManager result = applicationModule.provideFileManager((Context) contextProvider.get());
     // A null from provideFileManager throws, so this method never returns a null FileManager.
     if (result == null) {
@@ -38,6 +38,6 @@ public final class HttpClientFactory implements Factory {
   }
 
   public static Factory create(AppModule applicationModule, Provider contextProvider) {
-    return new HttpClientFactory(applicationModule, contextProvider);
+    return new FileManagerFactory(applicationModule, contextProvider);
   }
 }
