@@ -22,7 +22,7 @@ public final class GalleryComponentImpl implements AppComponent {
 
   private Provider contextProvider;
 
-  private Provider downloaderProvider;
+  private Provider picassoCacheProvider;
 
   private Provider picassoProvider;
 
@@ -55,7 +55,7 @@ public final class GalleryComponentImpl implements AppComponent {
   }
 
   /**
-   * Order matters: later factories take contextProvider, downloaderProvider and modelProvider, so
+   * Order matters: later factories take contextProvider, picassoCacheProvider and modelProvider, so
    * each must be assigned first or the factory receives a null field.
    */
   private void initialize(final GalleryComponentBuilder builder) {  
@@ -63,9 +63,9 @@ public final class GalleryComponentImpl implements AppComponent {
     // rest.
     this.modelProvider = new ModelProvider(this, builder);
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.applicationModule));
-    this.downloaderProvider = DoubleCheck.provider(PicassoCacheFactory.create(builder.applicationModule));
+    this.picassoCacheProvider = DoubleCheck.provider(PicassoCacheFactory.create(builder.applicationModule));
     // Needs both providers assigned on the two lines above.
-    this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(builder.applicationModule, contextProvider, downloaderProvider));
+    this.picassoProvider = DoubleCheck.provider(PicassoFactory.create(builder.applicationModule, contextProvider, picassoCacheProvider));
     this.fileManagerProvider = DoubleCheck.provider(FileManagerFactory.create(builder.applicationModule, contextProvider));
     this.trackerProvider = DoubleCheck.provider(TrackerFactory.create(builder.applicationModule, contextProvider));
     this.permissionFlagProvider = DoubleCheck.provider(PermissionFlagFactory.create(builder.applicationModule));
@@ -90,7 +90,7 @@ public final class GalleryComponentImpl implements AppComponent {
 
   @Override
   public LruCache getPicassoCache() {  
-    return (LruCache) downloaderProvider.get();
+    return (LruCache) picassoCacheProvider.get();
   }
 
   @Override

@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 /**
  * Each get() call asks the app module for the value, passing in the current values of the context
- * and downloader providers.
+ * and Picasso cache providers.
  */
 public final class PicassoFactory implements Factory {
   private final AppModule applicationModule;
 
   private final Provider contextProvider;
 
-  private final Provider downloaderProvider;
+  private final Provider picassoCacheProvider;
 
   @Override
   public Object get() {
@@ -27,17 +27,17 @@ public final class PicassoFactory implements Factory {
   public PicassoFactory(
       AppModule applicationModule,
       Provider contextProvider,
-      Provider downloaderProvider) {
+      Provider picassoCacheProvider) {
     assert applicationModule != null;
     this.applicationModule = applicationModule;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert downloaderProvider != null;
-    this.downloaderProvider = downloaderProvider;
+    assert picassoCacheProvider != null;
+    this.picassoCacheProvider = picassoCacheProvider;
   }
 
   public Picasso providePicasso() {
-    Picasso result = applicationModule.providePicasso((Context) contextProvider.get(), (LruCache) downloaderProvider.get());
+    Picasso result = applicationModule.providePicasso((Context) contextProvider.get(), (LruCache) picassoCacheProvider.get());
     if (result == null) {
       // A null from the module throws here instead of being returned to the caller.
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -48,7 +48,7 @@ public final class PicassoFactory implements Factory {
   public static Factory create(
       AppModule applicationModule,
       Provider contextProvider,
-      Provider downloaderProvider) {
-    return new PicassoFactory(applicationModule, contextProvider, downloaderProvider);
+      Provider picassoCacheProvider) {
+    return new PicassoFactory(applicationModule, contextProvider, picassoCacheProvider);
   }
 }
