@@ -13,14 +13,14 @@ class DeletionTrackerProvider implements Factory {
 
   final GalleryComponentImpl owner;
 
-  final GalleryComponentBuilder module;
+  final GalleryComponentBuilder builder;
 
   DeletionTrackerProvider(
       GalleryComponentImpl owner,
-      GalleryComponentBuilder module) {
+      GalleryComponentBuilder builder) {
     this.owner = owner;
-    this.module = module;
-    this.modelComponent = module.modelComponent;
+    this.builder = builder;
+    this.modelComponent = builder.modelComponent;
 
   }
 

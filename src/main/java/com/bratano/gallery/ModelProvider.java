@@ -14,14 +14,14 @@ class ModelProvider implements Factory {
 
   final GalleryComponentImpl owner;
 
-  final GalleryComponentBuilder module;
+  final GalleryComponentBuilder builder;
 
   ModelProvider(
       GalleryComponentImpl owner,
-      GalleryComponentBuilder module) {
+      GalleryComponentBuilder builder) {
     this.owner = owner;
-    this.module = module;
-    this.modelComponent = module.modelComponent;
+    this.builder = builder;
+    this.modelComponent = builder.modelComponent;
 
   }
 
