@@ -48,14 +48,14 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
         Log2.verbose(tag, "onActivityResumed: " + activity.getClass().getSimpleName());
         // Pre-increment so the notifier gets the new count; e.g. the first resume gives 1, which
         // enables toasts.
-        deleteNotifier.setDeleteCount(++resumedCount);
+        deleteNotifier.setResumedCount(++resumedCount);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         Log2.verbose(tag, "onActivityPaused: " + activity.getClass().getSimpleName());
         // Each pause undoes one resume; returning to 0 disables toasts until the next resume.
-        deleteNotifier.setDeleteCount(--resumedCount);
+        deleteNotifier.setResumedCount(--resumedCount);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.bratano.gallery.model.MediaSnapshot;
 import java.util.Collection;
 
 /**
- * Toasts about finished or failed deletions, but only while enabled and deleteCount is nonzero.
+ * Toasts about finished or failed deletions, but only while enabled and resumedCount is nonzero.
  */
 public class DeleteNotifier extends DeleteListener {
     private static final String tag = DeleteNotifier.class.getSimpleName();
@@ -21,7 +21,7 @@ public class DeleteNotifier extends DeleteListener {
      * Set to the number of resumed activities, so 0 means nothing is in the foreground and no
      * toast is shown.
      */
-    private int deleteCount;
+    private int resumedCount;
     private boolean enabled = true;
 
     public DeleteNotifier(Context context) {
@@ -32,33 +32,33 @@ public class DeleteNotifier extends DeleteListener {
         this.enabled = enabled;
     }
 
-    public void setDeleteCount(int deleteCount) {
-        this.deleteCount = deleteCount;
+    public void setResumedCount(int resumedCount) {
+        this.resumedCount = resumedCount;
     }
 
     @Override
-    public void onDeleted(Collection<MediaSnapshot> letDeletedItems) {
+    public void onDeleted(Collection<MediaSnapshot> deletedItems) {
         // A null or empty collection shows nothing.
-        if (enabled && deleteCount != 0 && letDeletedItems != null && !letDeletedItems.isEmpty()) {
-            String string = null;
-            int count = letDeletedItems.size();
+        if (enabled && resumedCount != 0 && deletedItems != null && !deletedItems.isEmpty()) {
+            String message = null;
+            int count = deletedItems.size();
             // One item picks the image or video message, formatted with 1. More items use
             // files_deleted, e.g. 3 items format it with 3.
             if (count == 1) {
-                MediaSnapshot snapshot = letDeletedItems.iterator().next();
-                string = snapshot.isImage() ? String.format(context.getString(R.string.image_deleted), 1) :
+                MediaSnapshot snapshot = deletedItems.iterator().next();
+                message = snapshot.isImage() ? String.format(context.getString(R.string.image_deleted), 1) :
                         String.format(context.getString(R.string.video_deleted), 1);
             } else if (count > 1) {
-                string = String.format(context.getString(R.string.files_deleted), count);
+                message = String.format(context.getString(R.string.files_deleted), count);
             }
 
-            Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onError(MediaDeleteException e) {
-        if (enabled && deleteCount != 0) {
+        if (enabled && resumedCount != 0) {
             Log.d(tag, "Error deleting file", e);
             Toast.makeText(context, R.string.delete_error_message, Toast.LENGTH_SHORT).show();
         }
