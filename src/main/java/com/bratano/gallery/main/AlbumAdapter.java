@@ -88,8 +88,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         holder.albumView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
 
-        MediaBucket snapshot = (MediaBucket) items.get(position);
-        holder.albumView.setSnapshot(snapshot, position);
+        MediaBucket bucket = (MediaBucket) items.get(position);
+        holder.albumView.setBucket(bucket, position);
     }
 
     private int itemHeight(AlbumViewHolder holder) {

@@ -81,7 +81,7 @@ class AlbumView extends FrameLayout implements MediaHost {
         }
     }
 
-    public void setSnapshot(MediaBucket bucket, int bucketIndex){
+    public void setBucket(MediaBucket bucket, int bucketIndex){
         // Same bucket, same index, data already loaded: keep everything. The cover is reloaded
         // only if the drawable has been cleared.
         if(bucket.equals(this.bucket) && bucketIndex == this.position && dataLoaded)
