@@ -66,7 +66,7 @@ public class AlbumImageView extends FrameLayout
 
     private Subscription loadSubscription;
     private Subscription attachSubscription;
-    final ThumbnailLoader sizeHelper;
+    final ThumbnailLoader thumbnailLoader;
 
     public AlbumImageView(Context context) {
         this(context, null);
@@ -82,7 +82,7 @@ public class AlbumImageView extends FrameLayout
         LayoutInflater.from(getContext()).inflate(R.layout.item_album_detail_image, this, true);
         ButterKnife.bind(this);
 
-        sizeHelper = new ThumbnailLoader(this);
+        thumbnailLoader = new ThumbnailLoader(this);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class AlbumImageView extends FrameLayout
         this.size = size;
 
         // size must be non-null here; a null size throws on size.x.
-        sizeHelper.setThumbWidth(this.size.x);
-        sizeHelper.setThumbHeight(this.size.y);
+        thumbnailLoader.setThumbWidth(this.size.x);
+        thumbnailLoader.setThumbHeight(this.size.y);
 
         imageView.setImageDrawable(null);
         // The image view's id becomes the adapter position, so each bound cell carries a different

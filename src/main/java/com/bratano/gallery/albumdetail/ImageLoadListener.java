@@ -35,9 +35,9 @@ class ImageLoadListener extends LoggingSubscriber {
             view.imageLoaded = true;
             // The item at position 0 is shown from the full image.
             if (view.position > 0) {
-                view.sizeHelper.bindThumbnail(view.imageView, item);
+                view.thumbnailLoader.bindThumbnail(view.imageView, item);
             } else {
-                view.sizeHelper.bindFullImage(view.imageView, item);
+                view.thumbnailLoader.bindFullImage(view.imageView, item);
             }
         }
     }

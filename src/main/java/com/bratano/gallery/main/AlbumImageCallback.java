@@ -41,9 +41,9 @@ class AlbumImageCallback extends LoggingSubscriber {
             // The camera bucket goes through bindFullImage; every other bucket uses
             // bindThumbnail.
             if (albumView.bucket.getBucketId() == MediaBucket.cameraBucketId) {
-                albumView.sizeHelper.bindFullImage(albumView.image, media);
+                albumView.thumbnailLoader.bindFullImage(albumView.image, media);
             } else {
-                albumView.sizeHelper.bindThumbnail(albumView.image, media);
+                albumView.thumbnailLoader.bindThumbnail(albumView.image, media);
             }
         }
     }

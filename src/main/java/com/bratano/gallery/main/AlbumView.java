@@ -38,7 +38,7 @@ class AlbumView extends FrameLayout implements MediaHost {
     private final MediaRepository repository;
     private rx.Subscription loadSubscription;
 
-    ThumbnailLoader sizeHelper;
+    ThumbnailLoader thumbnailLoader;
     boolean dataLoaded;
     MediaBucket bucket;
     private int position;
@@ -62,10 +62,10 @@ class AlbumView extends FrameLayout implements MediaHost {
         ButterKnife.bind(this);
 
         repository = GalleryApplication.getInstance().getModel();
-        sizeHelper = new ThumbnailLoader(this);
+        thumbnailLoader = new ThumbnailLoader(this);
         // Covers are requested at 512x512 whatever the cell size.
-        sizeHelper.setThumbWidth(512);
-        sizeHelper.setThumbHeight(512);
+        thumbnailLoader.setThumbWidth(512);
+        thumbnailLoader.setThumbHeight(512);
     }
 
     @Override
