@@ -17,12 +17,12 @@ class BackgroundBlurTarget implements ThumbnailListener {
      */
     final BackgroundBlurCallback parent;
     final Uri uri;
-    final Transformation target;
+    final Transformation transformation;
 
-    BackgroundBlurTarget(BackgroundBlurCallback parent, Uri uri, Transformation target) {
+    BackgroundBlurTarget(BackgroundBlurCallback parent, Uri uri, Transformation transformation) {
         this.parent = parent;
         this.uri = uri;
-        this.target = target;
+        this.transformation = transformation;
     }
 
     /**
@@ -40,7 +40,7 @@ class BackgroundBlurTarget implements ThumbnailListener {
                 .noPlaceholder()
                 .centerCrop()
                 .resize(512, 512)
-                .transform(target)
+                .transform(transformation)
                 .into(parent.activity.backgroundImage);
     }
 
