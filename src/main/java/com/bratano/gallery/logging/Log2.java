@@ -12,40 +12,40 @@ public class Log2 {
   private static final Logger logger = new LoggerProvider().getLogger();
 
   public static void verbose(String tag, String msg) {
-    logger.verbose(formatMessage(tag), msg);
+    logger.verbose(formatTag(tag), msg);
   }
 
   public static void debug(String tag, String msg) {
-    logger.debug(formatMessage(tag), msg);
+    logger.debug(formatTag(tag), msg);
   }
 
   public static void debugWithThrowable(String tag, String msg, Throwable t) {
-    logger.debugWithThrowable(formatMessage(tag), msg, t);
+    logger.debugWithThrowable(formatTag(tag), msg, t);
   }
 
   public static void info(String tag, String msg) {
-    logger.info(formatMessage(tag), msg);
+    logger.info(formatTag(tag), msg);
   }
 
   public static void warn(String tag, String msg) {
-    logger.warn(formatMessage(tag), msg);
+    logger.warn(formatTag(tag), msg);
   }
 
   public static void warnWithThrowable(String tag, String msg, Throwable t) {
-    logger.warnWithThrowable(formatMessage(tag), msg, t);
+    logger.warnWithThrowable(formatTag(tag), msg, t);
   }
 
   public static void error(String tag, String msg) {
-    logger.error(formatMessage(tag), msg);
+    logger.error(formatTag(tag), msg);
   }
 
   public static void errorWithThrowable(String tag, String msg, Throwable t) {
-    logger.errorWithThrowable(formatMessage(tag), msg, t);
+    logger.errorWithThrowable(formatTag(tag), msg, t);
   }
 
-  private static String formatMessage(String tag) {
-    // Index 2 skips formatMessage and the public Log2 method, giving the caller's frame. This
-    // holds only when those methods call formatMessage directly, so adding a wrapper layer shifts
+  private static String formatTag(String tag) {
+    // Index 2 skips formatTag and the public Log2 method, giving the caller's frame. This
+    // holds only when those methods call formatTag directly, so adding a wrapper layer shifts
     // it.
     StackTraceElement e = new Throwable().getStackTrace()[2];
     String[] classNameParts = e.getClassName().split("\\.");
