@@ -98,9 +98,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         if (MediaUtils.isLandscape(context)) {
             // In landscape, a holder at adapter position 0 takes the full parent height and every
             // other holder takes half.
-            boolean firstOrLast = holder.getAdapterPosition() == 0;
+            boolean first = holder.getAdapterPosition() == 0;
 
-            if (firstOrLast) {
+            if (first) {
                 itemHeight = height;
             } else {
                 itemHeight = height / 2;
@@ -128,9 +128,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         int itemWidth;
 
         if (MediaUtils.isLandscape(context)) {
-            boolean firstOrLast = position == 0;
+            boolean first = position == 0;
 
-            if (firstOrLast) {
+            if (first) {
                 // Other items get height / 2, which matches their half height, so they are square.
                 itemWidth = width / 2;
             } else {

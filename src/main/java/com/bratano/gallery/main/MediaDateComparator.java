@@ -9,8 +9,8 @@ import java.util.Comparator;
  */
 final class MediaDateComparator implements Comparator<MediaBucket> {
     @Override
-    public int compare(MediaBucket mediaBucket, MediaBucket mediaBucket1) {
-        return compareByDate(mediaBucket, mediaBucket1);
+    public int compare(MediaBucket a, MediaBucket b) {
+        return compareByDate(a, b);
     }
 
     public int compareByDate(MediaBucket a, MediaBucket b) {

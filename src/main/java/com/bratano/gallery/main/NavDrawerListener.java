@@ -20,7 +20,7 @@ class NavDrawerListener implements DrawerLayout.DrawerListener {
      * Only onDrawerOpened reacts. Slide, onDrawerClosed and state changes are ignored.
      */
     @Override
-    public void onDrawerSlide(View view, float v) {
+    public void onDrawerSlide(View view, float slideOffset) {
 
     }
 
@@ -35,7 +35,7 @@ class NavDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 }
