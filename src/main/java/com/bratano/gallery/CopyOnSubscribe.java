@@ -58,8 +58,7 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
     final void copyFromContentResolver(MediaItem mediaItem, Observer subscriber) {
         File editFile = null;
         try {
-            FileManager client = GalleryApplication.getFileManager();
-            editFile = client.createEditFile(mediaItem);
+            editFile = GalleryApplication.getFileManager().createEditFile(mediaItem);
         } catch (IOException e) {
             Log2.errorWithThrowable(MediaCopier.TAG, "Error while creating temp file: ", e);
             subscriber.onError(e);
@@ -94,8 +93,7 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
     static void copyFromMediaStore(MediaItem mediaItem, Observer subscriber) {
         File editFile;
         try {
-            FileManager client = GalleryApplication.getFileManager();
-            editFile = client.createEditFile(mediaItem);
+            editFile = GalleryApplication.getFileManager().createEditFile(mediaItem);
         } catch (IOException e) {
             Log2.errorWithThrowable(MediaCopier.TAG, "Error while creating temp file: ", e);
             subscriber.onError(e);

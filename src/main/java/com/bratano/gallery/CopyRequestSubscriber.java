@@ -26,8 +26,7 @@ class CopyRequestSubscriber extends LoggingSubscriber {
     @Override
     public void onNext(Object snapshot) {
         itemReceived = true;
-        MediaItem mediaItem = (MediaItem) snapshot;
-        startCopy(mediaItem);
+        startCopy((MediaItem) snapshot);
     }
 
     @Override

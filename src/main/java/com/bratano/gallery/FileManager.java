@@ -73,8 +73,6 @@ public class FileManager {
      * Returns a path only; unlike createEditFile, nothing is created on disk.
      */
     public synchronized File createTimestampedEditFile(MediaItem mediaItem) {
-        int n = 1;
-
         File dir;
 
         // Items in smart storage are saved under the camera directory
@@ -102,8 +100,6 @@ public class FileManager {
             if (!hopefullyNotExistentFile.exists()) {
                 return hopefullyNotExistentFile;
             }
-
-            n++;
         }
     }
 }
