@@ -144,8 +144,7 @@ class AlbumView extends FrameLayout implements MediaHost {
     }
 
     private void showCount(MediaBucket bucket) {
-        int count = bucket.getCount();
-        countView.setText(String.valueOf(count));
+        countView.setText(String.valueOf(bucket.getCount()));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.bratano.gallery.main;
 
 import android.Manifest;
 import android.app.ActivityOptions;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -181,8 +180,7 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
      */
     private boolean isCameraAvailable() {
         Intent i = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-        ComponentName cn = i.resolveActivity(getPackageManager());
-        return cn != null;
+        return i.resolveActivity(getPackageManager()) != null;
     }
 
     private void updateFabVisibility() {
