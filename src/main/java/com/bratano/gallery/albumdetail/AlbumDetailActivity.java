@@ -432,7 +432,7 @@ public class AlbumDetailActivity extends BaseActivity
         GridLayoutManager layoutManager = new NonScrollingGridLayoutManager(this, this, columnCount(useWideLayout));
         spanSizeObserver = new HeaderAwareSpanSizeLookup(this);
         layoutManager.setSpanSizeLookup(spanSizeObserver);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         recyclerView.setClipToPadding(false);
         // With clipping off, items draw into the bottom padding, and the last row can still scroll

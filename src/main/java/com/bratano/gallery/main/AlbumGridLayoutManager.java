@@ -12,7 +12,7 @@ class AlbumGridLayoutManager extends GridLayoutManager {
         // Three spans; AlbumSpanSizeLookup hands out sizes 1, 2 and 3 that fill each row of three.
         super(context, 3);
 
-        setOrientation(1);
+        setOrientation(VERTICAL);
         setSpanSizeLookup(new AlbumSpanSizeLookup(adapter));
     }
 }

@@ -17,15 +17,15 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnC
         super(albumView);
         this.albumView = albumView;
         // The holder handles clicks on its own view and forwards only those made while
-        // getAdapterPosition() is not -1.
+        // getAdapterPosition() is not NO_POSITION.
         this.albumView.setOnClickListener(this);
         this.clickListener = listener;
     }
 
     @Override
     public void onClick(View v) {
-        // -1 means the holder has no position
-        if (getAdapterPosition() != -1) {
+        // NO_POSITION means the holder has no position
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
             // The listener receives the value of getAdapterPosition().
             clickListener.onItemClick(getAdapterPosition());
         }

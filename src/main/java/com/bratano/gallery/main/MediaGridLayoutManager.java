@@ -13,7 +13,7 @@ class MediaGridLayoutManager extends GridLayoutManager {
         // one.
         super(context, 5);
 
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         setSpanCount(2);
         setSpanSizeLookup(new HeaderSpanSizeLookup());
     }
