@@ -76,7 +76,7 @@ class DeleteCallback implements TrashView {
             }
         }
 
-        Snackbar restoreSnackbar = Snackbar.make(activity.coordinatorLayout, buildDeleteMessage(photoCount, videoCount), -1);
+        Snackbar restoreSnackbar = Snackbar.make(activity.coordinatorLayout, buildDeleteMessage(photoCount, videoCount), Snackbar.LENGTH_SHORT);
         // The callback lowers the pending count and hides the overlay when it reaches zero.
         restoreSnackbar.setCallback(new UndoDeleteCallback(this));
         styleSnackbar(restoreSnackbar);
@@ -89,7 +89,7 @@ class DeleteCallback implements TrashView {
         // A delete that is already in progress gets its own message; every other failure gets the
         // generic one.
         int messageId = throwable instanceof MediaDeleteInProgressException ? R.string.delete_in_progress_error_message : R.string.delete_error_message;
-        Snackbar errorSnackbar = Snackbar.make(activity.coordinatorLayout, messageId, -1);
+        Snackbar errorSnackbar = Snackbar.make(activity.coordinatorLayout, messageId, Snackbar.LENGTH_SHORT);
         errorSnackbar.setCallback(new DeleteErrorUndoCallback(this));
         styleSnackbar(errorSnackbar);
 
