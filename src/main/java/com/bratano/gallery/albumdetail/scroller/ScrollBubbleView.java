@@ -34,8 +34,8 @@ public class ScrollBubbleView extends TextView {
 
   private void initAttributes(AttributeSet attrs, int defStyle) {
 	TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.scroller, defStyle, 0);
-	baseSize = a.getDimensionPixelSize(0, 0);
-	offset = a.getDimensionPixelSize(1, 0);
+	baseSize = a.getDimensionPixelSize(R.styleable.scroller_baseSize, 0);
+	offset = a.getDimensionPixelSize(R.styleable.scroller_fullSize, 0);
 	a.recycle();
 
 	// Example: base 40 px and offset 80 px give ratio 2, so setBubbleScale(0) draws the bubble at

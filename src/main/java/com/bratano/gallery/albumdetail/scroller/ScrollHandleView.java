@@ -37,8 +37,8 @@ public class ScrollHandleView extends FrameLayout {
   private void initAttributes(AttributeSet attrs, int defStyle) {
 	Context context = getContext();
 	TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scroller, defStyle, 0);
-	int dotSize = a.getDimensionPixelSize(0, 0);
-	int arrowsSize = a.getDimensionPixelSize(1, 0);
+	int dotSize = a.getDimensionPixelSize(R.styleable.scroller_baseSize, 0);
+	int arrowsSize = a.getDimensionPixelSize(R.styleable.scroller_fullSize, 0);
 	a.recycle();
 
 	// Example: dot 20 px and arrows 60 px give ratio 3.
