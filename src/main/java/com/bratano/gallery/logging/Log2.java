@@ -6,8 +6,8 @@ package com.bratano.gallery.logging;
 public class Log2 {
 
   /**
-   * Chosen once at class load; a later change to the Crashlytics setting does not switch this
-   * logger.
+   * Chosen once at class load by GalleryApplication.isNextbitDevice(): the Crashlytics logger on
+   * Nextbit devices, logcat elsewhere.
    */
   private static final Logger logger = new LoggerProvider().getLogger();
 

@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
 
         // Albums load only once storage permission is granted. Any previous load is cancelled
         // first, so each start keeps a single active subscription. No io scheduler is applied
-        // here, unlike the loadMedia calls.
+        // here, unlike the getMedia calls.
         if (permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED) {
             MediaUtils.unsubscribeQuietly(albumsSubscription);
 

@@ -9,8 +9,8 @@ import android.support.v7.widget.GridLayoutManager;
 class MediaGridLayoutManager extends GridLayoutManager {
 
     public MediaGridLayoutManager(Context context) {
-        // Five spans. HeaderSpanSizeLookup gives position 0 two spans and every other position
-        // one.
+        // Built with five spans, then set to two below. HeaderSpanSizeLookup gives position 0 both
+        // spans and every other position one.
         super(context, 5);
 
         setOrientation(HORIZONTAL);
