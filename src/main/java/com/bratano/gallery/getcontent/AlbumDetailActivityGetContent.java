@@ -127,8 +127,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * one item at once, and other list item kinds are ignored.
      */
     @Override public void onItemClick(int position) {
-        boolean multiple = loadGroupMethod();
-        if (multiple) {
+        if (isMultipleSelection()) {
             selectItemAt(position);
         } else {
             ListItem item = adapter.getItemAt(position);
@@ -145,7 +144,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * Long click starts selection only when multiple selection was requested.
      */
     @Override public void onItemLongClick(int position) {
-        if (loadGroupMethod()) {
+        if (isMultipleSelection()) {
             super.onItemLongClick(position);
         }
     }
@@ -166,7 +165,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
     }
 
     @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        if (loadGroupMethod()) {
+        if (isMultipleSelection()) {
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.album_images_get_content_cab, menu);
             getWindow().setStatusBarColor(getColor(R.color.mint_dark));
@@ -179,7 +178,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * Attach is enabled only when at least one item is selected.
      */
     @Override public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        if (loadGroupMethod()) {
+        if (isMultipleSelection()) {
             Set<MediaSnapshot> items = adapter.getSelection().getSelected();
             int size = items.size();
             MenuItem attach = menu.findItem(R.id.action_attach);
@@ -207,7 +206,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * starts them again from the saved state.
      */
     @Override protected void onDestroy() {
-        setupToolbar();
+        hideAttachDialog();
         MediaUtils.unsubscribeQuietly(attachSubscription);
         super.onDestroy();
     }
@@ -220,8 +219,8 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      */
     private void attachSnapshots(Set<MediaSnapshot> selected) {
         // Clears any earlier progress state before a fresh dialog is shown.
-        setupToolbar();
-        hasBucketId();
+        hideAttachDialog();
+        showAttachDialog();
         attachMedia(selected);
     }
 
@@ -238,7 +237,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
             // Nothing selected: the progress state is cleared and the activity stays open.
             if (selected == null || selected.isEmpty()) {
                 Log2.warn(TAG2, "Trying to attach 0 files");
-                setupToolbar();
+                hideAttachDialog();
             } else {
                 RestoreHelper.restoreCollection(this, selected);
                 attaching = new ArrayList<MediaSnapshot>(selected);
@@ -252,7 +251,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
             }
         } catch (Exception e) {
             Log2.errorWithThrowable(TAG2, "Error while attaching files", e);
-            setupToolbar();
+            hideAttachDialog();
             Toast.makeText(this, R.string.action_get_content_failed, Toast.LENGTH_SHORT).show();
         }
     }
@@ -269,7 +268,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
             uriList.add(uri);
         }
 
-        setupToolbar();
+        hideAttachDialog();
         // The result is set before finish so the caller receives it.
         setResult(Activity.RESULT_OK,
             IntentFactory.createSendUrisIntent(uriList));
@@ -282,11 +281,11 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * <p>If the previous progress indicator is still visible, then the
      * previous indicator will be dismissed.
      */
-    private void hasBucketId() {
-        if (finishSelection()) {
+    private void showAttachDialog() {
+        if (isAttachDialogOnScreen()) {
             attachDialog.dismiss();
         }
-        // Not cancelable, so the user cannot dismiss it; only setupToolbar or another call to this
+        // Not cancelable, so the user cannot dismiss it; only hideAttachDialog or another call to this
         // method dismisses it.
         attachDialog = ProgressDialog.show(this, null,
             getString(R.string.action_get_content_attach_dialog_title),
@@ -298,10 +297,10 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
     /**
      * Turns off the in progress state.
      */
-    final void setupToolbar() {
+    final void hideAttachDialog() {
         // Also works when no dialog was ever shown; a dialog that is not showing is simply
         // dropped.
-        if (finishSelection()) {
+        if (isAttachDialogOnScreen()) {
             attachDialog.dismiss();
         }
         attachDialog = null;
@@ -311,7 +310,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
     /**
      * True only while a dialog exists and is on screen.
      */
-    private boolean finishSelection() {
+    private boolean isAttachDialogOnScreen() {
         return attachDialog != null && attachDialog.isShowing();
     }
 
@@ -319,7 +318,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * Reads EXTRA_ALLOW_MULTIPLE from the launching intent; an absent extra means single
      * selection.
      */
-    private boolean loadGroupMethod() {
+    private boolean isMultipleSelection() {
         Intent intent = getIntent();
         return intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
     }

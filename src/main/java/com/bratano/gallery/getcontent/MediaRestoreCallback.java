@@ -19,7 +19,7 @@ class MediaRestoreCallback extends LoggingSubscriber {
 
     @Override public void onCompleted() {
         // Clears progress state before returnResult sets RESULT_OK and finishes.
-        subscriber.activity.setupToolbar();
+        subscriber.activity.hideAttachDialog();
         subscriber.activity.returnResult(subscriber.restored);
     }
 
@@ -29,7 +29,7 @@ class MediaRestoreCallback extends LoggingSubscriber {
      */
     @Override public void onError(Throwable throwable) {
         Log2.errorWithThrowable(AlbumDetailActivityGetContent.TAG2, "Image restoring error", throwable);
-        subscriber.activity.setupToolbar();
+        subscriber.activity.hideAttachDialog();
         Toast.makeText(subscriber.activity, R.string.action_get_content_failed,
             Toast.LENGTH_SHORT).show();
     }
