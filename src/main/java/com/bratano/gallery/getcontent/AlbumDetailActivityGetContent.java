@@ -50,7 +50,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
     /**
      * Package-visible so MediaRestoreCallback logs under the same tag.
      */
-    static final String TAG2 = AlbumDetailActivityGetContent.class.getSimpleName();
+    static final String TAG = AlbumDetailActivityGetContent.class.getSimpleName();
 
     /** The dialog which is shown while the selected files are attached. */
     private AlertDialog attachDialog;
@@ -236,7 +236,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
         try {
             // Nothing selected: the progress state is cleared and the activity stays open.
             if (selected == null || selected.isEmpty()) {
-                Log2.warn(TAG2, "Trying to attach 0 files");
+                Log2.warn(TAG, "Trying to attach 0 files");
                 hideAttachDialog();
             } else {
                 RestoreHelper.restoreCollection(this, selected);
@@ -250,7 +250,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
                     .subscribe(new MediaRestoreSubscriber(this, selected));
             }
         } catch (Exception e) {
-            Log2.errorWithThrowable(TAG2, "Error while attaching files", e);
+            Log2.errorWithThrowable(TAG, "Error while attaching files", e);
             hideAttachDialog();
             Toast.makeText(this, R.string.action_get_content_failed, Toast.LENGTH_SHORT).show();
         }

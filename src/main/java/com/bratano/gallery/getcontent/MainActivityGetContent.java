@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  */
 public class MainActivityGetContent extends MainActivity {
 
-    private static final String TAG3 = MainActivityGetContent.class.getSimpleName();
+    private static final String TAG = MainActivityGetContent.class.getSimpleName();
     /**
      * Built from the launching intent's type, so albums list only matching media.
      */
@@ -101,7 +101,7 @@ public class MainActivityGetContent extends MainActivity {
         switch (requestCode) {
             case 100: {
                 if (resultCode == Activity.RESULT_OK) {
-                    Log2.debug(TAG3, "selected item: " + data);
+                    Log2.debug(TAG, "selected item: " + data);
                     // The detail result is passed straight through to this activity's caller.
                     setResult(Activity.RESULT_OK, data);
                     // A SecurityException on finish is logged and shown as a toast instead of
@@ -109,12 +109,12 @@ public class MainActivityGetContent extends MainActivity {
                     try {
                         finish();
                     } catch (java.lang.SecurityException e) {
-                        Log2.errorWithThrowable(TAG3, "Could not finish GET_CONTENT action", e);
+                        Log2.errorWithThrowable(TAG, "Could not finish GET_CONTENT action", e);
                         Toast.makeText(this, R.string.action_get_content_failed,
                             Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Log2.debug(TAG3, "canceled");
+                    Log2.debug(TAG, "canceled");
                     // Cancelling the detail screen keeps this one open with a cancelled result.
                     setResult(Activity.RESULT_CANCELED);
                 }

@@ -28,7 +28,7 @@ class MediaRestoreCallback extends LoggingSubscriber {
      * again.
      */
     @Override public void onError(Throwable throwable) {
-        Log2.errorWithThrowable(AlbumDetailActivityGetContent.TAG2, "Image restoring error", throwable);
+        Log2.errorWithThrowable(AlbumDetailActivityGetContent.TAG, "Image restoring error", throwable);
         subscriber.activity.hideAttachDialog();
         Toast.makeText(subscriber.activity, R.string.action_get_content_failed,
             Toast.LENGTH_SHORT).show();
