@@ -112,9 +112,9 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      * keeps the pipeline synchronous, so the list is filled before it is returned.
      */
     @Override protected List loadMedia(BucketCollection model) {
-        MediaBucket media = model.getBucket(bucketId);
+        MediaBucket bucket = model.getBucket(bucketId);
         List<MediaSnapshot> snapshots = new ArrayList<>();
-        Observable.from(media.getMediaList())
+        Observable.from(bucket.getMediaList())
             .subscribeOn(Schedulers.immediate())
             .observeOn(Schedulers.immediate())
             .filter(filterSource.getFilter())
@@ -157,8 +157,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
         switch (item.getItemId()) {
             case R.id.action_attach:
                 result = true;
-                Set<MediaSnapshot> albums = adapter.getSelection().getSelected();
-                attachMedia(albums);
+                attachMedia(adapter.getSelection().getSelected());
                 break;
         }
         return result;
@@ -261,11 +260,9 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
      */
     void returnResult(Collection<MediaItem> items) {
         // One Uri per item in iteration order; an empty collection still finishes with RESULT_OK.
-        int size = items.size();
-        ArrayList<Uri> uriList = new ArrayList<>(size);
+        ArrayList<Uri> uriList = new ArrayList<>(items.size());
         for (MediaItem item : items) {
-            Uri uri = item.getUri();
-            uriList.add(uri);
+            uriList.add(item.getUri());
         }
 
         hideAttachDialog();

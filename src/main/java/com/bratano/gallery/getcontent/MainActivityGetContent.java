@@ -68,14 +68,14 @@ public class MainActivityGetContent extends MainActivity {
         Collection<MediaBucket> bucketList = model.getBucketList();
         List<MediaBucket> buckets = new ArrayList<>(bucketList.size());
         for (MediaBucket bucket : bucketList) {
-            MediaBucket collection = new MediaBucket(bucket.getBucketId());
+            MediaBucket filteredBucket = new MediaBucket(bucket.getBucketId());
             Observable.from(bucket.getMediaList())
                 .subscribeOn(Schedulers.immediate())
                 .observeOn(Schedulers.immediate())
                 .filter(filterSelector.getFilter())
-                .subscribe(new SnapshotAppender(this, collection));
-            if (collection.getCount() > 0) {
-                buckets.add(collection);
+                .subscribe(new SnapshotAppender(this, filteredBucket));
+            if (filteredBucket.getCount() > 0) {
+                buckets.add(filteredBucket);
             }
         }
         return buckets;

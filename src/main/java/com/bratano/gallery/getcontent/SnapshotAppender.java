@@ -10,16 +10,16 @@ import com.bratano.gallery.util.LoggingSubscriber;
 class SnapshotAppender extends LoggingSubscriber<MediaSnapshot> {
 
     final MainActivityGetContent activity;
-    final MediaBucket collection;
+    final MediaBucket bucket;
 
-    SnapshotAppender(MainActivityGetContent activity, MediaBucket collection){
+    SnapshotAppender(MainActivityGetContent activity, MediaBucket bucket){
         this.activity = activity;
-        this.collection = collection;
+        this.bucket = bucket;
     }
 
     @Override public void onNext(MediaSnapshot media) {
         // Adds to the filtered copy; toAlbumList checks its count afterwards to drop empty
         // buckets.
-        collection.addMedia(media);
+        bucket.addMedia(media);
     }
 }
