@@ -88,7 +88,7 @@ public class AlbumDetailActivity extends BaseActivity
      * Holds the total number of items in the album, set from the media list size, not the
      * selection size. The action mode title uses it as the whole.
      */
-    private int selectedCount;
+    private int mediaCount;
     /**
      * Starts as MONTHLY until onResume applies the saved preference. setGroupMethod ignores a call
      * with the current value.
@@ -100,19 +100,19 @@ public class AlbumDetailActivity extends BaseActivity
     protected long bucketId;
 
     private ActionModeTitleView selectionToolbar;
-    private HeaderAwareSpanSizeLookup spanSizeObserver;
-    DeleteDialogController stateHelper;
+    private HeaderAwareSpanSizeLookup spanSizeLookup;
+    DeleteDialogController deleteDialogController;
     boolean useWideLayout;
     private ScaleGestureDetector scaleDetector;
     private MediaActions mediaActions;
     /**
-     * These callbacks are created at construction, so they exist before setupDataSource hands them
+     * These callbacks are created at construction, so they exist before setupMediaActions hands them
      * to the builder in onCreate.
      */
-    private final CollectionListener itemSelectionListener = new ShareCollectionCallback(this);
-    private final SnapshotListener itemClickListener = new ViewDetailsCallback(this);
-    private final ShareView itemLongClickListener = new MenuActionCallback(this);
-    private final TrashView selectionCallback = new DeleteCallback(this);
+    private final CollectionListener shareCallback = new ShareCollectionCallback(this);
+    private final SnapshotListener viewDetailsCallback = new ViewDetailsCallback(this);
+    private final ShareView setAsCallback = new MenuActionCallback(this);
+    private final TrashView deleteCallback = new DeleteCallback(this);
 
     /**
      * The extra key must match the one read in hasBucketId. -1 is the "missing" value there, so a
@@ -147,10 +147,10 @@ public class AlbumDetailActivity extends BaseActivity
             Log2.error(LOG_TAG, "No bucket id or special mode");
         }
         setContentView(R.layout.activity_album_detail);
-        stateHelper = new DeleteDialogController(this);
+        deleteDialogController = new DeleteDialogController(this);
         // Must be set before setupRecyclerView, which sizes the grid from it.
         useWideLayout = MediaUtils.isLandscape(this);
-        setupDataSource();
+        setupMediaActions();
         setupToolbar();
         setupRecyclerView(savedInstanceState);
         // The saved grouping comes first: regrouping the album while it is not loaded yet, as
@@ -162,7 +162,7 @@ public class AlbumDetailActivity extends BaseActivity
         restoreSelection(savedInstanceState);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         navigationOverlay = findViewById(R.id.navigation_overlay);
-        if (navigationOverlay != null && stateHelper.isDeleteDialogShowing()) {
+        if (navigationOverlay != null && deleteDialogController.isDeleteDialogShowing()) {
             navigationOverlay.setAlpha(1f);
         }
         settingsManager = new SettingsPresenter(com.bratano.gallery.GalleryApplication.getModel(), this);
@@ -175,13 +175,13 @@ public class AlbumDetailActivity extends BaseActivity
         }
     }
 
-    private void setupDataSource() {
+    private void setupMediaActions() {
         PresenterBuilder builder = new PresenterBuilder();
         mediaActions = builder
-                    .setDeleteView(selectionCallback)
-                    .setShareView(itemLongClickListener)
-                    .setSnapshotListener(itemClickListener)
-                    .setSelectionListener(itemSelectionListener)
+                    .setDeleteView(deleteCallback)
+                    .setShareView(setAsCallback)
+                    .setSnapshotListener(viewDetailsCallback)
+                    .setSelectionListener(shareCallback)
                     .build();
     }
 
@@ -275,8 +275,8 @@ public class AlbumDetailActivity extends BaseActivity
 
     @SuppressWarnings("unchecked")
     void handleMediaList(List media) {
-        selectedCount = media.size();
-        if (selectedCount == 0) {
+        mediaCount = media.size();
+        if (mediaCount == 0) {
             NavUtils.navigateUpFromSameTask(this);
         } else {
             MediaUtils.unsubscribeQuietly(snapshotSubscription);
@@ -288,7 +288,7 @@ public class AlbumDetailActivity extends BaseActivity
                     .subscribe(new ItemSelectionObserver(this));
             // Cached span sizes belong to the old item layout, so they are cleared before
             // regrouping.
-            spanSizeObserver.clearCache();
+            spanSizeLookup.clearCache();
             adapter.groupSnapshots(groupMethod, media);
             supportInvalidateOptionsMenu();
             // Keeps the selection menu and the "selected of total" title in step with the new
@@ -319,7 +319,7 @@ public class AlbumDetailActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        spanSizeObserver.clearCache();
+        spanSizeLookup.clearCache();
         MediaUtils.unsubscribeQuietly(snapshotSubscription);
         MediaUtils.unsubscribeQuietly(mediaSubscription);
         closeOptionsMenu();
@@ -354,7 +354,7 @@ public class AlbumDetailActivity extends BaseActivity
             outState.putBoolean("itemsAnimationEnabled", recyclerView.isAnimationEnabled());
         }
         // Saved before super so the dialog state is part of the bundle that gets stored.
-        stateHelper.saveDialogState(outState);
+        deleteDialogController.saveDialogState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -430,8 +430,8 @@ public class AlbumDetailActivity extends BaseActivity
         recyclerView = (NextbitRecyclerView) findViewById(R.id.images);
 
         GridLayoutManager layoutManager = new NonScrollingGridLayoutManager(this, this, columnCount(useWideLayout));
-        spanSizeObserver = new HeaderAwareSpanSizeLookup(this);
-        layoutManager.setSpanSizeLookup(spanSizeObserver);
+        spanSizeLookup = new HeaderAwareSpanSizeLookup(this);
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         recyclerView.setClipToPadding(false);
@@ -491,7 +491,7 @@ public class AlbumDetailActivity extends BaseActivity
                 adapter.getSelection().replaceSelection(found);
                 startSelection();
             }
-            stateHelper.restoreDialogState(savedInstanceState);
+            deleteDialogController.restoreDialogState(savedInstanceState);
             recyclerView.setAnimationEnabled(savedInstanceState.getBoolean("itemsAnimationEnabled", true));
         }
     }
@@ -586,7 +586,7 @@ public class AlbumDetailActivity extends BaseActivity
         }
         actionMode.setCustomView(selectionToolbar);
         int selectedCount = adapter.getSelection().getSelected().size();
-        selectionToolbar.updateCount(selectedCount, this.selectedCount);
+        selectionToolbar.updateCount(selectedCount, mediaCount);
     }
 
     @Override
@@ -600,12 +600,12 @@ public class AlbumDetailActivity extends BaseActivity
         com.bratano.gallery.GalleryApplication.logMessage(this, "open_album_overflow");
         Set<MediaSnapshot> selectedItems = adapter.getSelection().getSelected();
         int selectedItemCount = selectedItems.size();
-        boolean showCaptionOption = false;
-        // The caption option needs exactly one selected item, and that item must be an image.
+        boolean showSetAsOption = false;
+        // The set-as option needs exactly one selected item, and that item must be an image.
         if (selectedItemCount == 1) {
             MediaSnapshot media = selectedItems.iterator().next();
             if (media.isImage()) {
-                showCaptionOption = true;
+                showSetAsOption = true;
             }
         }
         // Share and delete need at least one item. The two single-item actions stay in the
@@ -613,11 +613,11 @@ public class AlbumDetailActivity extends BaseActivity
         menu.findItem(R.id.action_share).setVisible(selectedItemCount > 0);
         menu.findItem(R.id.action_delete).setVisible(selectedItemCount > 0);
         menu.findItem(R.id.action_set_picture_as)
-                .setVisible(selectedItemCount == 1 && showCaptionOption)
+                .setVisible(selectedItemCount == 1 && showSetAsOption)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-        MenuItem restoreMediaItem = menu.findItem(R.id.action_details);
-        restoreMediaItem.setVisible(selectedItemCount == 1);
-        restoreMediaItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        MenuItem detailsItem = menu.findItem(R.id.action_details);
+        detailsItem.setVisible(selectedItemCount == 1);
+        detailsItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         return true;
     }
@@ -634,7 +634,7 @@ public class AlbumDetailActivity extends BaseActivity
                 return handleSingleItemAction(action, selectedMedia.iterator().next());
             }
             // Simple actions that work on multiple items.
-            return handleSimpleAction(action);
+            return handleMultipleItemAction(action);
         }
 
         return false;
@@ -643,7 +643,7 @@ public class AlbumDetailActivity extends BaseActivity
     /**
      * Multiple selected items support only share and delete. Any other id returns false.
      */
-    private boolean handleSimpleAction(int action) {
+    private boolean handleMultipleItemAction(int action) {
         boolean handled = true;
         switch (action) {
             case R.id.action_share:{
@@ -769,7 +769,7 @@ public class AlbumDetailActivity extends BaseActivity
         // Skips everything when the value is unchanged, so repeated onResume calls do not regroup
         // or rewrite preferences.
         if (!groupMethod.equals(this.groupMethod)) {
-            spanSizeObserver.clearCache();
+            spanSizeLookup.clearCache();
             this.groupMethod = groupMethod;
             if(scrollContainer != null) {
                 if(this.groupMethod.hasGrouping()) {

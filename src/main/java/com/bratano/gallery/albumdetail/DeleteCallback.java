@@ -40,7 +40,7 @@ class DeleteCallback implements TrashView {
             AlbumDetailActivity.fadeIn(activity.navigationOverlay);
         }
 
-        activity.stateHelper.showDeleteDialog(activity, items, callback);
+        activity.deleteDialogController.showDeleteDialog(activity, items, callback);
         // The count is raised after showDeleteDialog returns, so a throwing call leaves it
         // unchanged.
         pendingDeletes++;
