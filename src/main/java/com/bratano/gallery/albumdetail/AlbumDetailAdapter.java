@@ -301,9 +301,9 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumViewHolder> im
         this.signedIn = signedIn;
     }
 
-    public void updateVisibleRange(int start, int end, int deltaY, int deltaX) {
+    public void updateVisibleRange(int start, int end, int dx, int dy) {
         // Passes the adapter's own list, which the preloader reads by position.
-        preloader.updatePreload(start, end, deltaY, deltaX, items);
+        preloader.updatePreload(start, end, dx, dy, items);
     }
 
     public MediaSnapshot getFirstSnapshot() {

@@ -37,7 +37,7 @@ public class ImagePreloader {
         this.context = context;
     }
 
-    public void updatePreload(int start, int end, int deltaY, int deltaX, List<com.bratano.gallery.albumdetail.ListItem> items) {
+    public void updatePreload(int start, int end, int dx, int dy, List<com.bratano.gallery.albumdetail.ListItem> items) {
 
         // The map is rebuilt on every call, so it follows the current list even when the start has
         // not moved.
@@ -54,7 +54,7 @@ public class ImagePreloader {
             // The previous load is cancelled before a new window is chosen.
             MediaUtils.unsubscribeQuietly(loadSubscription);
             Picasso.with(context).cancelTag(preloadItems);
-            preloadItems = getPreloadItems(start, end, deltaY, deltaX);
+            preloadItems = getPreloadItems(start, end, dx, dy);
             loadItems();
             firstIndex = start;
         }

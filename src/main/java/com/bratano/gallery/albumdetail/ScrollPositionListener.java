@@ -15,12 +15,12 @@ class ScrollPositionListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
-        int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         // Both values read from the layout manager are passed along with the scroll deltas on
         // every scroll callback.
-        activity.adapter.updateVisibleRange(lastVisibleItem, visibleItemCount, dx, dy);
+        activity.adapter.updateVisibleRange(firstVisibleItem, lastVisibleItem, dx, dy);
     }
 
 
