@@ -90,7 +90,7 @@ class DeleteCallback implements TrashView {
         // generic one.
         int messageId = throwable instanceof MediaDeleteInProgressException ? R.string.delete_in_progress_error_message : R.string.delete_error_message;
         Snackbar errorSnackbar = Snackbar.make(activity.coordinatorLayout, messageId, Snackbar.LENGTH_SHORT);
-        errorSnackbar.setCallback(new DeleteErrorUndoCallback(this));
+        errorSnackbar.setCallback(new UndoDeleteCallback(this));
         styleSnackbar(errorSnackbar);
 
         errorSnackbar.show();

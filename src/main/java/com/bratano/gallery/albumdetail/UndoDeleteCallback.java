@@ -2,6 +2,9 @@ package com.bratano.gallery.albumdetail;
 
 import android.support.design.widget.Snackbar;
 
+/**
+ * 삭제 에러가 났을 때,
+ */
 class UndoDeleteCallback extends Snackbar.Callback {
     final DeleteCallback parent;
 
@@ -13,6 +16,7 @@ class UndoDeleteCallback extends Snackbar.Callback {
     public void onDismissed(Snackbar snackbar, int event) {
         // Each snackbar callback releases one pending delete, and the overlay hides once none
         // remain.
+        // A failed delete also releases its pending count so the overlay doesn't stay up.
         parent.pendingDeletes--;
         if (parent.pendingDeletes == 0) {
             AlbumDetailActivity.fadeOut(parent.activity.navigationOverlay);
