@@ -166,8 +166,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumViewHolder> im
         switch (getItemViewType(position)) {
             case 0:
                 SnapshotGroup group = (SnapshotGroup)getItemAt(position);
-                HeaderViewHolder h = (HeaderViewHolder)vh;
-                h.title.setText(group.label);
+                HeaderViewHolder headerHolder = (HeaderViewHolder)vh;
+                headerHolder.title.setText(group.label);
                 break;
 
             case 1:
@@ -178,8 +178,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumViewHolder> im
 
                 MediaSnapshot snapshot = (MediaSnapshot) getItemAt(position);
 
-                ImageViewHolder h2 = (ImageViewHolder)vh;
-                AlbumImageView iv = h2.thumbnail;
+                ImageViewHolder imageHolder = (ImageViewHolder)vh;
+                AlbumImageView iv = imageHolder.thumbnail;
 
                 iv.setLayoutParams(layoutParam);
                 iv.bind(snapshot, position, new Point(width, height));

@@ -36,7 +36,7 @@ public class AlbumImageView extends FrameLayout
         implements Checkable, MediaHost {
     private static final String TAG = AlbumImageView.class.getSimpleName();
 
-    private static final HashMap cache = new StateColors();
+    private static final HashMap stateColors = new StateColors();
 
     @Bind(R.id.image)
     ImageView imageView;

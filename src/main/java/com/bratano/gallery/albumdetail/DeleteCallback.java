@@ -76,12 +76,12 @@ class DeleteCallback implements TrashView {
             }
         }
 
-        Snackbar restoreSnackbar = Snackbar.make(activity.coordinatorLayout, buildDeleteMessage(photoCount, videoCount), Snackbar.LENGTH_SHORT);
+        Snackbar deletedSnackbar = Snackbar.make(activity.coordinatorLayout, buildDeleteMessage(photoCount, videoCount), Snackbar.LENGTH_SHORT);
         // The callback lowers the pending count and hides the overlay when it reaches zero.
-        restoreSnackbar.setCallback(new UndoDeleteCallback(this));
-        styleSnackbar(restoreSnackbar);
+        deletedSnackbar.setCallback(new UndoDeleteCallback(this));
+        styleSnackbar(deletedSnackbar);
 
-        restoreSnackbar.show();
+        deletedSnackbar.show();
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.Collection;
 class ShareChooserCallback implements ShareCallback {
     final ShareCollectionCallback parent;
 
-    ShareChooserCallback(ShareCollectionCallback activity) {
-        this.parent = activity;
+    ShareChooserCallback(ShareCollectionCallback parent) {
+        this.parent = parent;
     }
 
     @Override
