@@ -9,8 +9,8 @@ class ExitListener implements DialogInterface.OnClickListener {
 
     final PermissionHelper helper;
 
-    ExitListener(PermissionHelper rootPermissionHelper) {
-        this.helper = rootPermissionHelper;
+    ExitListener(PermissionHelper helper) {
+        this.helper = helper;
     }
 
     @Override

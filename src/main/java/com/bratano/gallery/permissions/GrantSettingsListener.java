@@ -12,8 +12,8 @@ class GrantSettingsListener implements DialogInterface.OnClickListener {
 
     final PermissionHelper helper;
 
-    GrantSettingsListener(PermissionHelper rootPermissionHelper) {
-        this.helper = rootPermissionHelper;
+    GrantSettingsListener(PermissionHelper helper) {
+        this.helper = helper;
     }
 
     @Override
