@@ -16,8 +16,7 @@ class ConstellationStateListener extends LoggingSubscriber {
     @Override
     public void onNext(Object update) {
         // Every update is cast to DataSourceEvent; any other type throws ClassCastException.
-        final DataSourceEvent event = (DataSourceEvent) update;
-        onConstellationUpdate(event);
+        onConstellationUpdate((DataSourceEvent) update);
     }
 
     /** Refreshes the view when a data source event concerns its snapshot. */

@@ -19,8 +19,7 @@ class ImageLoadListener extends LoggingSubscriber {
     public void onNext(Object update) {
 
         // Any update that is not a MediaItem throws ClassCastException.
-        final MediaItem item = (MediaItem)update;
-        onImageLoaded(item);
+        onImageLoaded((MediaItem) update);
     }
 
     /** Handle a loaded image for this view's snapshot.
