@@ -130,7 +130,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumViewHolder> im
             if (!groupMap.containsKey(label)) {
                 groupMap.put(label, new SnapshotGroup(label));
             }
-            groupMap.get(label).addSnapshot(snapshot);
+            groupMap.get(label).add(snapshot);
         }
 
         items.clear();

@@ -19,18 +19,14 @@ public class SnapshotGroup extends ArrayList<MediaSnapshot> implements ListItem 
         this.label = label;
     }
 
-    public boolean addSnapshot(MediaSnapshot snapshot) {
+    @Override
+    public boolean add(MediaSnapshot snapshot) {
         // Zero means no snapshot yet, so a timestamp of exactly zero is replaced by the next one
         // added.
         if (snapshot.getTimestamp() < earliestTime || earliestTime == 0) {
             earliestTime = snapshot.getTimestamp();
         }
         return super.add(snapshot);
-    }
-
-    @Override
-    public boolean add(MediaSnapshot snapshot) {
-        return addSnapshot(snapshot);
     }
 
     public String toString() {
