@@ -32,13 +32,12 @@ class ThumbnailObserver extends LoggingSubscriber {
     }
 
     /**
-     * Images use the local URI when the item is local and the remote URI otherwise. Videos use the
-     * frame at time 0.
+     * Images use the item's URI. Videos use the frame at time 0.
      */
     private Uri resolveUri(MediaItem mediaItem) {
         Uri uri;
         if (mediaItem.isImage()) {
-            uri = mediaItem.isLocal() ? mediaItem.getUri() : mediaItem.getUri();
+            uri = mediaItem.getUri();
         } else {
             uri = MediaUtils.getVideoFrameUri(owner.context, mediaItem, 0L);
         }
