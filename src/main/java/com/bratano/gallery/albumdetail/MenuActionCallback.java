@@ -27,8 +27,8 @@ class MenuActionCallback implements ShareView {
     public void showNotAvailable() {
         Set<MediaSnapshot> mediaSnapshotSet = activity.adapter.getSelection().getSelected();
 
-        // Editing acts only on exactly one selected item; an empty selection or a selection of
-        // several is ignored.
+        // Restores the one selected item for set-as; an empty selection or a selection of several
+        // is ignored.
         if (mediaSnapshotSet != null && !mediaSnapshotSet.isEmpty() && mediaSnapshotSet.size() == 1) {
             final MediaSnapshot mediaSnapshot = mediaSnapshotSet.iterator().next();
 
