@@ -5,13 +5,13 @@ package com.bratano.gallery.permissions;
  */
 public class PermissionFlag {
 
-    private boolean rationaleShown = true;
+    private boolean granted = true;
 
-    public boolean getRationaleShown() {
-        return rationaleShown;
+    public boolean isGranted() {
+        return granted;
     }
 
-    public void setRationaleShown(boolean isRationaleShown) {
-        this.rationaleShown = isRationaleShown;
+    public void setGranted(boolean granted) {
+        this.granted = granted;
     }
 }

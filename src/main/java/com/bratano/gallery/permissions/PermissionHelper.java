@@ -34,12 +34,12 @@ public class PermissionHelper {
 
     public PermissionResult checkPermissions() {
         PermissionFlag flag = GalleryApplication.getPermissionFlag();
-        boolean shownFlag = flag.getRationaleShown();
+        boolean grantedBefore = flag.isGranted();
         boolean permissionsGranted = hasAllPermissions();
 
         // Restarts when permissions are granted after a pending request, or when an earlier check
         // in this process found them missing.
-        if (permissionsGranted && (!shownFlag || requesting)) {
+        if (permissionsGranted && (!grantedBefore || requesting)) {
             GalleryApplication.getInstance().getModel().invalidate();
             restartActivity();
             return PermissionResult.ACTIVITY_RESTART_AFTER_GRANT_PERMISSIONS;
@@ -51,7 +51,7 @@ public class PermissionHelper {
         }
 
         // False here makes a later grant trigger a restart in the branch above.
-        GalleryApplication.getPermissionFlag().setRationaleShown(permissionsGranted);
+        GalleryApplication.getPermissionFlag().setGranted(permissionsGranted);
 
         if (permissionsGranted) {
             endRationale();
@@ -123,7 +123,7 @@ public class PermissionHelper {
         requesting = false;
         endRationale();
         // Set true so the check after relaunch returns granted instead of restarting again.
-        GalleryApplication.getPermissionFlag().setRationaleShown(true);
+        GalleryApplication.getPermissionFlag().setGranted(true);
 
         if (host.isFinishAfterGrant()) {
             host.getActivity().finish();
