@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** J20: the daily alarm set at start runs the cache cleanup, which deletes files 48 h old or more. */
+/** The daily alarm set at start runs the cache cleanup, which deletes files 48 h old or more. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteCacheFilesServiceTest {
     private static final long MINUTE = 60 * 1000L;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.schedulers.Schedulers;
 
-/** J21: finished and failed deletes are told by a toast, only while a screen is resumed. */
+/** Finished and failed deletes are told by a toast, only while a screen is resumed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteNotifierTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: a sign-in change empties Picasso's memory cache. */
+/** A sign-in change empties Picasso's memory cache. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionListenerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the services client binds the cloud service, checks its version and reports status. */
+/** The services client binds the cloud service, checks its version and reports status. */
 @RunWith(RobolectricTestRunner.class)
 
 public class ServicesClientTest {

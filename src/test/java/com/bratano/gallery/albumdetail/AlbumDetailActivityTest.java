@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 to J9: the album screen, from a tap on the album in the launcher screen. */
+/** The album screen, from a tap on the album in the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5's rules: where the date groups begin and end, and where headers and items sit in the grid. */
+/** Where the date groups begin and end, and where headers and items sit in the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: another app picks media through GET_CONTENT / PICK. */
+/** Another app picks media through GET_CONTENT / PICK. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityGetContentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-/** J10: the details screen. */
+/** The details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailsActivityTest {
     /** 2014-05-13 12:00 UTC: May 13 in the time zones from UTC-11 to UTC+11. */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the drawer's entries open what they name; Panorama and Burst show only with such albums. */
+/** The drawer's entries open what they name; Panorama and Burst show only with such albums. */
 @RunWith(RobolectricTestRunner.class)
 public class NavDrawerLayoutTest {
 

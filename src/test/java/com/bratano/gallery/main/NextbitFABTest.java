@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J4: the camera button starts the still-image camera; without a camera app it goes away. */
+/** The camera button starts the still-image camera; without a camera app it goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class NextbitFABTest {
     private static final ComponentName CAMERA = new ComponentName("com.example.camera", "com.example.camera.Camera");

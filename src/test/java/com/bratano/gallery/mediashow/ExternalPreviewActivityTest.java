@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** J15: another app's ACTION_VIEW of an image or video. */
+/** Another app's ACTION_VIEW of an image or video. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalPreviewActivityTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J11 viewer, J12 slideshow, J14 edit, and the start position the viewer keeps. */
+/** The viewer, its slideshow and edit, and the start position the viewer keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaShowActivityTest {
 

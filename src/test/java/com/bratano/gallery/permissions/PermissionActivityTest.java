@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2: a screen without the storage permissions asks for them, explains a denial, relaunches on a grant. */
+/** A screen without the storage permissions asks for them, explains a denial, relaunches on a grant. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
     private Application app;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J17: the settings screen follows the cloud service's sign-in state and opens its screens. */
+/** The settings screen follows the cloud service's sign-in state and opens its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

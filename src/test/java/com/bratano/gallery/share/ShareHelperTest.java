@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J8's rules: which restore choices sharing offers for local and cloud items, and each choice. */
+/** Which restore choices sharing offers for local and cloud items, and each choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J18: a cloud-only image in the viewer is restored through the cloud service. */
+/** A cloud-only image in the viewer is restored through the cloud service. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemRestoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -149,7 +149,7 @@ public class ItemRestoreTest {
         assertEquals(0, notifications().size());
     }
 
-    /** J9 in the viewer while the zoom restores the image: it says so until the viewer is left. */
+    /** In the viewer while the zoom restores the image: it says so until the viewer is left. */
     @Test
     public void setAsWhileTheImageRestoresSaysSoUntilTheViewerIsLeft() throws Exception {
         cloudOnly("sea.jpg");

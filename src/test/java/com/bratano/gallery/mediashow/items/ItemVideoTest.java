@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J13: a video in the viewer plays through the Fenster view with the app's controller. */
+/** A video in the viewer plays through the Fenster view with the app's controller. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemVideoTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -191,7 +191,7 @@ public class ItemVideoTest {
         await(() -> message.getText().toString().equals("Restoring 0%"));
     }
 
-    /** J18 for a video: its restore button restores it from the cloud, then it plays. */
+    /** For a video, its restore button restores it from the cloud, then it plays. */
     @Test
     public void aCloudOnlyVideoRestoresFromItsButtonThenPlays() throws Exception {
         ConstellationService.signIn(app);
