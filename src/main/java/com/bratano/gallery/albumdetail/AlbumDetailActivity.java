@@ -106,8 +106,8 @@ public class AlbumDetailActivity extends BaseActivity
     private ScaleGestureDetector scaleDetector;
     private MediaActions mediaActions;
     /**
-     * These callbacks are created at construction, so they exist before setupMediaActions hands them
-     * to the builder in onCreate.
+     * These callbacks are created at construction, so they exist before setupMediaActions hands
+     * them to the builder in onCreate.
      */
     private final CollectionListener shareCallback = new ShareCollectionCallback(this);
     private final SnapshotListener viewDetailsCallback = new ViewDetailsCallback(this);

@@ -282,8 +282,8 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
         if (isAttachDialogOnScreen()) {
             attachDialog.dismiss();
         }
-        // Not cancelable, so the user cannot dismiss it; only hideAttachDialog or another call to this
-        // method dismisses it.
+        // Not cancelable, so the user cannot dismiss it; only hideAttachDialog or another call to
+        // this method dismisses it.
         attachDialog = ProgressDialog.show(this, null,
             getString(R.string.action_get_content_attach_dialog_title),
             true /* indeterminate */,
