@@ -181,7 +181,7 @@ public class AlbumDetailActivity extends BaseActivity
                     .setDeleteView(deleteCallback)
                     .setShareView(setAsCallback)
                     .setSnapshotListener(viewDetailsCallback)
-                    .setSelectionListener(shareCallback)
+                    .setShareListener(shareCallback)
                     .build();
     }
 
@@ -647,7 +647,7 @@ public class AlbumDetailActivity extends BaseActivity
         boolean handled = true;
         switch (action) {
             case R.id.action_share:{
-                mediaActions.selectAll(adapter.getSelection().getSelected());
+                mediaActions.shareAll(adapter.getSelection().getSelected());
                 break;
             }
             case R.id.action_delete: {
@@ -670,7 +670,7 @@ public class AlbumDetailActivity extends BaseActivity
         if (selected != null) {
             switch (action) {
                 case R.id.action_share:{
-                    mediaActions.selectAll(Collections.singleton(selected));
+                    mediaActions.shareAll(Collections.singleton(selected));
                     return true;
                 }
                 case R.id.action_delete: {
@@ -682,7 +682,7 @@ public class AlbumDetailActivity extends BaseActivity
                     return true;
                 }
                 case R.id.action_details:{
-                    mediaActions.shareMedia(selected);
+                    mediaActions.showDetails(selected);
                     return true;
                 }
 

@@ -16,7 +16,7 @@ class ShareCollectionCallback implements CollectionListener {
      * The chooser callback later logs the item counts and launches the share intent.
      */
     @Override
-    public void onSelectionChanged(Collection items) {
+    public void onShare(Collection items) {
         ShareHelper.shareMedia(activity, items, new ShareChooserCallback(this));
     }
 }

@@ -5,8 +5,8 @@ import com.bratano.gallery.model.MediaSnapshot;
 import java.util.Collection;
 
 /**
- * Called only from selectAll, with a non-null, non-empty collection.
+ * Called only from shareAll, with a non-null, non-empty collection.
  */
 public interface CollectionListener {
-    void onSelectionChanged(Collection<MediaSnapshot> snapshots);
+    void onShare(Collection<MediaSnapshot> snapshots);
 }

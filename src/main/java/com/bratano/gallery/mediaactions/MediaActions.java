@@ -10,9 +10,9 @@ import java.util.Collection;
  */
 public interface MediaActions {
 
-    void shareMedia(MediaSnapshot media);
+    void showDetails(MediaSnapshot media);
 
-    void selectAll(Collection<MediaSnapshot> snapshots);
+    void shareAll(Collection<MediaSnapshot> snapshots);
 
     void deleteAll(Collection<MediaSnapshot> snapshots);
 

@@ -33,7 +33,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
      * These are package-private so PresenterBuilder can set them and the callbacks can read them.
      * Any of them may be null.
      */
-    CollectionListener selectionListener;
+    CollectionListener shareListener;
     SnapshotListener snapshotListener;
     TrashView deleteView;
     ProgressView progressView;
@@ -79,7 +79,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
     }
 
     @Override
-    public void shareMedia(MediaSnapshot media) {
+    public void showDetails(MediaSnapshot media) {
         requireCallback(snapshotListener);
         if (media != null) {
             snapshotListener.onSnapshotSelected(media);
@@ -87,26 +87,26 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
     }
 
     @Override
-    public void selectAll(Collection<MediaSnapshot> snapshots) {
-        requireCallback(selectionListener);
+    public void shareAll(Collection<MediaSnapshot> snapshots) {
+        requireCallback(shareListener);
         // Null or empty selections are not forwarded.
         if (snapshots != null && !snapshots.isEmpty()) {
-            selectionListener.onSelectionChanged(snapshots);
+            shareListener.onShare(snapshots);
         }
     }
 
     @Override
-    public void deleteMedia(MediaSnapshot snapshot) {
+    public void shareMedia(MediaSnapshot snapshot) {
         requireCallback(progressView);
 
         MediaItem media = GalleryApplication.getInstance().getModel().getItem(snapshot);
 
         if (snapshot != null && media != null) {
-            // Deletable items show progress. Remote or restoring items hide it instead.
+            // Shareable items are shared. Remote or restoring items are reported as not available.
             if (!media.isRemote() && !restorer.isRestoring(media)) {
-                progressView.showProgress(media);
+                progressView.shareItem(media);
             } else {
-                progressView.hideProgress();
+                progressView.showNotAvailable();
             }
         }
     }

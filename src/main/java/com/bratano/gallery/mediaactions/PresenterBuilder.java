@@ -27,8 +27,8 @@ public class PresenterBuilder {
         return this;
     }
 
-    public PresenterBuilder setSelectionListener(CollectionListener selectionListener) {
-        presenter.selectionListener = selectionListener;
+    public PresenterBuilder setShareListener(CollectionListener shareListener) {
+        presenter.shareListener = shareListener;
         return this;
     }
 

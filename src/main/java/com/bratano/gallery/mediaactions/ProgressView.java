@@ -3,10 +3,10 @@ package com.bratano.gallery.mediaactions;
 import com.bratano.gallery.model.MediaItem;
 
 /**
- * showProgress is used for deletable items, and hideProgress for remote or restoring ones.
+ * shareItem is used for shareable items, and showNotAvailable for remote or restoring ones.
  */
 public interface ProgressView {
-    void hideProgress();
+    void showNotAvailable();
 
-    void showProgress(MediaItem media);
+    void shareItem(MediaItem media);
 }

@@ -42,8 +42,7 @@ class SnapshotLookupCallback extends LoggingSubscriber<MediaItem> {
 
         // If no snapshot matches after the restore completes, the subscriber fails with
         // CouldNotRestoreAllFiles.
-        Exception e = new CouldNotRestoreAllFiles();
-        subscriber.onError(e);
+        subscriber.onError(new CouldNotRestoreAllFiles());
     }
 
     @Override

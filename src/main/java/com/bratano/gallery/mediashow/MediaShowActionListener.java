@@ -25,7 +25,7 @@ class MediaShowActionListener implements ProgressView {
     }
 
     @Override
-    public void showProgress(MediaItem snapshot) {
+    public void shareItem(MediaItem snapshot) {
 
         // Exactly one count is 1 because a share here always covers one snapshot; a video logs
         // videoCount 1 and photoCount 0.
@@ -44,7 +44,7 @@ class MediaShowActionListener implements ProgressView {
     }
 
     @Override
-    public void hideProgress() {
+    public void showNotAvailable() {
         activity.dialog = DialogFactory.createShareInProgressDialog(activity);
         activity.dialog.show();
     }

@@ -97,7 +97,7 @@ public class MediaShowMenuController {
                 return true;
             case R.id.action_details:
                 // Hands the snapshot to the snapshot listener, which opens the details screen.
-                actions.shareMedia(snapshot);
+                actions.showDetails(snapshot);
                 return true;
             case R.id.action_edit:
                 actions.saveMedia(snapshot);

@@ -19,7 +19,7 @@ class SnapshotDeleteCallback implements ShareCallback
   @Override
   public void onResult(Collection snapshots)
   {
-    // Deletes the snapshot given at construction; the snapshots passed to onResult are ignored.
-    activity.eventListeners.deleteMedia(snapshot);
+    // Shares the snapshot given at construction; the snapshots passed to onResult are ignored.
+    activity.eventListeners.shareMedia(snapshot);
   }
 }
