@@ -1012,7 +1012,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         // Acts on the snapshot recorded in state, which onPageSelected keeps in step with the
         // pager.
         final MediaSnapshot currentItem = state.getSnapshot();
-        ShareHelper.shareMedia(this, Collections.singleton(currentItem), new SnapshotDeleteCallback(this, currentItem));
+        ShareHelper.shareMedia(this, Collections.singleton(currentItem), new SnapshotShareCallback(this, currentItem));
     }
 
     @Override

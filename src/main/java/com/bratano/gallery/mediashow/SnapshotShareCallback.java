@@ -5,12 +5,12 @@ import com.bratano.gallery.model.MediaSnapshot;
 
 import java.util.Collection;
 
-class SnapshotDeleteCallback implements ShareCallback
+class SnapshotShareCallback implements ShareCallback
 {
   final MediaShowActivity activity;
   final MediaSnapshot snapshot;
 
-  SnapshotDeleteCallback(MediaShowActivity activity, MediaSnapshot snapshot)
+  SnapshotShareCallback(MediaShowActivity activity, MediaSnapshot snapshot)
   {
     this.activity = activity;
     this.snapshot = snapshot;
