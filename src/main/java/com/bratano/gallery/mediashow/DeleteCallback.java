@@ -29,7 +29,7 @@ class DeleteCallback implements TrashView
   public void confirmDelete(Collection snapshots, DeleteDialogCallback deleteDialogCallback)
   {
     GalleryApplication.logMessage(activity, "request_delete");
-    activity.instanceStateHelper.showDeleteDialog(activity, snapshots, deleteDialogCallback);
+    activity.deleteDialogController.showDeleteDialog(activity, snapshots, deleteDialogCallback);
   }
 
   @Override

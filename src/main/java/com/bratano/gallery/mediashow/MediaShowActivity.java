@@ -79,11 +79,11 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable hideControlsRunnable = new DelayedImmersiveTask(this);
     private final BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
-    private final SnapshotListener itemSelectionListener = new ViewDetailsCallback(this);
-    private final SaveView videoStateListener = new EditCallback(this);
-    private final ShareView slideshowListener = new SetAsCallback(this);
-    private final ProgressView imageEditListener = new MediaShowActionListener(this);
-    private final TrashView pageTouchListener = new DeleteCallback(this);
+    private final SnapshotListener detailsListener = new ViewDetailsCallback(this);
+    private final SaveView editView = new EditCallback(this);
+    private final ShareView setAsView = new SetAsCallback(this);
+    private final ProgressView shareView = new MediaShowActionListener(this);
+    private final TrashView deleteView = new DeleteCallback(this);
 
     private FloatingActionButton fab;
     private Uri pendingEditUri;
@@ -92,9 +92,9 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     private MediaShowMenuController optionsMenuHelper;
     Dialog dialog;
     SlideshowViewPager viewPager;
-    MediaPresenter eventListeners;
+    MediaPresenter presenter;
     MediaRepository mediaRepository;
-    DeleteDialogController instanceStateHelper;
+    DeleteDialogController deleteDialogController;
     ImmersiveModeController systemUi;
     protected MediaShowActivityState state;
     private float lastZoomScale;
@@ -178,11 +178,11 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         mediaRepository = GalleryApplication.getInstance().getModel();
         setContentView(R.layout.activity_item_preview);
 
-        // eventListeners must exist before the options menu controller, which is built from it.
-        initEventListeners();
-        optionsMenuHelper = createOptionsMenuHelper(eventListeners);
+        // presenter must exist before the options menu controller, which is built from it.
+        initPresenter();
+        optionsMenuHelper = createOptionsMenuHelper(presenter);
         systemUi = new ImmersiveModeController(getWindow().getDecorView(), this);
-        instanceStateHelper = new DeleteDialogController(this);
+        deleteDialogController = new DeleteDialogController(this);
 
         if(permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED)
         {
@@ -190,7 +190,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             {
                 parseIntent(savedInstanceState);
                 setupFab();
-                instanceStateHelper.restoreDialogState(savedInstanceState);
+                deleteDialogController.restoreDialogState(savedInstanceState);
             }
             catch(MediaShowException e)
             {
@@ -218,19 +218,19 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         }
     }
 
-    protected MediaShowMenuController createOptionsMenuHelper(final MediaPresenter listeners)
+    protected MediaShowMenuController createOptionsMenuHelper(final MediaPresenter presenter)
     {
-        return new MediaShowMenuController(getMenuInflater(), listeners, this);
+        return new MediaShowMenuController(getMenuInflater(), presenter, this);
     }
 
-    private void initEventListeners()
+    private void initPresenter()
     {
-        eventListeners = new PresenterBuilder()
-                .setDeleteView(pageTouchListener)
-                .setShareView(slideshowListener)
-                .setSaveView(videoStateListener)
-                .setSnapshotListener(itemSelectionListener)
-                .setProgressView(imageEditListener)
+        presenter = new PresenterBuilder()
+                .setDeleteView(deleteView)
+                .setShareView(setAsView)
+                .setSaveView(editView)
+                .setSnapshotListener(detailsListener)
+                .setProgressView(shareView)
                 .build();
     }
 
@@ -449,7 +449,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             state.setReady(false);
             state.setShowControls(false);
 
-            if(!instanceStateHelper.isDeleteDialogShowing())
+            if(!deleteDialogController.isDeleteDialogShowing())
             {
                 if(ready)
                 {
@@ -610,7 +610,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
         // Any pending restore is cancelled when the activity loses the foreground, and the current
         // item is told it is hidden. onResume shows it again.
-        eventListeners.cancelRestore();
+        presenter.cancelRestore();
         final PlaybackItem item = getCurrentItem();
 
         if(item != null)
@@ -706,7 +706,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         super.onSaveInstanceState(outState);
         // Dialog state is saved whether or not state exists. onStart skips the slideshow and
         // autoplay while the dialog is showing.
-        instanceStateHelper.saveDialogState(outState);
+        deleteDialogController.saveDialogState(outState);
 
         if(state != null)
         {
@@ -1222,6 +1222,6 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     @Override
     public DeleteDialogCallback getCallback()
     {
-        return eventListeners.getPresenter();
+        return presenter.getPresenter();
     }
 }

@@ -20,6 +20,6 @@ class SnapshotShareCallback implements ShareCallback
   public void onResult(Collection snapshots)
   {
     // Shares the snapshot given at construction; the snapshots passed to onResult are ignored.
-    activity.eventListeners.shareMedia(snapshot);
+    activity.presenter.shareMedia(snapshot);
   }
 }
