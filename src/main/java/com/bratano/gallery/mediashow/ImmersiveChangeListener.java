@@ -5,5 +5,5 @@ package com.bratano.gallery.mediashow;
  */
 public interface ImmersiveChangeListener
 {
-  void onImmersiveChanged(boolean immersive);
+  void onImmersiveChanged(boolean systemUiVisible);
 }

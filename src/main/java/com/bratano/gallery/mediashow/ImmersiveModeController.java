@@ -53,10 +53,9 @@ public class ImmersiveModeController
   }
 
   /**
-   * True while the system bars show, that is while the fullscreen flag is clear; the callers read
-   * it so.
+   * True while the system bars show, that is while the fullscreen flag is clear.
    */
-  public boolean isImmersive()
+  public boolean isSystemUiVisible()
   {
     return isFullscreenFlagClear(rootView.getSystemUiVisibility());
   }

@@ -715,9 +715,9 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     }
 
     @Override
-    public void onImmersiveChanged(final boolean isImmersive)
+    public void onImmersiveChanged(final boolean systemUiVisible)
     {
-        Log2.debug(TAG, "Immersive mode changed, is system ui visible? " + isImmersive);
+        Log2.debug(TAG, "Immersive mode changed, is system ui visible? " + systemUiVisible);
 
         onItemSelected();
     }
@@ -740,10 +740,10 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         }
 
         final PlaybackItem currentItem = getCurrentItem();
-        final boolean systemUiVisible = systemUi.isImmersive();
+        final boolean systemUiVisible = systemUi.isSystemUiVisible();
         // This local shadows the field. The video loop below reads the field through this.started.
         final boolean started = state.isStarted();
-        // The FAB shows only when systemUi.isImmersive() is true, no playback notification is
+        // The FAB shows only when the system UI is visible, no playback notification is
         // visible and no subclass suppresses it.
         final boolean fabVisible = systemUiVisible && !isCurrentItemPlaying() && !isFabSuppressed();
 
@@ -844,7 +844,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     {
         Log2.debug(TAG, "toggleControls()");
 
-        if(systemUi.isImmersive())
+        if(systemUi.isSystemUiVisible())
         {
             scheduleHideControls(0);
         }
@@ -920,7 +920,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             viewPager.stopSlideshow();
         }
 
-        if(systemUi.isImmersive())
+        if(systemUi.isSystemUiVisible())
         {
             systemUi.enterImmersiveMode();
         }
@@ -935,7 +935,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     @Override
     public void onItemReady()
     {
-        if(!systemUi.isImmersive())
+        if(!systemUi.isSystemUiVisible())
         {
             systemUi.exitImmersiveMode();
         }
