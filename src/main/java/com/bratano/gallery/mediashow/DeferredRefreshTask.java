@@ -1,7 +1,7 @@
 package com.bratano.gallery.mediashow;
 
 /**
- * Runnable that calls onItemSelected on the activity when run.
+ * Runnable that calls updateUi on the activity when run.
  */
 class DeferredRefreshTask implements Runnable
 {
@@ -15,6 +15,6 @@ class DeferredRefreshTask implements Runnable
   @Override
   public void run()
   {
-    activity.onItemSelected();
+    activity.updateUi();
   }
 }

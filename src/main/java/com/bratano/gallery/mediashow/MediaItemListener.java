@@ -8,12 +8,12 @@ import com.bratano.gallery.model.MediaItem;
  */
 public interface MediaItemListener {
     /**
-     * Called with the page view, its swipe progress and the media it shows.
+     * Called with the page view, its zoom scale and the media it shows.
      */
-    public void onSwipeProgress(PlaybackItem item, float swipeProgress, MediaItem media);
-    public void onItemDeselected();
-    public void onItemSelected();
-    public void onItemReset();
-    public void onPageSettled();
-    public void onItemReady();
+    public void onZoomChanged(PlaybackItem item, float zoomScale, MediaItem media);
+    public void onItemTapped();
+    public void updateUi();
+    public void onVideoStarted();
+    public void onVideoError();
+    public void onVideoCompleted();
 }

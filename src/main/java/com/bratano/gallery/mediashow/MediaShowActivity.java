@@ -240,7 +240,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         if(currentItem != null)
         {
             currentItem.requestRestore(false);
-            onItemSelected();
+            updateUi();
         }
     }
 
@@ -438,9 +438,9 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
         if(permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED)
         {
-            // Must be set before onItemSelected, which returns early while not started.
+            // Must be set before updateUi, which returns early while not started.
             started = true;
-            onItemSelected();
+            updateUi();
             // The two flags are one-shot. They are cleared here so a later onStart, for example
             // after returning from the editor, does not start the slideshow or autoplay again.
             // They are consumed even while the delete dialog is showing.
@@ -636,7 +636,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     {
         super.onStop();
 
-        // After this, onItemSelected ignores UI updates until the next onStart.
+        // After this, updateUi ignores UI updates until the next onStart.
         started = false;
 
         if(viewPager != null && viewPager.isSlideshowRunning())
@@ -719,11 +719,11 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     {
         Log2.debug(TAG, "Immersive mode changed, is system ui visible? " + systemUiVisible);
 
-        onItemSelected();
+        updateUi();
     }
 
     @Override
-    public void onItemSelected()
+    public void updateUi()
     {
         // Guards against callbacks that come before onStart or after onStop.
         if(!started)
@@ -879,7 +879,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     }
 
     @Override
-    public void onItemDeselected()
+    public void onItemTapped()
     {
         Log2.debug(TAG, "On tap");
         // While a slideshow runs, a tap does not toggle controls. resetHideTimer then stops the
@@ -892,7 +892,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     }
 
     @Override
-    public void onSwipeProgress(final PlaybackItem item, final float scale, final MediaItem mediaItem)
+    public void onZoomChanged(final PlaybackItem item, final float scale, final MediaItem mediaItem)
     {
         viewPager.setPagingEnabled(isNotZoomed(scale));
 
@@ -913,7 +913,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     }
 
     @Override
-    public void onItemReset()
+    public void onVideoStarted()
     {
         if(viewPager.isSlideshowRunning())
         {
@@ -927,13 +927,13 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageSettled()
+    public void onVideoError()
     {
         Log2.debug(TAG, "onVideoError");
     }
 
     @Override
-    public void onItemReady()
+    public void onVideoCompleted()
     {
         if(!systemUi.isSystemUiVisible())
         {
@@ -1026,7 +1026,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     {
         final MediaSnapshot media = pagerAdapter.getMedia(position);
         // State is updated before the items are notified, because getCurrentItem and
-        // onItemSelected match against state's snapshot.
+        // updateUi match against state's snapshot.
         state.setPosition(position);
         state.setSnapshot(media);
 
@@ -1043,7 +1043,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         }
 
         Log2.debug(TAG, "Page selected: " + position + ", media Id: " + media.getId());
-        onItemSelected();
+        updateUi();
     }
 
     @Override

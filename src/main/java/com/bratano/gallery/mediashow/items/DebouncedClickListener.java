@@ -22,6 +22,6 @@ class DebouncedClickListener implements View.OnClickListener {
             return;
         }
         Log2.debug(ItemVideo.TAG, "On tap; time now: " + time + " last: " + video.lastTapTime);
-        video.mediaShowListener.onItemDeselected();
+        video.mediaShowListener.onItemTapped();
     }
 }

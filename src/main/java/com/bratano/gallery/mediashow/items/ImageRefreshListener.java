@@ -11,7 +11,7 @@ class ImageRefreshListener implements VisibilityListener {
 
     @Override
     public void onVisibilityChanged(int visibility) {
-        // Any visibility change, shown or hidden, triggers onItemSelected.
-        image.listener.onItemSelected();
+        // Any visibility change, shown or hidden, triggers updateUi.
+        image.listener.updateUi();
     }
 }

@@ -214,7 +214,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         }
 
         this.media = media;
-        listener.onItemSelected();
+        listener.updateUi();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         // subscription is dropped before it is replaced.
         if (notificationView.getVisibility() != VISIBLE) {
             showRestoreStarting(showStartAnimation);
-            listener.onItemSelected();
+            listener.updateUi();
             MediaUtils.unsubscribeQuietly(restoreSubscription);
             restoreSubscription = restorer.restore(media)
                     .subscribeOn(Schedulers.immediate())
@@ -341,7 +341,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     @Override
     public void onClick(final View v) {
         Log2.debug(TAG, "Item clicked: " + media.getId());
-        listener.onItemDeselected();
+        listener.onItemTapped();
     }
 
     @Override

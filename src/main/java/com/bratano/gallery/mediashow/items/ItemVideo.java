@@ -208,7 +208,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
         }
         this.media = updatedMedia;
         // Called on every update, whether or not the state changed.
-        mediaShowListener.onItemSelected();
+        mediaShowListener.updateUi();
     }
 
     /**
@@ -226,7 +226,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
             notificationView.setMessage(R.string.notification_restore_starting);
             notificationView.setOverlayVisible(false, false);
             notificationView.setShouldSkipFirstAnimation(needsRestore(this.media));
-            mediaShowListener.onItemSelected();
+            mediaShowListener.updateUi();
             // restore the media
             MediaUtils.unsubscribeQuietly(restoreSubscription);
             restoreSubscription = restoreManager.restore(this.media)
@@ -469,7 +469,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
     public void play() {
         Log2.debug(TAG, "Video started, update controls visibility: " + controlsVisible);
         videoView.setMediaControllerVisibility(controlsVisible);
-        mediaShowListener.onItemReset();
+        mediaShowListener.onVideoStarted();
     }
 
     @Override
@@ -478,15 +478,14 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
     }
 
     /**
-     * Called from NextbitVideoView.onError. It brings the preview back and reports the page as
-     * settled.
+     * Called from NextbitVideoView.onError. It brings the preview back and reports the error.
      */
     @Override
     public void bindMedia(MediaItem media) {
         Log2.debug(TAG, "Video error, notify listener");
         progressBar.setVisibility(View.GONE);
         previewView.setVisibility(View.VISIBLE);
-        mediaShowListener.onPageSettled();
+        mediaShowListener.onVideoError();
     }
 
     /**
@@ -495,7 +494,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
     @Override
     public void release() {
         Log2.debug(TAG, "Video completed");
-        mediaShowListener.onItemReady();
+        mediaShowListener.onVideoCompleted();
     }
 
     @Override

@@ -15,7 +15,7 @@ class VideoPositionListener implements VisibilityListener {
      */
     @Override
     public void onVisibilityChanged(int visibility) {
-        video.mediaShowListener.onItemSelected();
+        video.mediaShowListener.updateUi();
     }
 
 }

@@ -12,7 +12,7 @@ class ZoomTouchListener implements com.ortiz.touch.TouchImageView.OnTouchImageVi
         float newZoomLevel = image.photoView.getCurrentZoom();
         if (newZoomLevel != image.currentZoom) {
             image.currentZoom = newZoomLevel;
-            image.listener.onSwipeProgress(image, image.currentZoom, image.media);
+            image.listener.onZoomChanged(image, image.currentZoom, image.media);
 
             // Requested at most once per item, and only for local media zoomed past 1.0. The flag
             // is set first, so further zoom events don't load again.
