@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  * NextbitVideoView, which exists only while the item is displayed and its media no longer needs
  * restoring.
  */
-public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
+public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideoEventListener {
 
     static final String TAG = ItemVideo.class.getSimpleName();
     private boolean restoreStarted;
@@ -326,11 +326,11 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
 
     @Override
     public void onDragStart() {
-        // NextbitVideoView.release pauses through the controller, so the play/pause button stays
+        // NextbitVideoView.pause pauses through the controller, so the play/pause button stays
         // in sync.
         if (videoView != null && videoView.isPlaying()) {
             Log2.debug(TAG, "Drag, pause video");
-            videoView.release();
+            videoView.pause();
         }
         Log2.debug(TAG, "Drag: update media controls");
         if (videoView != null) {
@@ -383,7 +383,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
             // The position is saved before removal, so the preview frame and the next playback
             // resume there.
             playbackPosition = videoView.getCurrentPlaybackPosition();
-            videoView.showPlaceholder();
+            videoView.stopPlayback();
             removeView(videoView);
         }
         // Cleared even when no view was added, so onDisplayed creates a fresh one.
@@ -451,7 +451,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
      * moves to the saved position.
      */
     @Override
-    public void showPlaceholder() {
+    public void onVideoPrepared() {
         Log2.debug(TAG, "Video prepared");
         new Handler().postDelayed(new HidePreviewTask(this), 150);
 
@@ -466,14 +466,14 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
      * onPrepared.
      */
     @Override
-    public void play() {
+    public void onVideoStarted() {
         Log2.debug(TAG, "Video started, update controls visibility: " + controlsVisible);
         videoView.setMediaControllerVisibility(controlsVisible);
         mediaShowListener.onVideoStarted();
     }
 
     @Override
-    public void pause() {
+    public void onVideoPaused() {
         Log2.debug(TAG, "Video paused");
     }
 
@@ -481,7 +481,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
      * Called from NextbitVideoView.onError. It brings the preview back and reports the error.
      */
     @Override
-    public void bindMedia(MediaItem media) {
+    public void onVideoError(MediaItem media) {
         Log2.debug(TAG, "Video error, notify listener");
         progressBar.setVisibility(View.GONE);
         previewView.setVisibility(View.VISIBLE);
@@ -492,7 +492,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, VideoView {
      * Called when playback completes.
      */
     @Override
-    public void release() {
+    public void onVideoCompleted() {
         Log2.debug(TAG, "Video completed");
         mediaShowListener.onVideoCompleted();
     }

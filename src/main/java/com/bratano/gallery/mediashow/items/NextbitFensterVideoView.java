@@ -10,7 +10,7 @@ import com.velvodor.fenster.view.FensterVideoView;
  */
 public class NextbitFensterVideoView extends FensterVideoView {
 
-    private VideoView eventListener;
+    private NextbitVideoEventListener eventListener;
 
     public NextbitFensterVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +23,7 @@ public class NextbitFensterVideoView extends FensterVideoView {
     /**
      * May stay null. Calls are skipped until it is set.
      */
-    public void setNextbitVideoEventListener(VideoView listener) {
+    public void setNextbitVideoEventListener(NextbitVideoEventListener listener) {
         this.eventListener = listener;
     }
 
@@ -31,7 +31,7 @@ public class NextbitFensterVideoView extends FensterVideoView {
     public void start() {
         super.start();
         if (eventListener != null) {
-            eventListener.play();
+            eventListener.onVideoStarted();
         }
     }
 
@@ -39,7 +39,7 @@ public class NextbitFensterVideoView extends FensterVideoView {
     public void pause() {
         super.pause();
         if (eventListener != null) {
-            eventListener.pause();
+            eventListener.onVideoPaused();
         }
     }
 }

@@ -30,7 +30,7 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
     private final ImageView errorThumbnail;
     private final ProgressBar progressBar;
     private MediaItem media;
-    private VideoView listener;
+    private NextbitVideoEventListener listener;
 
     private boolean prepared;
     private boolean autoPlay;
@@ -62,7 +62,7 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
         controller.hide();
     }
 
-    public void bindMedia(MediaItem item, VideoView listener, boolean autoPlay) {
+    public void bindMedia(MediaItem item, NextbitVideoEventListener listener, boolean autoPlay) {
         Log2.debug(TAG, "Init video view for media: " + item.getUri() + " , id: " + item.getId());
         this.media = item;
         this.autoPlay = autoPlay;
@@ -72,7 +72,7 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
         videoTexture.setVideo(item.getUri(), 0);
     }
 
-    public void showPlaceholder() {
+    public void stopPlayback() {
         videoTexture.stopPlayback();
     }
 
@@ -109,7 +109,7 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
         controller.updatePausePlay();
     }
 
-    public void release() {
+    public void pause() {
         Log2.debug(TAG, "Pause video: " + media.getUri());
         // Does nothing when already paused. Otherwise it toggles through the controller so the
         // button state stays in sync.
@@ -153,12 +153,12 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
         videoTexture.setAlpha(1f);
         if (listener != null) {
             // Lets the item hide its preview and move to the saved position.
-            listener.showPlaceholder();
+            listener.onVideoPrepared();
         }
         if (autoPlay) {
             mediaPlayer.start();
             if (listener != null) {
-                listener.play();
+                listener.onVideoStarted();
             }
         }
     }
@@ -179,7 +179,7 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
         videoTexture.pause();
 
         if (listener != null) {
-            listener.release();
+            listener.onVideoCompleted();
         }
     }
 
@@ -208,14 +208,14 @@ public class NextbitVideoView extends FrameLayout implements MediaPlayer.OnCompl
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Log2.debug(TAG, "On video error " + media.getUri());
         errorThumbnail.setVisibility(VISIBLE);
         progressBar.setVisibility(INVISIBLE);
         videoTexture.setVisibility(INVISIBLE);
         controller.setVisibility(INVISIBLE);
         if (listener != null) {
-            listener.bindMedia(this.media);
+            listener.onVideoError(this.media);
         }
         // Returning true marks the error handled, so the player does not also call onCompletion.
         return true;
