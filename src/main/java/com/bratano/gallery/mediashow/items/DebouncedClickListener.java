@@ -15,13 +15,13 @@ class DebouncedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long time = SystemClock.elapsedRealtime();
-        long diff = time - video.lastTapTime;
-        // Taps within 200 ms after a system UI visibility change are dropped. lastTapTime is set
-        // only there, never here.
+        long diff = time - video.lastSystemUiChangeTime;
+        // Taps within 200 ms after a system UI visibility change are dropped.
+        // lastSystemUiChangeTime is set only there, never here.
         if (diff < 200L) {
             return;
         }
-        Log2.debug(ItemVideo.TAG, "On tap; time now: " + time + " last: " + video.lastTapTime);
+        Log2.debug(ItemVideo.TAG, "On tap; time now: " + time + " last: " + video.lastSystemUiChangeTime);
         video.mediaShowListener.onItemTapped();
     }
 }

@@ -12,7 +12,7 @@ class ImageLoadCallback implements CancelListener {
     @Override
     public void onCancel() {
         // The outcome of the cancel is handled by ImageLoadSubscriber.
-        image.mediaStore.cancelRestore(image.media.getId())
+        image.mediaRepository.cancelRestore(image.media.getId())
                 .subscribe(new ImageLoadSubscriber(this));
     }
 }

@@ -55,8 +55,8 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     private final ProgressBar progressBar;
     private final MediaRestorer restorer;
 
-    private DeletionTracker mediaRepository;
-    final MediaRepository mediaStore;
+    private DeletionTracker deletionTracker;
+    final MediaRepository mediaRepository;
     rx.Subscription restoreSubscription;
     private rx.Subscription changeSubscription;
 
@@ -89,8 +89,8 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
         AppComponent gApp = GalleryApplication.getInstance();
         restorer = gApp.getMediaRestorer();
-        mediaRepository = gApp.getDeletionTracker();
-        mediaStore = gApp.getModel();
+        deletionTracker = gApp.getDeletionTracker();
+        mediaRepository = gApp.getModel();
 
         initListeners();
     }
@@ -104,14 +104,14 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
                         final NotificationView notificationView,
                         final MediaRestorer restorer,
                         final MediaRepository mediaRepository,
-                        final DeletionTracker mediaTracker) {
+                        final DeletionTracker deletionTracker) {
         super(context);
         this.photoView = photoView;
         this.progressBar = progressBar;
         this.notificationView = notificationView;
         this.restorer = restorer;
-        mediaStore = mediaRepository;
-        this.mediaRepository = mediaTracker;
+        this.mediaRepository = mediaRepository;
+        this.deletionTracker = deletionTracker;
         initListeners();
     }
 
@@ -149,7 +149,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
         Log2.debug(TAG, "Initialized item for media: " + snapshot.getId());
 
-        media = mediaStore.getItem(snapshot);
+        media = mediaRepository.getItem(snapshot);
 
         if (media == null) {
             throw new IllegalStateException("Null media returned for image load");
@@ -164,19 +164,19 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         super.onAttachedToWindow();
 
         // A pending restore is resumed on attach without the start animation.
-        if (mediaStore.hasRestore(media)) {
+        if (mediaRepository.hasRestore(media)) {
             startRestore(false);
         }
 
         // Subscribed on every attach and released in onDetachedFromWindow. It is paired with
         // setCancelled true/false in the same way.
-        changeSubscription = mediaStore.getEmptyStream()
+        changeSubscription = mediaRepository.getEmptyStream()
                 .filter(new SnapshotMatchFunction(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SnapshotSubscriber(this));
 
-        mediaRepository.setCancelled(media, true);
+        deletionTracker.setCancelled(media, true);
     }
 
     void onMediaResult(final DataSourceEvent event) {
@@ -189,14 +189,14 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     }
 
     void loadSnapshot(final MediaSnapshot snapshot) {
-        setMedia(mediaStore.getItem(snapshot));
+        setMedia(mediaRepository.getItem(snapshot));
     }
 
     void setMedia(final MediaItem media) {
         final MediaItem oldMedia = this.media;
 
         // Checks the current item, before the new one replaces it.
-        if (mediaStore.hasRestore(this.media)) {
+        if (mediaRepository.hasRestore(this.media)) {
             startRestore(true);
         }
 
@@ -226,7 +226,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         restoreSubscription = null;
         changeSubscription = null;
 
-        mediaRepository.setCancelled(media, false);
+        deletionTracker.setCancelled(media, false);
 
         super.onDetachedFromWindow();
     }
@@ -240,8 +240,8 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         // Ignored while a restore subscription is still active.
         if (!isRestoreInProgress()) {
             startRestore(true);
-            mediaRepository.setCancelled(media, true);
-            mediaRepository.updatePending(media, restoreFullRes, getCompletionAnimationTime());
+            deletionTracker.setCancelled(media, true);
+            deletionTracker.updatePending(media, restoreFullRes, getCompletionAnimationTime());
         }
     }
 
@@ -290,7 +290,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     /**
      * Returns true while the notification view is NOT hidden.
      */
-    private boolean isNotificationHidden() {
+    private boolean isNotificationShown() {
         return !notificationView.isHidden();
     }
 
@@ -306,7 +306,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
     }
 
     private void finishProgress() {
-        if (isNotificationHidden() && getMedia().isLocal()) {
+        if (isNotificationShown() && getMedia().isLocal()) {
             setProgressValue(1000);
             MediaUtils.mainHandler.postDelayed(hideRunnable, notificationView.getOverlayStateAnimationDuration() + AUTO_HIDE_DELAY);
         }
@@ -335,7 +335,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
     @Override
     public void onDisplayed() {
-        mediaRepository.setCancelled(media, true);
+        deletionTracker.setCancelled(media, true);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
     @Override
     public void onHidden() {
-        mediaRepository.setCancelled(media, false);
+        deletionTracker.setCancelled(media, false);
     }
 
     @Override

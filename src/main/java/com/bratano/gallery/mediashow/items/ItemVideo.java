@@ -50,11 +50,11 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     final ProgressBar progressBar;
     private boolean controlsVisible = true;
     final NotificationView notificationView;
-    long lastTapTime;
+    long lastSystemUiChangeTime;
     MediaSnapshot snapshot;
     MediaItem media;
     private boolean autoPlay;
-    final private DeletionTracker mediaStateStore;
+    final private DeletionTracker deletionTracker;
     private final MediaRestorer restoreManager;
 
     MediaItemListener mediaShowListener;
@@ -86,7 +86,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
 
         AppComponent galleryApp = GalleryApplication.getInstance();
         restoreManager = galleryApp.getMediaRestorer();
-        mediaStateStore = galleryApp.getDeletionTracker();
+        deletionTracker = galleryApp.getDeletionTracker();
 
         notificationView.setOnVisibilityChangedListener(new VideoPositionListener(this));
         notificationView.setOnCancelListener(new VideoLoadAction(this));
@@ -138,7 +138,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
             startRestore(false);
         }
 
-        mediaStateStore.setCancelled(media, true);
+        deletionTracker.setCancelled(media, true);
         // Only events matched by VideoIdMatcher reach handleDataEvent, and they are delivered on
         // the main thread.
         loadSubscription = GalleryApplication.getModel().getEmptyStream()
@@ -161,7 +161,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         MediaUtils.unsubscribeQuietly(loadSubscription);
         loadSubscription = null;
 
-        mediaStateStore.setCancelled(media, false);
+        deletionTracker.setCancelled(media, false);
     }
 
     void handleDataEvent(DataSourceEvent event) {
@@ -194,7 +194,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         }
 
         // the media just became available: add the video view
-        if (!needsRestore(original) && needsRestore(updatedMedia)) {
+        if (!isPlayable(original) && isPlayable(updatedMedia)) {
             Log2.debug(TAG, "Loading completed for media: " + this.media.getId());
             scheduleHide();
             progressBar.setVisibility(GONE);
@@ -203,7 +203,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
             // Playback starts by itself only if this view started a restore.
             addVideoView(restoreStarted);
         }
-        if (needsRestore(updatedMedia)) {
+        if (isPlayable(updatedMedia)) {
             scheduleHide();
         }
         this.media = updatedMedia;
@@ -225,7 +225,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
             notificationView.show(requested);
             notificationView.setMessage(R.string.notification_restore_starting);
             notificationView.setOverlayVisible(false, false);
-            notificationView.setShouldSkipFirstAnimation(needsRestore(this.media));
+            notificationView.setShouldSkipFirstAnimation(isPlayable(this.media));
             mediaShowListener.updateUi();
             // restore the media
             MediaUtils.unsubscribeQuietly(restoreSubscription);
@@ -304,8 +304,8 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         if (restoreSubscription == null || restoreSubscription.isUnsubscribed()) {
             startRestore(true);
 
-            mediaStateStore.setCancelled(this.media, true);
-            mediaStateStore.updatePending(this.media, followingUserAction, getCompletionAnimationTime());
+            deletionTracker.setCancelled(this.media, true);
+            deletionTracker.updatePending(this.media, followingUserAction, getCompletionAnimationTime());
         }
     }
 
@@ -350,11 +350,11 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
 
     @Override
     public void onDisplayed() {
-        mediaStateStore.setCancelled(this.media, true);
+        deletionTracker.setCancelled(this.media, true);
         if (videoView != null) {
             Log2.debug(TAG, "Video item displayed, view already added for media with id: "
                     + this.media.getId());
-        } else if (needsRestore(this.media)) {
+        } else if (isPlayable(this.media)) {
             // Starts automatically only from the beginning, so a resumed item waits for the user.
             boolean autoPlay = this.autoPlay && playbackPosition == 0;
             addVideoView(autoPlay);
@@ -376,7 +376,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
 
     @Override
     public void onHidden() {
-        mediaStateStore.setCancelled(this.media, false);
+        deletionTracker.setCancelled(this.media, false);
         if (videoView != null) {
             Log2.debug(TAG, "Video item hidden, removing view for media with id: "
                     + this.media.getId());
@@ -429,7 +429,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
 
     private void scheduleHide() {
         // Only when the notification is showing. Progress jumps to full before the delayed hide.
-        if (!notificationView.isHidden() && needsRestore(media)) {
+        if (!notificationView.isHidden() && isPlayable(media)) {
             setProgressValue(1000);
             MediaUtils.mainHandler.postDelayed(hideOverlayTask, getHideAnimationLength());
         }
@@ -442,7 +442,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     /**
      * True for local media and for type -1.
      */
-    private static boolean needsRestore(MediaItem media) {
+    private static boolean isPlayable(MediaItem media) {
         return media.isLocal() || media.getType() == -1;
     }
 
@@ -498,10 +498,10 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     }
 
     @Override
-    public void onWindowSystemUiVisibilityChanged(int visible) {
-        super.onWindowSystemUiVisibilityChanged(visible);
+    public void onWindowSystemUiVisibilityChanged(int visibility) {
+        super.onWindowSystemUiVisibilityChanged(visibility);
         // Taps within 200 ms of a system UI visibility change are then ignored by
         // DebouncedClickListener.
-        lastTapTime = SystemClock.elapsedRealtime();
+        lastSystemUiChangeTime = SystemClock.elapsedRealtime();
     }
 }
