@@ -62,7 +62,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
     private boolean fullResFailed;
 
-    private final Runnable hideRunnable = new ShowControlsTask(this);
+    private final Runnable hideRunnable = new HideImageNotificationTask(this);
 
     public ItemImage(Context context) {
         this(context, null);

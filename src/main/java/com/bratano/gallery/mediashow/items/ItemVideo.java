@@ -65,7 +65,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     /**
      * A single instance, posted with a delay after a restore completes or fails.
      */
-    private final Runnable hideOverlayTask = new ShowNotificationTask(this);
+    private final Runnable hideOverlayTask = new HideVideoNotificationTask(this);
     /**
      * Also set on the video view, so taps anywhere on the item pass through the same 200 ms
      * filter.

@@ -1,10 +1,10 @@
 package com.bratano.gallery.mediashow.items;
 
 /** Hides the notification view */
-class ShowControlsTask implements Runnable {
+class HideImageNotificationTask implements Runnable {
     final ItemImage image;
 
-    ShowControlsTask(ItemImage image) {
+    HideImageNotificationTask(ItemImage image) {
         this.image = image;
     }
 

@@ -1,10 +1,10 @@
 package com.bratano.gallery.mediashow.items;
 
 /** Post hide action to main handler */
-class ShowNotificationTask implements Runnable {
+class HideVideoNotificationTask implements Runnable {
     final ItemVideo video;
 
-    ShowNotificationTask(ItemVideo video) {
+    HideVideoNotificationTask(ItemVideo video) {
         this.video = video;
     }
 
