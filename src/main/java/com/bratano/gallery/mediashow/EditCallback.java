@@ -62,9 +62,9 @@ class EditCallback implements SaveView
   public void onSaved(MediaItem mediaItem, File destination)
   {
     GalleryApplication.logMessage(activity, "request_edit");
-    // The destination path goes into the state title, so it is parcelled with the state across
-    // recreation.
-    activity.state.setTitle(destination.getAbsolutePath());
+    // The destination path goes into the state's edit source path, so it is parcelled with the
+    // state across recreation.
+    activity.state.setEditSourcePath(destination.getAbsolutePath());
 
     // The MIME type comes from the destination's extension; it is null when the extension is not
     // recognized.

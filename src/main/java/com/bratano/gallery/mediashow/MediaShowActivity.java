@@ -444,22 +444,22 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             // The two flags are one-shot. They are cleared here so a later onStart, for example
             // after returning from the editor, does not start the slideshow or autoplay again.
             // They are consumed even while the delete dialog is showing.
-            final boolean ready = state.isReady();
-            final boolean isReady = state.isShowControls();
-            state.setReady(false);
-            state.setShowControls(false);
+            final boolean startSlideshow = state.isStartSlideshow();
+            final boolean autoPlay = state.isAutoPlay();
+            state.setStartSlideshow(false);
+            state.setAutoPlay(false);
 
             if(!deleteDialogController.isDeleteDialogShowing())
             {
-                if(ready)
+                if(startSlideshow)
                 {
                     startSlideshow(750);
                 }
-                else if(isReady)
+                else if(autoPlay)
                 {
                     if(!state.isStarted()) fab.setVisibility(View.INVISIBLE);
                     state.setLoaded(true);
-                    pagerAdapter.setAutoPlay(isReady);
+                    pagerAdapter.setAutoPlay(autoPlay);
                 }
             }
 
@@ -483,7 +483,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     {
         // Runs on every bucket update. The activity closes when the bucket is gone or empty, for
         // example after its last item was deleted.
-        MediaBucket mediaBucket = mediaBuckets.getBucket(state.getMediaId());
+        MediaBucket mediaBucket = mediaBuckets.getBucket(state.getBucketId());
 
         if(mediaBucket == null)
         {
@@ -823,9 +823,9 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
     private void checkDeletedFile()
     {
-        if(state != null && !TextUtils.isEmpty(state.getTitle()))
+        if(state != null && !TextUtils.isEmpty(state.getEditSourcePath()))
         {
-            final File file = new File(state.getTitle());
+            final File file = new File(state.getEditSourcePath());
             final boolean deleted = FileUtils.deleteQuietly(file);
 
             Log2.debug(TAG, "Is file " + file.getAbsolutePath() + " deleted? " + deleted);
@@ -1199,7 +1199,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     }
 
     /**
-     * Reports permission state, not state.isReady().
+     * Reports permission state, not state.isStartSlideshow().
      */
     @Override
     public boolean isReady()

@@ -13,34 +13,34 @@ public class MediaShowActivityState implements Parcelable
 
   public static final Creator CREATOR = new MediaShowActivityStateCreator();
   private MediaSnapshot snapshot;
-  private boolean showControls;
-  private boolean ready;
+  private boolean autoPlay;
+  private boolean startSlideshow;
   private boolean started;
-  private String title;
+  private String editSourcePath;
   private int position;
   private boolean hidden;
   private boolean fullscreen;
   private boolean loaded;
 
   /**
-   * Read order must match writeToParcel exactly: four flag bytes, snapshot, position, title.
+   * Read order must match writeToParcel exactly: four flag bytes, snapshot, position, editSourcePath.
    * fullscreen and loaded are not parcelled and come back false.
    */
   MediaShowActivityState(Parcel in)
   {
-    showControls = in.readByte() != 0;
-    ready = in.readByte() != 0;
+    autoPlay = in.readByte() != 0;
+    startSlideshow = in.readByte() != 0;
     started = in.readByte() != 0;
     hidden = in.readByte() != 0;
     snapshot = in.readParcelable(MediaSnapshot.class.getClassLoader());
     position = in.readInt();
-    title = in.readString();
+    editSourcePath = in.readString();
   }
 
-  public static MediaShowActivityState createRestored(boolean isReady, boolean isFullscreen, MediaSnapshot snapshot)
+  public static MediaShowActivityState createRestored(boolean startSlideshow, boolean isFullscreen, MediaSnapshot snapshot)
   {
     MediaShowActivityState s = new MediaShowActivityState();
-    s.setReady(isReady);
+    s.setStartSlideshow(startSlideshow);
     s.setFullscreen(isFullscreen);
     s.markStarted();
     s.setSnapshot(snapshot);
@@ -53,8 +53,8 @@ public class MediaShowActivityState implements Parcelable
   public static MediaShowActivityState createForSnapshot(MediaSnapshot snapshot)
   {
     MediaShowActivityState s = new MediaShowActivityState();
-    // Controls are shown only for video; a null snapshot is allowed and gives no controls.
-    s.setShowControls(snapshot != null && snapshot.isVideo());
+    // Autoplay is set only for video; a null snapshot is allowed and gives no autoplay.
+    s.setAutoPlay(snapshot != null && snapshot.isVideo());
     s.setSnapshot(snapshot);
     return s;
   }
@@ -69,15 +69,15 @@ public class MediaShowActivityState implements Parcelable
     return loaded;
   }
 
-  public void setLoaded(boolean ready)
+  public void setLoaded(boolean loaded)
   {
-    loaded = ready;
+    this.loaded = loaded;
   }
 
   /**
    * Returns the snapshot's bucket id; requires a non-null snapshot.
    */
-  public long getMediaId()
+  public long getBucketId()
   {
     return snapshot.getBucketId();
   }
@@ -87,14 +87,14 @@ public class MediaShowActivityState implements Parcelable
     return snapshot;
   }
 
-  public boolean isReady()
+  public boolean isStartSlideshow()
   {
-    return ready;
+    return startSlideshow;
   }
 
-  public void setReady(boolean ready)
+  public void setStartSlideshow(boolean startSlideshow)
   {
-    this.ready = ready;
+    this.startSlideshow = startSlideshow;
   }
 
   public int getPosition()
@@ -107,24 +107,24 @@ public class MediaShowActivityState implements Parcelable
     this.position = position;
   }
 
-  public String getTitle()
+  public String getEditSourcePath()
   {
-    return title;
+    return editSourcePath;
   }
 
-  public void setTitle(String title)
+  public void setEditSourcePath(String editSourcePath)
   {
-    this.title = title;
+    this.editSourcePath = editSourcePath;
   }
 
-  public boolean isShowControls()
+  public boolean isAutoPlay()
   {
-    return showControls;
+    return autoPlay;
   }
 
-  public void setShowControls(boolean showControls)
+  public void setAutoPlay(boolean autoPlay)
   {
-    this.showControls = showControls;
+    this.autoPlay = autoPlay;
   }
 
   public boolean isStarted()
@@ -172,12 +172,12 @@ public class MediaShowActivityState implements Parcelable
   public void writeToParcel(Parcel dest, int flags)
   {
     // Each boolean takes one byte (1 or 0); keep this order in sync with the Parcel constructor.
-    dest.writeByte((byte) (showControls ? 1 : 0));
-    dest.writeByte((byte) (ready ? 1 : 0));
+    dest.writeByte((byte) (autoPlay ? 1 : 0));
+    dest.writeByte((byte) (startSlideshow ? 1 : 0));
     dest.writeByte((byte) (started ? 1 : 0));
     dest.writeByte((byte) (hidden ? 1 : 0));
     dest.writeParcelable(snapshot, 0);
     dest.writeInt(position);
-    dest.writeString(title);
+    dest.writeString(editSourcePath);
   }
 }
