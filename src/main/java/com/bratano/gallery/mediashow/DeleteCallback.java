@@ -48,7 +48,7 @@ class DeleteCallback implements TrashView
   public void onDeleted(Collection snapshots)
   {
     ax.a(Picasso.with(activity.getContext()));
-    activity.cancelAutoHide();
+    activity.showControls();
   }
 
   @Override

@@ -55,7 +55,7 @@ class EditCallback implements SaveView
   @Override
   public void showDownloading()
   {
-    activity.stopCurrentItem();
+    activity.restoreCurrentItem();
   }
 
   @Override

@@ -121,7 +121,7 @@ public class ExternalPreviewActivity extends MediaShowActivity
   }
 
   @Override
-  protected void showActionDialog()
+  protected void shareCurrentItem()
   {
     // Always goes through a system chooser for the current snapshot; state must be non-null.
     startActivity(Intent.createChooser(IntentFactory.createSingleShareIntent(

@@ -234,7 +234,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 .build();
     }
 
-    void stopCurrentItem()
+    void restoreCurrentItem()
     {
         final PlaybackItem currentItem = getCurrentItem();
         if(currentItem != null)
@@ -695,7 +695,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
         if(viewPager != null)
         {
-            cancelAutoHide();
+            showControls();
             viewPager.stopSlideshow();
         }
     }
@@ -745,7 +745,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         final boolean started = state.isStarted();
         // The FAB shows only when the system UI is visible, no playback notification is
         // visible and no subclass suppresses it.
-        final boolean fabVisible = systemUiVisible && !isCurrentItemPlaying() && !isFabSuppressed();
+        final boolean fabVisible = systemUiVisible && !isCurrentItemNotificationVisible() && !isFabSuppressed();
 
         Log2.debug(TAG, "Update UI, state: system UI ? " + systemUiVisible + ", internal launch? "
                 + started + ", should Fab be visible? " + fabVisible);
@@ -790,7 +790,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         return false;
     }
 
-    private boolean isCurrentItemPlaying()
+    private boolean isCurrentItemNotificationVisible()
     {
         final PlaybackItem currentItem = getCurrentItem();
         return currentItem != null && currentItem.isNotificationVisible();
@@ -813,7 +813,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 }
 
                 // Runs for every result of this request, including cancel.
-                checkDeletedFile();
+                deleteEditSourceFile();
 
                 break;
         }
@@ -821,7 +821,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void checkDeletedFile()
+    private void deleteEditSourceFile()
     {
         if(state != null && !TextUtils.isEmpty(state.getEditSourcePath()))
         {
@@ -850,11 +850,11 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         }
         else
         {
-            cancelAutoHide();
+            showControls();
         }
     }
 
-    final void cancelAutoHide()
+    final void showControls()
     {
         handler.removeCallbacks(hideControlsRunnable);
         systemUi.exitImmersiveMode();
@@ -997,7 +997,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
         if(v == fab)
         {
-            showActionDialog();
+            shareCurrentItem();
         }
 
         // Not an else: both checks compare against different views.
@@ -1007,7 +1007,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         }
     }
 
-    protected void showActionDialog()
+    protected void shareCurrentItem()
     {
         // Acts on the snapshot recorded in state, which onPageSelected keeps in step with the
         // pager.
@@ -1175,7 +1175,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         // Orientation goes back to following the sensor when the slideshow ends.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        cancelAutoHide();
+        showControls();
     }
 
     @Override

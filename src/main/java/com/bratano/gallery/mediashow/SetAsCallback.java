@@ -25,7 +25,7 @@ class SetAsCallback implements ShareView
   @Override
   public void showRestoring()
   {
-    activity.stopCurrentItem();
+    activity.restoreCurrentItem();
   }
 
   @Override
