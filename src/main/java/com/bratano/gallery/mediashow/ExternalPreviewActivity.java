@@ -31,11 +31,11 @@ public class ExternalPreviewActivity extends MediaShowActivity
     // Three exclusive paths, checked in this order. A fullscreen state relaunches the preview
     // outside this task. A started, visible state rebuilds the back stack. Anything else,
     // including a null state, goes through the one-time restart in the default task.
-    if (setupViewPager())
+    if (isFullscreenState())
     {
-      initEventListeners();
+      launchPreviewInDefaultTask();
     }
-    else if (setupFab())
+    else if (isStartedAndNotHidden())
     {
       // Rebuild the back stack through the main screen and the camera album
       rebuildBackStack();
@@ -68,14 +68,14 @@ public class ExternalPreviewActivity extends MediaShowActivity
     super.setupActionBar();
 
     // May be null; then the title and close icon are skipped.
-    ActionBar toolbar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
 
-    if (toolbar != null)
+    if (actionBar != null)
     {
       // If the activity is running in separate task,
       // only back button available should be close (X)
-      toolbar.setTitle(R.string.app_name);
-      toolbar.setHomeAsUpIndicator(R.drawable.actionbar_back_button_close);
+      actionBar.setTitle(R.string.app_name);
+      actionBar.setHomeAsUpIndicator(R.drawable.actionbar_back_button_close);
     }
   }
 
@@ -91,7 +91,7 @@ public class ExternalPreviewActivity extends MediaShowActivity
     super.initialize(null);
 
     // Unlike onCreate, there is no fullscreen branch here.
-    if (setupFab())
+    if (isStartedAndNotHidden())
     {
       rebuildBackStack();
     }
@@ -139,13 +139,13 @@ public class ExternalPreviewActivity extends MediaShowActivity
   {
     // Restarts only when the extra is absent; the relaunched copy carries it and stays where it
     // is.
-    if (!shouldRestartInDefaultTask(intent))
+    if (!wasRestartedInDefaultTask(intent))
     {
       restartInDefaultTask(intent);
     }
   }
 
-  private boolean shouldRestartInDefaultTask(Intent intent)
+  private boolean wasRestartedInDefaultTask(Intent intent)
   {
     return intent.getBooleanExtra("KEY_RESTART_IN_DEFAULT_TASK", false);
   }
@@ -164,7 +164,7 @@ public class ExternalPreviewActivity extends MediaShowActivity
     overridePendingTransition(0, 0);
   }
 
-  private void initEventListeners()
+  private void launchPreviewInDefaultTask()
   {
     // Launch preview activity in default task.
     // That way subsequent album navigation is performed in main tasks.
@@ -193,14 +193,14 @@ public class ExternalPreviewActivity extends MediaShowActivity
     TaskStackBuilder.create(this).addNextIntent(intent).addNextIntent(upIntent).addNextIntent(previewIntent).startActivities();
   }
 
-  private boolean setupFab()
+  private boolean isStartedAndNotHidden()
   {
     // True only for a started, visible state; createRestored marks started, createForSnapshot does
     // not.
     return state != null && state.isStarted() && !state.isHidden();
   }
 
-  private boolean setupViewPager()
+  private boolean isFullscreenState()
   {
     // A null state counts as not fullscreen.
     return state != null && state.isFullscreen();
