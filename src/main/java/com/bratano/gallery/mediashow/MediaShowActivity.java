@@ -836,7 +836,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     public boolean onMenuOpened(final int featureId, final Menu menu)
     {
         GalleryApplication.logMessage(this, "open_item_overflow");
-        optionsMenuHelper.restartHideTimer();
+        resetHideTimer();
         return super.onMenuOpened(featureId, menu);
     }
 

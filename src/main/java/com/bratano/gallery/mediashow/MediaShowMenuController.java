@@ -52,12 +52,12 @@ public class MediaShowMenuController {
         }
         // Delete and slideshow appear only in the started state, set-picture-as depends only on
         // the media type, and edit needs both.
-        boolean isImmersive = state.isStarted();
+        boolean isStarted = state.isStarted();
         boolean isImage = state.getSnapshot() != null && state.getSnapshot().isImage();
         menu.findItem(R.id.action_set_picture_as).setVisible(isImage);
-        menu.findItem(R.id.action_delete).setVisible(isImmersive);
-        menu.findItem(R.id.action_slideshow).setVisible(isImmersive);
-        menu.findItem(R.id.action_edit).setVisible(isImmersive && isImage);
+        menu.findItem(R.id.action_delete).setVisible(isStarted);
+        menu.findItem(R.id.action_slideshow).setVisible(isStarted);
+        menu.findItem(R.id.action_edit).setVisible(isStarted && isImage);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -105,9 +105,5 @@ public class MediaShowMenuController {
             default:
         }
         return false;
-    }
-
-    public void restartHideTimer() {
-        host.resetHideTimer();
     }
 }
