@@ -25,7 +25,7 @@ class FullResImageLoader {
         appContext = context.getApplicationContext();
     }
 
-    public void loadFullRes(MediaItem media, ImageView imageView, Point size, boolean sync, boolean doDownscale, rx.Observer observer) {
+    public void loadFullRes(MediaItem media, ImageView imageView, Point size, boolean fade, boolean keepFullSize, rx.Observer observer) {
         // Every argument is required, and any null throws IllegalStateException.
         if (media == null || !media.isImage() || imageView == null || size == null || observer == null) {
             throw new IllegalStateException("Invalid data passed to load method");
@@ -36,11 +36,11 @@ class FullResImageLoader {
         WeakReference observerRef = new WeakReference(observer);
         RequestCreator creator = Picasso.with(appContext).load(media.getUri())
                 .placeholder(imageView.getDrawable());
-        // The image is resized to size.x by size.y only when doDownscale is false.
-        if (!doDownscale) {
+        // The image is resized to size.x by size.y only when keepFullSize is false.
+        if (!keepFullSize) {
             creator.resize(size.x, size.y).centerInside();
         }
-        if (!sync) {
+        if (!fade) {
             creator.noFade();
         }
         creator.into(imageView, new FullResImageCallback(media, observerRef));

@@ -15,31 +15,31 @@ public class ImageLoader {
     private final FullResImageLoader fullResLoader;
     private final ThumbnailLoader thumbnailLoader;
 
-    public ImageLoader(Context context, MediaRepository config) {
+    public ImageLoader(Context context, MediaRepository repository) {
         fullResLoader = new FullResImageLoader(context);
-        thumbnailLoader =  new ThumbnailLoader(context, config);
+        thumbnailLoader =  new ThumbnailLoader(context, repository);
     }
 
     /**
      * Throws IllegalStateException for non-image media. Non-local items always get a thumbnail and
      * ignore both flags; local items go through FullResImageLoader.
      */
-    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean useFullResIfAvailable, boolean doDownscale, rx.Observer observer) {
+    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean fade, boolean keepFullSize, rx.Observer observer) {
         if (!media.isImage()) {
             throw new IllegalStateException("Invalid data passed to load method");
         }
         if (!media.isLocal()) {
             thumbnailLoader.loadThumbnail(media, imageView, size, observer);
         } else {
-            fullResLoader.loadFullRes(media, imageView, size, useFullResIfAvailable, doDownscale, observer);
+            fullResLoader.loadFullRes(media, imageView, size, fade, keepFullSize, observer);
         }
     }
 
     /**
-     * doDownscale defaults to false, and FullResImageLoader then resizes the image to size.
+     * keepFullSize defaults to false, and FullResImageLoader then resizes the image to size.
      */
-    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean useFullResIfAvailable, rx.Observer observer) {
-        loadImage(media, imageView, size, useFullResIfAvailable, false, observer);
+    public void loadImage(MediaItem media, ImageView imageView, Point size, boolean fade, rx.Observer observer) {
+        loadImage(media, imageView, size, fade, false, observer);
     }
 
     /**

@@ -21,12 +21,12 @@ public class ThumbnailLoader {
     static final String tag = ThumbnailLoader.class.getSimpleName();
 
     private final Context appContext;
-    private final MediaRepository config;
+    private final MediaRepository repository;
 
-    public ThumbnailLoader(Context context, MediaRepository config) {
+    public ThumbnailLoader(Context context, MediaRepository repository) {
         // Uses the application context so outstanding requests do not hold on to an activity.
         this.appContext = context.getApplicationContext();
-        this.config = config;
+        this.repository = repository;
     }
 
     public void loadThumbnail(MediaItem media, ImageView imageView, Point size, rx.Observer observer) {
@@ -41,7 +41,7 @@ public class ThumbnailLoader {
         WeakReference weakView = new WeakReference(imageView);
         WeakReference weakObserver = new WeakReference(observer);
 
-        ThumbnailLoadCallback cb = new ThumbnailLoadCallback(config, media, size.x, size.y,
+        ThumbnailLoadCallback cb = new ThumbnailLoadCallback(repository, media, size.x, size.y,
                 new ThumbnailCallback(this, weakObserver, weakView, size));
 
         Uri uri = resolveUri(media);
