@@ -131,7 +131,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         notificationView.setOnCancelListener(new ImageLoadCallback(this));
     }
 
-    public void initialize(final MediaItemListener handler,
+    public void initialize(final MediaItemListener listener,
                            final ImageLoader imageLoader,
                            final MediaSnapshot snapshot,
                            final Point screenSize) {
@@ -142,7 +142,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
             throw new IllegalStateException();
         }
 
-        this.listener = handler;
+        this.listener = listener;
         this.snapshot = snapshot;
         this.imageLoader = imageLoader;
         displaySize = screenSize;

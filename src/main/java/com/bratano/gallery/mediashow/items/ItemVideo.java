@@ -71,7 +71,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
      * filter.
      */
     private final OnClickListener clickListener = new DebouncedClickListener(this);
-    private Subscription loadSubscription;
+    private Subscription changeSubscription;
 
     private ItemVideo(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -113,11 +113,11 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
      * Throws IllegalStateException if the model has no media for the snapshot. Type 3 shows the
      * restore button.
      */
-    public void bind(MediaItemListener listener, MediaSnapshot media, boolean autoPlay) {
+    public void bind(MediaItemListener listener, MediaSnapshot snapshot, boolean autoPlay) {
         this.mediaShowListener = listener;
-        this.snapshot = media;
+        this.snapshot = snapshot;
         this.autoPlay = autoPlay;
-        this.media = GalleryApplication.getInstance().getModel().getItem(media);
+        this.media = GalleryApplication.getInstance().getModel().getItem(snapshot);
         if (this.media == null) {
             throw new IllegalStateException("Null media returned for video view");
         }
@@ -141,7 +141,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         deletionTracker.setCancelled(media, true);
         // Only events matched by VideoIdMatcher reach handleDataEvent, and they are delivered on
         // the main thread.
-        loadSubscription = GalleryApplication.getModel().getEmptyStream()
+        changeSubscription = GalleryApplication.getModel().getEmptyStream()
                 .filter(new VideoIdMatcher(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,8 +158,8 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         MediaUtils.unsubscribeQuietly(restoreSubscription);
         restoreSubscription = null;
 
-        MediaUtils.unsubscribeQuietly(loadSubscription);
-        loadSubscription = null;
+        MediaUtils.unsubscribeQuietly(changeSubscription);
+        changeSubscription = null;
 
         deletionTracker.setCancelled(media, false);
     }
@@ -168,7 +168,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         MediaSnapshot updatedSnapshot;
         // A changed element carries its own snapshot. Other events use the event's snapshot.
         if (event instanceof ElementChangedEvent) {
-            updatedSnapshot = ((ElementChangedEvent) event).getSnapshot();
+            updatedSnapshot = event.getSnapshot();
             loadMedia(updatedSnapshot);
         } else {
             updatedSnapshot = event.getSnapshot();
@@ -176,9 +176,8 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         }
     }
 
-    void loadMedia(final MediaSnapshot update) {
-        MediaItem newMedia = GalleryApplication.getModel().getItem(update);
-        onMediaLoaded(newMedia);
+    void loadMedia(final MediaSnapshot snapshot) {
+        onMediaLoaded(GalleryApplication.getModel().getItem(snapshot));
     }
 
     /**
@@ -187,26 +186,25 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
      */
     void onMediaLoaded(MediaItem media) {
         MediaItem original = this.media;
-        MediaItem updatedMedia = media;
 
         if (GalleryApplication.getModel().hasRestore(this.media)) {
             startRestore(true);
         }
 
         // the media just became available: add the video view
-        if (!isPlayable(original) && isPlayable(updatedMedia)) {
+        if (!isPlayable(original) && isPlayable(media)) {
             Log2.debug(TAG, "Loading completed for media: " + this.media.getId());
             scheduleHide();
             progressBar.setVisibility(GONE);
 
-            this.media = updatedMedia;
+            this.media = media;
             // Playback starts by itself only if this view started a restore.
             addVideoView(restoreStarted);
         }
-        if (isPlayable(updatedMedia)) {
+        if (isPlayable(media)) {
             scheduleHide();
         }
-        this.media = updatedMedia;
+        this.media = media;
         // Called on every update, whether or not the state changed.
         mediaShowListener.updateUi();
     }
