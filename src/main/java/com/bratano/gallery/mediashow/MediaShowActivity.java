@@ -197,9 +197,9 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 Log2.errorWithThrowable(TAG, "Malformed intent", e);
                 // A malformed intent falls back to the main screen. An unusable snapshot
                 // (IllegalArgumentException) just closes.
-                final Intent recreateIntent = new Intent(this, MainActivity.class);
+                final Intent mainIntent = new Intent(this, MainActivity.class);
                 finish();
-                startActivity(recreateIntent);
+                startActivity(mainIntent);
             }
             catch(IllegalArgumentException e)
             {
@@ -970,8 +970,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         // again after 750 ms.
         if(hasFocus && state != null && state.isLoaded())
         {
-            final int delay = 750;
-            scheduleHideControls(delay);
+            scheduleHideControls(750);
         }
     }
 

@@ -52,15 +52,15 @@ public class SlideshowViewPager extends SafeViewPager
       // ViewPager does not expose its scroller, so it is replaced via reflection
       // to control the duration of a slideshow step between single photos.
 
-      Field field = ViewPager.class.getDeclaredField("mScroller");
-      field.setAccessible(true);
+      Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+      scrollerField.setAccessible(true);
       Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
       interpolatorField.setAccessible(true);
-      // sInterpolator is read with get(null), so it must be static. Any failure leaves scroller null
-      // and also skips the page transformer.
+      // sInterpolator is read with get(null), so it must be static. A failure before the
+      // scroller is built leaves it null; any failure skips the page transformer.
       scroller = new SpeedScroller(getContext(),
               (Interpolator) interpolatorField.get(null));
-      field.set(this, scroller);
+      scrollerField.set(this, scroller);
       setPageTransformer(true, pageTransformer);
     }
     catch (Exception e)
