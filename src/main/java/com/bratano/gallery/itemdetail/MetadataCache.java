@@ -16,7 +16,7 @@ import rx.Observable;
 public class MetadataCache {
   final Map unstoredDetailsCache = Collections.synchronizedMap(new SingleEntryMap(this));
 
-  final Map storedDetailsCache = Collections.synchronizedMap(new SingleEntryMapAlt(this));
+  final Map storedDetailsCache = Collections.synchronizedMap(new SingleEntryMap(this));
 
   MediaDetails getCachedDetails(MediaItem mediaItem) {
     MediaDetails metadata;
