@@ -283,8 +283,8 @@ public class MetadataExtractor {
     try {
       if (mediaDetails.width == null) {
         // exif image width and height
-        mediaDetails.width = exifSubDirectory.getLong(40962);
-        mediaDetails.height = exifSubDirectory.getLong(40963);
+        mediaDetails.width = exifSubDirectory.getLong(ExifSubIFDDirectory.TAG_EXIF_IMAGE_WIDTH);
+        mediaDetails.height = exifSubDirectory.getLong(ExifSubIFDDirectory.TAG_EXIF_IMAGE_HEIGHT);
       }
     } catch (MetadataException e) {
       Log2.error(TAG, "Could not read resolution metadata from exif: " + e.getMessage());
@@ -293,7 +293,7 @@ public class MetadataExtractor {
     // "" defaults count as unset; a missing tag sets the field to null.
     if (TextUtils.isEmpty(mediaDetails.aperture)) {
       // f-number
-      mediaDetails.aperture = exifSubDirectory.getString(33437);
+      mediaDetails.aperture = exifSubDirectory.getString(ExifSubIFDDirectory.TAG_FNUMBER);
       if (mediaDetails.aperture != null) {
         mediaDetails.aperture = "f/" + mediaDetails.aperture;
       }
@@ -301,7 +301,7 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.exposureTime)) {
       // exposure time
-      Float exposureTime = exifSubDirectory.getFloatObject(33434);
+      Float exposureTime = exifSubDirectory.getFloatObject(ExifSubIFDDirectory.TAG_EXPOSURE_TIME);
       if (exposureTime != null) {
         mediaDetails.exposureTime = formatExposureTime(exposureTime);
       }
@@ -309,7 +309,7 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.iso)) {
       // iso equivalent
-      mediaDetails.iso = exifSubDirectory.getString(34855);
+      mediaDetails.iso = exifSubDirectory.getString(ExifSubIFDDirectory.TAG_ISO_EQUIVALENT);
       if (mediaDetails.iso != null) {
         mediaDetails.iso = "ISO" + mediaDetails.iso;
       }
@@ -317,7 +317,7 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.focalLength)) {
       // focal length
-      mediaDetails.focalLength = exifSubDirectory.getString(37386);
+      mediaDetails.focalLength = exifSubDirectory.getString(ExifSubIFDDirectory.TAG_FOCAL_LENGTH);
       if (mediaDetails.focalLength != null) {
         mediaDetails.focalLength += " mm";
       }
@@ -326,9 +326,9 @@ public class MetadataExtractor {
      // A date from MediaStore or the file wins; EXIF dates only fill in when both were missing.
      if (mediaDetails.dateTaken == null) {
       // original date/time, then digitized date/time
-      mediaDetails.dateTaken = exifSubDirectory.getDate(36867);
+      mediaDetails.dateTaken = exifSubDirectory.getDate(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL);
       if (mediaDetails.dateTaken == null) {
-        mediaDetails.dateTaken = exifSubDirectory.getDate(36868);
+        mediaDetails.dateTaken = exifSubDirectory.getDate(ExifSubIFDDirectory.TAG_DATETIME_DIGITIZED);
       }
     }
   }
@@ -411,12 +411,12 @@ public class MetadataExtractor {
 
     if (TextUtils.isEmpty(mediaDetails.cameraMake)) {
       // make
-      mediaDetails.cameraMake = exifIfd0Directory.getString(271);
+      mediaDetails.cameraMake = exifIfd0Directory.getString(ExifIFD0Directory.TAG_MAKE);
     }
 
     if (TextUtils.isEmpty(mediaDetails.cameraModel)) {
       // model
-      mediaDetails.cameraModel = exifIfd0Directory.getString(272);
+      mediaDetails.cameraModel = exifIfd0Directory.getString(ExifIFD0Directory.TAG_MODEL);
     }
   }
 
@@ -431,8 +431,8 @@ public class MetadataExtractor {
       try {
         // this is not the width specified in Exif data (although it usually should be the same)
         // this is the actual visible resolution of the image (since jpeg data itself can be clipped)
-        mediaDetails.width = jpegDirectory.getLong(3);
-        mediaDetails.height = jpegDirectory.getLong(1);
+        mediaDetails.width = jpegDirectory.getLong(JpegDirectory.TAG_IMAGE_WIDTH);
+        mediaDetails.height = jpegDirectory.getLong(JpegDirectory.TAG_IMAGE_HEIGHT);
       } catch (MetadataException e) {
         Log2.error(TAG, "Could not read resolution metadata from Jpeg metadata: " + e.getMessage());
       }
