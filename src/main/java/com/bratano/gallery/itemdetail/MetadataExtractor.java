@@ -139,7 +139,7 @@ public class MetadataExtractor {
 
       // From here on, the first failure, including Long.parseLong on a missing key, skips every
       // later field; values set earlier stay.
-      if (needsRetriever(mediaItem, mediastoreVideoUri)) {
+      if (needsVideoFrame(mediaItem, mediastoreVideoUri)) {
         // extract thumb and populate
         extractVideoFrame(mediaItem, metadataRetriever, mediaDetails);
       }
@@ -167,14 +167,12 @@ public class MetadataExtractor {
    * Frames are pulled for content URIs outside the MediaStore video collection, for file URIs, and
    * for http(s) URIs.
    */
-  private static boolean needsRetriever(MediaItem mediaItem, String mediastoreVideoUri) {
+  private static boolean needsVideoFrame(MediaItem mediaItem, String mediastoreVideoUri) {
     String uri = mediaItem.getUri().toString().toLowerCase();
     String scheme = mediaItem.getUri().getScheme().toLowerCase();
-    boolean needsMetadataRetreiver = (scheme.startsWith("content")
+    return (scheme.startsWith("content")
         && !uri.startsWith(mediastoreVideoUri))
         || uri.startsWith("file") || scheme.startsWith("http");
-
-    return needsMetadataRetreiver;
   }
 
   /**
@@ -334,7 +332,7 @@ public class MetadataExtractor {
   }
 
   private static void populateFromGps(Metadata metadata, MediaDetails  mediaDetails) {
-    final Directory gpsDirectory = metadata.getFirstDirectoryOfType(GpsDirectory.class);
+    final GpsDirectory gpsDirectory = metadata.getFirstDirectoryOfType(GpsDirectory.class);
     if (gpsDirectory == null) {
       Log2.debug(TAG, "populateFromGPS - no exif metatadata");
       return;
@@ -344,8 +342,7 @@ public class MetadataExtractor {
     // coordinates null.
     if (mediaDetails.latitude == null) {
       try {
-        GpsDirectory gd = (GpsDirectory) gpsDirectory;
-        GeoLocation latLon = gd.getGeoLocation();
+        GeoLocation latLon = gpsDirectory.getGeoLocation();
 
         mediaDetails.latitude = (float)latLon.getLatitude();
         mediaDetails.longitude = (float)latLon.getLongitude();

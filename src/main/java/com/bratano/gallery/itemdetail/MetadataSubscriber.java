@@ -20,9 +20,8 @@ class MetadataSubscriber extends LoggingSubscriber {
   }
 
   public void onMetadataLoaded(MediaDetails metadata) {
-    ItemDetailsActivity details = activity;
-    details.hideProgress();
-    details.metadata = metadata;
-    details.populateViews();
+    activity.hideProgress();
+    activity.metadata = metadata;
+    activity.populateViews();
   }
 }
