@@ -25,7 +25,7 @@ class DetailSubscriber implements rx.Observable.OnSubscribe {
 
     /**
      * Extraction runs synchronously on whatever thread calls this. Its result is passed to the
-     * subscriber before the no-argument call.
+     * subscriber before onCompleted.
      */
     public void emitDetail(Subscriber subscriber){
         subscriber.onNext(MetadataExtractor.extract(context, item));

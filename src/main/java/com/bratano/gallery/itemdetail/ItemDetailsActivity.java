@@ -211,15 +211,15 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
    * doubling up.
    */
   final void populateViews() {
-    ViewGroup eviInfoGroup1 = (ViewGroup) findViewById(R.id.exif_contents);
+    ViewGroup exifInfoGroup1 = (ViewGroup) findViewById(R.id.exif_contents);
     ImageView mapView = (ImageView) findViewById(R.id.exif_contents_map);
-    ViewGroup eviInfoGroup2 = (ViewGroup) findViewById(R.id.exif_contents2);
+    ViewGroup exifInfoGroup2 = (ViewGroup) findViewById(R.id.exif_contents2);
 
     // A null result still shows the file name from the MediaItem, plus a toast.
     if (metadata == null) {
       Log2.error(TAG, "Could not find metadata for " + mediaItem.getUri());
-      eviInfoGroup1.removeAllViews();
-      addFilenameEntry(mediaItem.getPath(), eviInfoGroup1);
+      exifInfoGroup1.removeAllViews();
+      addFilenameEntry(mediaItem.getPath(), exifInfoGroup1);
       Toast.makeText(this, R.string.item_metadata_not_found, Toast.LENGTH_SHORT).show();
     } else {
 
@@ -237,18 +237,18 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
         setThumbnailResource(R.drawable.ic_vector_error);
       }
 
-      eviInfoGroup1.removeAllViews();
-      eviInfoGroup2.removeAllViews();
+      exifInfoGroup1.removeAllViews();
+      exifInfoGroup2.removeAllViews();
 
       // Date and location rows go in the first group beside the map view; file and camera details
       // go in the second.
-      addDateEntry(metadata, eviInfoGroup1);
-      addLocationEntry(metadata, eviInfoGroup1, mapView);
+      addDateEntry(metadata, exifInfoGroup1);
+      addLocationEntry(metadata, exifInfoGroup1, mapView);
 
-      addFilenameEntry(metadata.getFileName(), eviInfoGroup2);
-      addSizeEntry(metadata, eviInfoGroup2);
-      addCameraEntry(metadata, eviInfoGroup2);
-      addVideoLengthEntry(metadata, eviInfoGroup2);
+      addFilenameEntry(metadata.getFileName(), exifInfoGroup2);
+      addSizeEntry(metadata, exifInfoGroup2);
+      addCameraEntry(metadata, exifInfoGroup2);
+      addVideoLengthEntry(metadata, exifInfoGroup2);
     }
   }
 
@@ -369,7 +369,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
       Log2.debug(TAG, url);
 
       MapClickListener mapClickListener = new MapClickListener(this, meta);
-      // The map view is only made visible and clickable from ThumbnailCallback.a.
+      // The map view is only made visible and clickable from ThumbnailCallback.onSuccess.
       Picasso.with(this).load(Uri.parse(url))
                    .into(mapView, new ThumbnailCallback(this, mapView, mapClickListener));
 

@@ -11,22 +11,22 @@ import com.squareup.picasso.Callback;
  */
 class ThumbnailCallback implements Callback {
 
-  final ImageView thumbnailView;
+  final ImageView mapView;
   final View.OnClickListener clickListener;
   final ItemDetailsActivity activity;
 
   ThumbnailCallback(ItemDetailsActivity activity, ImageView imageView,
                            View.OnClickListener listener) {
     this.activity = activity;
-    thumbnailView = imageView;
+    mapView = imageView;
 
     clickListener = listener;
   }
 
   @Override
   public void onSuccess() {
-    thumbnailView.setOnClickListener(clickListener);
-    thumbnailView.setVisibility(View.VISIBLE);
+    mapView.setOnClickListener(clickListener);
+    mapView.setVisibility(View.VISIBLE);
   }
 
   @Override

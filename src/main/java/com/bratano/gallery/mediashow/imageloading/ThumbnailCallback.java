@@ -35,7 +35,7 @@ class ThumbnailCallback implements ThumbnailListener {
 
     @Override
     public void onLoaded(MediaItem media) {
-        // A successful load makes only the no-argument call on the observer and passes no media.
+        // A successful load calls only onCompleted on the observer and passes no media.
         Log2.debug(ThumbnailLoader.tag, "Thumbnail loaded for media: " + media.getId() + " is waiting for update? " +  (observerRef.get() != null));
         if (observerRef.get() != null) {
             ((rx.Observer) observerRef.get()).onCompleted();
