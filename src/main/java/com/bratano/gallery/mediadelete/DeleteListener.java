@@ -12,10 +12,10 @@ public abstract class DeleteListener {
     /**
      * Fixed at construction; MediaDeleter passes it into every notification chain.
      */
-    private final Scheduler subscription = AndroidSchedulers.mainThread();
+    private final Scheduler scheduler = AndroidSchedulers.mainThread();
 
-    Scheduler getSubscription() {
-        return subscription;
+    Scheduler getScheduler() {
+        return scheduler;
     }
 
     public abstract void onError(MediaDeleteException error);

@@ -45,7 +45,7 @@ public class MediaDeleter {
      * A single item uses its per-item message; otherwise any cloud item selects the everywhere
      * variant. An empty collection gives delete_files_message.
      */
-    public static int getDeleteTitleForAll(Collection medias) {
+    public static int getDeleteMessageForAll(Collection medias) {
         if (medias.size() == 1) {
             return getDeleteMessage((MediaSnapshot) medias.iterator().next());
         }
@@ -93,7 +93,7 @@ public class MediaDeleter {
         if (listener != null) {
             Observable.empty()
                     .subscribeOn(Schedulers.immediate())
-                    .observeOn(listener.getSubscription())
+                    .observeOn(listener.getScheduler())
                     .subscribe(new NotifyErrorAction(this, error));
         }
     }
@@ -103,7 +103,7 @@ public class MediaDeleter {
         if (listener != null) {
             Observable.empty()
                     .subscribeOn(Schedulers.immediate())
-                    .observeOn(listener.getSubscription())
+                    .observeOn(listener.getScheduler())
                     .subscribe(new NotifySuccessAction(this, medias));
         }
     }

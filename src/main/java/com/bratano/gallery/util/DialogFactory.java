@@ -86,7 +86,7 @@ public class DialogFactory {
                 }
             } else {
                 titleResId = R.string.delete_files;
-                messageResId = MediaDeleter.getDeleteTitleForAll(deletionCandidates);
+                messageResId = MediaDeleter.getDeleteMessageForAll(deletionCandidates);
                 // The button label is derived from the message chosen for the whole set, so the
                 // two always agree.
                 actionResId = messageResId == R.string.delete_files_message_everywhere ?
