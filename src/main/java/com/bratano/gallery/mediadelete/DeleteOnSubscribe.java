@@ -33,7 +33,7 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
     public void performDelete(Subscriber subscriber) {
         // Copy so changes to the caller's collection don't affect iteration.
         final Collection snapshots = new ArrayList<>(this.snapshots);
-        final List deletedIds = new ArrayList<>(this.snapshots.size());
+        final List deletedSnapshots = new ArrayList<>(this.snapshots.size());
         final int snapshotCount = snapshots.size();
 
         try {
@@ -45,9 +45,9 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
             final Collection trashedSnapshots = filterTrashed(snapshots);
             if (!trashedSnapshots.isEmpty()) {
                 this.deleteTrashed(subscriber, snapshots,
-                        deletedIds, snapshotCount, trashedSnapshots);
+                        deletedSnapshots, snapshotCount, trashedSnapshots);
             } else {
-                this.deleteEach(subscriber, snapshots, deletedIds, snapshotCount);
+                this.deleteEach(subscriber, snapshots, deletedSnapshots, snapshotCount);
             }
 
         } catch (Exception e) {
@@ -63,24 +63,24 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
     }
 
     private void deleteTrashed(Subscriber subscriber, Collection snapshots,
-                               List deletedIds, int snapshotCount, Collection trashedSnapshots) {
+                               List deletedSnapshots, int snapshotCount, Collection trashedSnapshots) {
         deleter.repository.getMediaList(trashedSnapshots)
                 .subscribeOn(Schedulers.immediate())
                 .observeOn(Schedulers.immediate())
                 .subscribe(new TrashedSnapshotCollector(this, subscriber, snapshots,
-                        deletedIds, snapshotCount));
+                        deletedSnapshots, snapshotCount));
     }
 
     final void deleteEach(Subscriber subscriber, Collection snapshots,
-                          List deletedIds, int snapshotCount) {
+                          List deletedSnapshots, int snapshotCount) {
         // An array so all per-item collectors share one count; whichever result arrives last sees
         // it reach snapshotCount.
-        final int[] deletedCount = new int[]{0};
+        final int[] finishedCount = new int[]{0};
         for (final Object snapshot : snapshots) {
             deleter.repository.loadSnapshot((MediaSnapshot) snapshot)
                     .subscribeOn(Schedulers.immediate())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DeleteResultCollector(this, deletedCount, snapshotCount, deletedIds, subscriber, snapshots));
+                    .subscribe(new DeleteResultCollector(this, finishedCount, snapshotCount, deletedSnapshots, subscriber, snapshots));
         }
     }
 

@@ -10,25 +10,25 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * One per snapshot; all share deletedCount, so only the last item to finish decides the outcome.
+ * One per snapshot; all share finishedCount, so only the last item to finish decides the outcome.
  */
 class DeleteResultCollector extends LoggingSubscriber {
 
     final DeleteOnSubscribe owner;
 
-    final int[] deletedCount;
+    final int[] finishedCount;
     final int snapshotCount;
 
-    final List deletedIds;
+    final List deletedSnapshots;
 
     final Subscriber subscriber;
     final Collection snapshots;
 
-    DeleteResultCollector(DeleteOnSubscribe owner, int[] deletedCount, int snapshotCount, List deletedIds, Subscriber subscriber, Collection snapshots) {
+    DeleteResultCollector(DeleteOnSubscribe owner, int[] finishedCount, int snapshotCount, List deletedSnapshots, Subscriber subscriber, Collection snapshots) {
         this.owner = owner;
-        this.deletedCount = deletedCount;
+        this.finishedCount = finishedCount;
         this.snapshotCount = snapshotCount;
-        this.deletedIds = deletedIds;
+        this.deletedSnapshots = deletedSnapshots;
         this.subscriber = subscriber;
         this.snapshots = snapshots;
     }
@@ -40,13 +40,13 @@ class DeleteResultCollector extends LoggingSubscriber {
 
     @Override
     public void onCompleted() {
-        if (deletedCount[0] == snapshotCount) {
+        if (finishedCount[0] == snapshotCount) {
             // Success needs every snapshot reported deleted; e.g. 3 snapshots with 2 deleted ends
             // in an error.
-            if (deletedIds.size() == snapshotCount) { // Got results
-                this.subscriber.onNext(deletedIds);
+            if (deletedSnapshots.size() == snapshotCount) { // Got results
+                this.subscriber.onNext(deletedSnapshots);
                 this.subscriber.onCompleted();
-                owner.deleter.notifySuccess(deletedIds);
+                owner.deleter.notifySuccess(deletedSnapshots);
             }
             else {
                 final MediaDeleteException error = new MediaDeleteException("Failed to delete medias");
@@ -58,9 +58,9 @@ class DeleteResultCollector extends LoggingSubscriber {
 
     public void onItemDeleted(DeleteResult result) {
         // Counted whether or not the item was deleted.
-        deletedCount[0]++;
+        finishedCount[0]++;
         if (result.isDeleted()) {
-            deletedIds.add(result.getMedia());
+            deletedSnapshots.add(result.getMedia());
         }
     }
 
@@ -69,8 +69,8 @@ class DeleteResultCollector extends LoggingSubscriber {
         Log2.errorWithThrowable(MediaDeleter.TAG, "Error while deleting file(s)", error);
         // Errors also count, so a failed item still lets the batch finish; only an error from the
         // last item is reported.
-        deletedCount[0]++;
-        if (deletedCount[0] == snapshotCount) {
+        finishedCount[0]++;
+        if (finishedCount[0] == snapshotCount) {
             final MediaDeleteException result = new MediaDeleteException(error);
             subscriber.onError(result);
             owner.deleter.notifyError(result, snapshots);

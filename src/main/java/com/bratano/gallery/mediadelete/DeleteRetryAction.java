@@ -16,7 +16,7 @@ class DeleteRetryAction extends LoggingSubscriber {
     @Override
     public void onCompleted() {
         collector.owner.deleteEach(collector.subscriber,
-                collector.snapshots, collector.deletedIds, collector.snapshotCount);
+                collector.snapshots, collector.deletedSnapshots, collector.snapshotCount);
     }
 
     @Override

@@ -22,7 +22,7 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
      */
     final Collection results = new HashSet<>();
     final Collection snapshots;
-    final List deletedIds;
+    final List deletedSnapshots;
     final int snapshotCount;
     final Subscriber subscriber;
     final DeleteOnSubscribe owner;
@@ -30,12 +30,12 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
     TrashedSnapshotCollector(DeleteOnSubscribe owner,
                              Subscriber subscriber,
                              Collection snapshots,
-                             List deletedIds,
+                             List deletedSnapshots,
                              int snapshotCount) {
         this.owner = owner;
         this.subscriber = subscriber;
         this.snapshots = snapshots;
-        this.deletedIds = deletedIds;
+        this.deletedSnapshots = deletedSnapshots;
         this.snapshotCount = snapshotCount;
     }
 
@@ -68,7 +68,7 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
                     .observeOn(Schedulers.immediate())
                     .subscribe(new DeleteRetryAction(this));
         } else {
-            owner.deleteEach(subscriber, snapshots, deletedIds, snapshotCount);
+            owner.deleteEach(subscriber, snapshots, deletedSnapshots, snapshotCount);
         }
     }
 }
