@@ -3,7 +3,7 @@ package com.bratano.gallery.mediadelete;
 import com.bratano.gallery.util.LoggingSubscriber;
 
 /**
- * Continues to per-item deletion after the cloud call.
+ * Continues to per-item deletion after the local copies are deleted.
  */
 class DeleteRetryAction extends LoggingSubscriber {
 
@@ -21,7 +21,7 @@ class DeleteRetryAction extends LoggingSubscriber {
 
     @Override
     public void onError(Throwable error) {
-        // A cloud failure ends the delete; deleteEach never runs.
+        // A failure deleting the local copies ends the delete; deleteEach never runs.
         final MediaDeleteException result = new MediaDeleteException(error);
         collector.subscriber.onError(result);
         collector.owner.deleter.notifyError(result, collector.snapshots);

@@ -12,7 +12,7 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
- * Gathers repository results for in-cloud snapshots, then deletes their cloud copies before
+ * Gathers repository results for in-cloud snapshots, then deletes their local copies before
  * per-item deletion.
  */
 class TrashedSnapshotCollector extends LoggingSubscriber {
@@ -50,20 +50,20 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
 
     @Override
     public void onCompleted() {
-        // Only results with a remote id are rebuilt as cloud snapshots.
-        Collection cloudSnapshots = new HashSet<>();
+        // Only results with a remote id have a local copy; it is rebuilt as a MediaStore snapshot.
+        Collection localCopies = new HashSet<>();
         for (final Object o : results) {
             final MediaItem result = (MediaItem) o;
             if (result.hasRemoteId()) {
-                cloudSnapshots.add(new MsMediaSnapshot(result.isVideo(),
+                localCopies.add(new MsMediaSnapshot(result.isVideo(),
                         result.getRemoteId(), result.getBucketId(), result.getDateAdded()));
             }
         }
 
-        // With no remote ids the cloud call is skipped and deleteEach runs at once; otherwise
+        // With no local copies their deletion is skipped and deleteEach runs at once; otherwise
         // DeleteRetryAction continues.
-        if (!cloudSnapshots.isEmpty()) {
-            owner.deleter.repository.loadSnapshots(cloudSnapshots)
+        if (!localCopies.isEmpty()) {
+            owner.deleter.repository.loadSnapshots(localCopies)
                     .subscribeOn(Schedulers.immediate())
                     .observeOn(Schedulers.immediate())
                     .subscribe(new DeleteRetryAction(this));
