@@ -7,11 +7,11 @@ import rx.functions.Action0;
 class CleanupAction implements Action0 {
 
     final MediaRestorer restorer;
-    final ArrayList restoredIds;
+    final ArrayList unfinishedIds;
 
-    CleanupAction(MediaRestorer restorer, ArrayList subjectUnsafeIds) {
+    CleanupAction(MediaRestorer restorer, ArrayList unfinishedIds) {
         this.restorer = restorer;
-        this.restoredIds = subjectUnsafeIds;
+        this.unfinishedIds = unfinishedIds;
     }
 
     @Override
@@ -19,7 +19,7 @@ class CleanupAction implements Action0 {
         // Cancels the restore (and so its local copy) only for ids whose restore never finished,
         // and only while cleanup is enabled.
         if (restorer.cleanupEnabled) {
-            for (final Long id : (ArrayList<Long>) restoredIds) {
+            for (final Long id : (ArrayList<Long>) unfinishedIds) {
                 restorer.repository.cancelRestore(id);
             }
         }

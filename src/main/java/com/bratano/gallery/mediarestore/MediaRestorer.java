@@ -12,7 +12,8 @@ import rx.Observable;
 public class MediaRestorer {
     final MediaRepository repository;
     /**
-     * Controls both the early stop in restoreEach and the local-copy deletion in CleanupAction.
+     * Controls both the early stop in restoreEach and the cancelling of unfinished restores in
+     * CleanupAction.
      */
     boolean cleanupEnabled = true;
 
@@ -34,10 +35,10 @@ public class MediaRestorer {
         // The copy fixes the item set; its size is the completion target.
         final ArrayList subjectMedias = new ArrayList<>(medias);
         // IDs of medias whose restore has not finished yet
-        final ArrayList subjectUnsafeIds = new ArrayList<>();
+        final ArrayList unfinishedIds = new ArrayList<>();
 
         // Both share the unfinished-id list.
-        return Observable.create(new RestoreAllSubscribe(this, subjectMedias, subjectUnsafeIds))
-                .doOnUnsubscribe(new CleanupAction(this, subjectUnsafeIds));
+        return Observable.create(new RestoreAllSubscribe(this, subjectMedias, unfinishedIds))
+                .doOnUnsubscribe(new CleanupAction(this, unfinishedIds));
     }
 }

@@ -18,12 +18,12 @@ class RestoreAllSubscribe implements Observable.OnSubscribe {
 
     final MediaRestorer restorer;
     final Collection medias;
-    final ArrayList restoredIds;
+    final ArrayList unfinishedIds;
 
-    RestoreAllSubscribe(MediaRestorer restorer, Collection subjectMedias, ArrayList subjectUnsafeIds) {
+    RestoreAllSubscribe(MediaRestorer restorer, Collection subjectMedias, ArrayList unfinishedIds) {
         this.restorer = restorer;
         this.medias = subjectMedias;
-        this.restoredIds = subjectUnsafeIds;
+        this.unfinishedIds = unfinishedIds;
     }
 
     @Override
@@ -45,7 +45,7 @@ class RestoreAllSubscribe implements Observable.OnSubscribe {
 
             if (!media.isLocal()) {
                 // Recorded before the restore starts so cleanup covers it if it never finishes.
-                restoredIds.add(media.getId());
+                unfinishedIds.add(media.getId());
                 restorer.repository.restore(media)
                         .subscribeOn(Schedulers.immediate())
                         .observeOn(Schedulers.immediate())

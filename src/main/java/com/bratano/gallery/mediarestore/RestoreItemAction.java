@@ -40,7 +40,7 @@ class RestoreItemAction extends LoggingSubscriber {
     @Override
     public void onCompleted() {
         // Finishing in either outcome takes the id off the unfinished list, so cleanup keeps it.
-        owner.restoredIds.remove(Long.valueOf(media.getId()));
+        owner.unfinishedIds.remove(Long.valueOf(media.getId()));
         if (counter.incrementAndGet() == owner.medias.size()) {
             if (failures.size() > 0) {
                 // Earlier failures make the batch fail as non-recoverable.
@@ -58,7 +58,7 @@ class RestoreItemAction extends LoggingSubscriber {
 
     @Override
     public void onError(Throwable error) {
-        owner.restoredIds.remove(Long.valueOf(media.getId()));
+        owner.unfinishedIds.remove(Long.valueOf(media.getId()));
         // A failure is also emitted as a normal RestoreFailure item before any terminal error.
         failures.put(media.getId(), error);
         subscriber.onNext(new RestoreFailure(media, error));
