@@ -9,9 +9,9 @@ public class RestoreFailure extends RestoreResult {
 
     private final Throwable error;
 
-    public RestoreFailure(MediaItem i, Throwable e) {
-        super(i);
-        error = e;
+    public RestoreFailure(MediaItem item, Throwable error) {
+        super(item);
+        this.error = error;
     }
 
     public Throwable getError() {

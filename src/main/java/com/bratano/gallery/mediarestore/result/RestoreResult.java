@@ -9,8 +9,8 @@ public abstract class RestoreResult {
 
     private final MediaItem item;
 
-    RestoreResult(MediaItem i) {
-        item = i;
+    RestoreResult(MediaItem item) {
+        this.item = item;
     }
 
     public MediaItem getItem() {

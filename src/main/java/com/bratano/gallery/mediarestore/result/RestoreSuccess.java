@@ -10,9 +10,9 @@ public class RestoreSuccess extends RestoreResult {
 
     private final TimeRange result;
 
-    public RestoreSuccess(MediaItem item, TimeRange r) {
+    public RestoreSuccess(MediaItem item, TimeRange result) {
         super(item);
-        result = r;
+        this.result = result;
     }
 
     public TimeRange getResult() {
