@@ -9,33 +9,33 @@ import com.bratano.gallery.model.MediaItem;
 import java.util.ArrayList;
 
 /**
- * Field names differ from the constructor's: images holds cloudItems, and cloudItems holds the
+ * Restores cloudItems and cloudImages together, then shares them with the
  * pending items. The pending list is the collection that restored items are appended to.
  */
 final class RestoreClickListener implements DialogInterface.OnClickListener {
     final Context context;
-    final ArrayList<MediaItem> images;
-    final ArrayList<MediaItem> videos;
-    final ShareCallback callback;
     final ArrayList<MediaItem> cloudItems;
+    final ArrayList<MediaItem> cloudImages;
+    final ShareCallback callback;
+    final ArrayList<MediaItem> pendingItems;
 
     RestoreClickListener(Context context, ArrayList<MediaItem> cloudItems,
-            ArrayList<MediaItem> cloudVideos, ArrayList<MediaItem> pendingItems,
+            ArrayList<MediaItem> cloudImages, ArrayList<MediaItem> pendingItems,
             ShareCallback shareCallback) {
         this.context = context;
-        this.images = cloudItems;
-        this.videos = cloudVideos;
-        this.cloudItems = pendingItems;
+        this.cloudItems = cloudItems;
+        this.cloudImages = cloudImages;
+        this.pendingItems = pendingItems;
         this.callback = shareCallback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         GalleryApplication.logMessage(context, "share_restore");
-        // Mutates the list passed in as cloudItems so videos are restored in the same pass, and
+        // Mutates cloudItems so the cloud images are restored in the same pass, and
         // the progress maximum counts both.
-        images.addAll(videos);
-        ShareHelper.restoreMedia(context, images, cloudItems, callback);
+        cloudItems.addAll(cloudImages);
+        ShareHelper.restoreMedia(context, cloudItems, pendingItems, callback);
         dialog.dismiss();
     }
 }

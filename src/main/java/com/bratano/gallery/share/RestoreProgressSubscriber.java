@@ -31,10 +31,10 @@ final class RestoreProgressSubscriber extends LoggingSubscriber<RestoreResult> {
     final Collection<MediaItem> failedItems;
     private HashSet<MediaItem> seenItems = new HashSet<MediaItem>();
 
-    RestoreProgressSubscriber(Collection<MediaItem> cloudVideos, ProgressBar progressBar,
+    RestoreProgressSubscriber(Collection<MediaItem> pendingItems, ProgressBar progressBar,
             TextView progressText, Context context, AlertDialog alertDialog,
             ShareCallback shareCallback, Collection<MediaItem> items) {
-        this.restoredItems = cloudVideos;
+        this.restoredItems = pendingItems;
         this.progressBar = progressBar;
         this.progressText = progressText;
         this.context = context;

@@ -46,13 +46,13 @@ public class ShareHelper {
      * Wi-Fi. The final branch covers every case where neither list holds an image.
      */
     static void showShareDialog(Context context, final ArrayList<MediaItem> cloudItems,
-            final ArrayList<MediaItem> cloudVideos, final ArrayList<MediaItem> pendingItems,
+            final ArrayList<MediaItem> cloudImages, final ArrayList<MediaItem> pendingItems,
             final ShareCallback shareCallback) {
         int titleValue;
         int messageValue;
 
-        final boolean containsImages = containsImage(cloudVideos) || containsImage(cloudItems);
-        final boolean containsVideos = containsVideo(cloudVideos) || containsVideo(cloudItems);
+        final boolean containsImages = containsImage(cloudImages) || containsImage(cloudItems);
+        final boolean containsVideos = containsVideo(cloudImages) || containsVideo(cloudItems);
         final boolean onWifi = isOnWifi(context);
 
         if (containsImages && containsVideos) {
@@ -71,12 +71,12 @@ public class ShareHelper {
                 .setMessage(messageValue)
                 .setNegativeButton(R.string.cancel, new CancelClickListener(context))
                 .setPositiveButton(R.string.restore, new RestoreClickListener(context, cloudItems,
-                        cloudVideos, pendingItems, shareCallback));
+                        cloudImages, pendingItems, shareCallback));
         // Skip is offered only when cloudItems is empty. It passes the pending items plus
-        // cloudVideos on without restoring anything.
+        // cloudImages on without restoring anything.
         if (cloudItems.isEmpty()) {
             alertDialog.setNeutralButton(R.string.skip, new SkipClickListener(context,
-                    pendingItems, cloudVideos, shareCallback));
+                    pendingItems, cloudImages, shareCallback));
         }
         alertDialog.show();
     }
@@ -113,11 +113,11 @@ public class ShareHelper {
     }
 
     /**
-     * Retry restores only items, while cloudVideos carries the pending and already restored items
+     * Retry restores only items, while pendingItems carries the pending and already restored items
      * to be shared afterwards.
      */
     static void showRestoreError(Context context, Throwable e, Collection<MediaItem> items,
-            Collection<MediaItem> cloudVideos, final ShareCallback shareCallback) {
+            Collection<MediaItem> pendingItems, final ShareCallback shareCallback) {
         // The network message replaces the generic one if any single failure carries status code
         // 12; later failures never reset it.
         int errorText = R.string.error_share_generic;
@@ -149,12 +149,12 @@ public class ShareHelper {
                 .setMessage(errorText)
                 .setNegativeButton(R.string.cancel, new CancelErrorClickListener(context))
                 .setPositiveButton(R.string.retry, new RetryClickListener(context, items,
-                        cloudVideos, shareCallback));
+                        pendingItems, shareCallback));
         alertDialog.show();
     }
 
     static void restoreMedia(Context context, Collection<MediaItem> imageItems,
-            Collection<MediaItem> cloudVideos, final ShareCallback shareCallback) {
+            Collection<MediaItem> pendingItems, final ShareCallback shareCallback) {
         final MediaRepository model = GalleryApplication.getModel();
         final MediaRestorer mediaRestorer = new MediaRestorer(model);
         final SubscriptionHolder subscriptionHolder = new SubscriptionHolder();
@@ -181,7 +181,7 @@ public class ShareHelper {
         // dialogs.
         subscriptionHolder.subscription = mediaRestorer.restoreAll(imageItems)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RestoreProgressSubscriber(cloudVideos, progressBar, progressText, context,
+                .subscribe(new RestoreProgressSubscriber(pendingItems, progressBar, progressText, context,
                         alertDialog, shareCallback, imageItems));
     }
 

@@ -9,20 +9,20 @@ import com.bratano.gallery.model.MediaItem;
 import java.util.ArrayList;
 
 /**
- * Shares pending items plus cloudVideos as they are, without restoring; offered only when there
+ * Shares pending items plus cloud images as they are, without restoring; offered only when there
  * are no other cloud items.
  */
 final class SkipClickListener implements DialogInterface.OnClickListener {
     final Context context;
-    final ArrayList<MediaItem> images;
-    final ArrayList<MediaItem> videos;
+    final ArrayList<MediaItem> pendingItems;
+    final ArrayList<MediaItem> cloudImages;
     final ShareCallback callback;
 
     SkipClickListener(Context context, ArrayList<MediaItem> pendingItems,
-            ArrayList<MediaItem> cloudVideos, ShareCallback shareCallback) {
+            ArrayList<MediaItem> cloudImages, ShareCallback shareCallback) {
         this.context = context;
-        this.images = pendingItems;
-        this.videos = cloudVideos;
+        this.pendingItems = pendingItems;
+        this.cloudImages = cloudImages;
         this.callback = shareCallback;
     }
 
@@ -31,8 +31,8 @@ final class SkipClickListener implements DialogInterface.OnClickListener {
         GalleryApplication.logMessage(context, "skip_share_restore");
         // Appends to the pending list itself, which RestoreClickListener also holds; only one of
         // the dialog's buttons runs.
-        images.addAll(videos);
-        ShareHelper.loadSkippedMedia(images, dialog, callback);
+        pendingItems.addAll(cloudImages);
+        ShareHelper.loadSkippedMedia(pendingItems, dialog, callback);
         dialog.dismiss();
     }
 }

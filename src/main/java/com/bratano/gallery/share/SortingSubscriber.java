@@ -15,7 +15,7 @@ final class SortingSubscriber extends LoggingSubscriber<MediaItem> {
     final Context context;
     final ShareCallback callback;
     final ArrayList<MediaItem> cloudItems = new ArrayList<MediaItem>();
-    final ArrayList<MediaItem> videoItems = new ArrayList<MediaItem>();
+    final ArrayList<MediaItem> cloudImages = new ArrayList<MediaItem>();
     final ArrayList<MediaItem> pendingItems = new ArrayList<MediaItem>();
 
     SortingSubscriber(ShareCallback callback, Context context) {
@@ -29,14 +29,14 @@ final class SortingSubscriber extends LoggingSubscriber<MediaItem> {
     }
 
     /**
-     * Local items count as pending. Non-local images go to videoItems and all other non-local
+     * Local items count as pending. Non-local images go to cloudImages and all other non-local
      * items to cloudItems; showShareDialog and the click listeners rely on this split.
      */
     public void sortItem(MediaItem item) {
         if (item.isLocal()) {
             pendingItems.add(item);
         } else if (item.isImage()) {
-            videoItems.add(item);
+            cloudImages.add(item);
         } else {
             cloudItems.add(item);
         }
@@ -44,11 +44,11 @@ final class SortingSubscriber extends LoggingSubscriber<MediaItem> {
 
     @Override
     public void onCompleted() {
-        if (!cloudItems.isEmpty() || !videoItems.isEmpty()) {
-            ShareHelper.showShareDialog(context, cloudItems, videoItems, pendingItems, callback);
+        if (!cloudItems.isEmpty() || !cloudImages.isEmpty()) {
+            ShareHelper.showShareDialog(context, cloudItems, cloudImages, pendingItems, callback);
 
         } else {
-            // If the cloud items and videos are empty, just skip the dialog box.
+            // If there are no cloud items or images, just skip the dialog box.
             ShareHelper.loadSkippedMedia(pendingItems, null, callback);
         }
     }
