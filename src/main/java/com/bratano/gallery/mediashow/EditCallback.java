@@ -62,8 +62,8 @@ class EditCallback implements SaveView
   public void onSaved(MediaItem mediaItem, File destination)
   {
     GalleryApplication.logMessage(activity, "request_edit");
-    // The destination path goes into the state's edit source path, so it is parcelled with the
-    // state across recreation.
+    // The destination path is stored as the state's editSourcePath, so it is parcelled across
+    // recreation.
     activity.state.setEditSourcePath(destination.getAbsolutePath());
 
     // The MIME type comes from the destination's extension; it is null when the extension is not

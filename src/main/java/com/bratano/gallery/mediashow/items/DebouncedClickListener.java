@@ -16,8 +16,8 @@ class DebouncedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         long time = SystemClock.elapsedRealtime();
         long diff = time - video.lastSystemUiChangeTime;
-        // Taps within 200 ms after a system UI visibility change are dropped.
-        // lastSystemUiChangeTime is set only there, never here.
+        // Taps within 200 ms of a system UI change are dropped. lastSystemUiChangeTime is set
+        // only there, never here.
         if (diff < 200L) {
             return;
         }
