@@ -15,6 +15,7 @@ import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.model.DaggerModelComponent;
 import com.bratano.gallery.model.MediaComponent;
 import com.bratano.gallery.model.MediaRepository;
+import com.bratano.gallery.model.ModelModule;
 import com.bratano.gallery.permissions.PermissionFlag;
 import com.bratano.gallery.settings.SettingsPresenter;
 import com.bratano.gallery.settings.SettingsView;
@@ -87,7 +88,7 @@ public class GalleryApplication extends Application {
         // The media component is built first because the app component is built on top of it.
         MediaComponent mediaComponent = DaggerModelComponent
                 .builder()
-                .setModelModule(new com.bratano.gallery.model.AppModule(this))
+                .setModelModule(new ModelModule(this))
                 .build();
 
         appComponent = GalleryComponentImpl

@@ -1,7 +1,7 @@
 package com.bratano.gallery.model;
 
 public final class ModelComponentBuilder {
-  AppModule modelModule;
+  ModelModule modelModule;
 
   ModelComponentBuilder() {
   }
@@ -17,7 +17,7 @@ public final class ModelComponentBuilder {
     return new DaggerModelComponent(this);
   }
 
-  public ModelComponentBuilder setModelModule(AppModule modelModule) {
+  public ModelComponentBuilder setModelModule(ModelModule modelModule) {
     if (modelModule == null) {
       throw new NullPointerException("modelModule");
     }

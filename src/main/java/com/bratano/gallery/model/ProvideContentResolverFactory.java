@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * Asks the module on every get(); the resolver comes from the stored application context.
  */
 public final class ProvideContentResolverFactory implements Factory<ContentResolver> {
-    private final AppModule module;
+    private final ModelModule module;
 
-    public ProvideContentResolverFactory(AppModule module) {
+    public ProvideContentResolverFactory(ModelModule module) {
         assert module != null;
         this.module = module;
     }
@@ -25,7 +25,7 @@ public final class ProvideContentResolverFactory implements Factory<ContentResol
         return contentResolver;
     }
 
-    public static Factory<ContentResolver> create(AppModule module) {
+    public static Factory<ContentResolver> create(ModelModule module) {
         return new ProvideContentResolverFactory(module);
     }
 }

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 
 /**
  * Always returns the module's stored application context, never the context that was passed to
- * AppModule.
+ * ModelModule.
  */
 public final class ProvideContextFactory implements Factory<Context> {
-    private final AppModule module;
+    private final ModelModule module;
 
-    public ProvideContextFactory(AppModule module) {
+    public ProvideContextFactory(ModelModule module) {
         assert module != null;
         this.module = module;
     }
@@ -25,7 +25,7 @@ public final class ProvideContextFactory implements Factory<Context> {
         return context;
     }
 
-    public static Factory<Context> create(AppModule module) {
+    public static Factory<Context> create(ModelModule module) {
         return new ProvideContextFactory(module);
     }
 }

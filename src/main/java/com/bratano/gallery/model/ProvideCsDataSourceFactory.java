@@ -9,14 +9,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Calls AppModule.provideCsDataSource on every get(), so each call builds a new
+ * Calls ModelModule.provideCsDataSource on every get(), so each call builds a new
  * CloudDataSourceImpl.
  */
 public final class ProvideCsDataSourceFactory implements Factory<CloudDataSourceImpl> {
-    private final AppModule module;
+    private final ModelModule module;
     private final Provider contextProvider;
 
-    public ProvideCsDataSourceFactory(AppModule module, Provider contextProvider) {
+    public ProvideCsDataSourceFactory(ModelModule module, Provider contextProvider) {
         // Checked only when assertions are enabled; otherwise a null module fails on the first
         // get().
         assert module != null;
@@ -35,7 +35,7 @@ public final class ProvideCsDataSourceFactory implements Factory<CloudDataSource
         return localDataSource;
     }
 
-    public static Factory<CloudDataSourceImpl> create(AppModule module, Provider contextProvider) {
+    public static Factory<CloudDataSourceImpl> create(ModelModule module, Provider contextProvider) {
         return new ProvideCsDataSourceFactory(module, contextProvider);
     }
 }

@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Each get() builds a new DeletionTracker from the value of contextProvider.
  */
 public final class ProvideDataSourceGatewayFactory implements Factory<DeletionTracker> {
-    private final AppModule module;
+    private final ModelModule module;
     private final Provider contextProvider;
 
-    public ProvideDataSourceGatewayFactory(AppModule module,
+    public ProvideDataSourceGatewayFactory(ModelModule module,
                                            Provider contextProvider) {
         assert module != null;
         this.module = module;
@@ -32,7 +32,7 @@ public final class ProvideDataSourceGatewayFactory implements Factory<DeletionTr
         return deletionTracker;
     }
 
-    public static Factory<DeletionTracker> create(AppModule module,
+    public static Factory<DeletionTracker> create(ModelModule module,
                                  Provider contextProvider) {
         return new ProvideDataSourceGatewayFactory(module, contextProvider);
     }

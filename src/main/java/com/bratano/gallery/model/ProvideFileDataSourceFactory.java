@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * Each get() builds a new MediaItemReader, passing the value from contextProvider cast to Context.
  */
 public final class ProvideFileDataSourceFactory implements Factory<MediaItemReader> {
-    private final AppModule module;
+    private final ModelModule module;
     private final Provider contextProvider;
 
-    public ProvideFileDataSourceFactory(AppModule module,
+    public ProvideFileDataSourceFactory(ModelModule module,
                                         Provider contextProvider) {
         // Assertions run only when enabled, so a null argument may not surface until the first
         // get().
@@ -35,7 +35,7 @@ public final class ProvideFileDataSourceFactory implements Factory<MediaItemRead
         return localDataSource;
     }
 
-    public static Factory<MediaItemReader> create(AppModule module,
+    public static Factory<MediaItemReader> create(ModelModule module,
                                  Provider contextProvider) {
         return new ProvideFileDataSourceFactory(module, contextProvider);
     }

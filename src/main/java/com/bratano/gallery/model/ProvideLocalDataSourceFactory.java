@@ -12,10 +12,10 @@ import javax.inject.Provider;
  * Each get() builds a new MediaStoreQuery; the value from contextProvider must be a Context.
  */
 public final class ProvideLocalDataSourceFactory implements Factory<MediaStoreQuery> {
-    private final AppModule module;
+    private final ModelModule module;
     private final Provider contextProvider;
 
-    public ProvideLocalDataSourceFactory(AppModule module,
+    public ProvideLocalDataSourceFactory(ModelModule module,
                                          Provider contextProvider) {
         // These checks are enforced only when assertions are enabled.
         assert module != null;
@@ -34,7 +34,7 @@ public final class ProvideLocalDataSourceFactory implements Factory<MediaStoreQu
         return localDataSource;
     }
 
-    public static Factory<MediaStoreQuery> create(AppModule module,
+    public static Factory<MediaStoreQuery> create(ModelModule module,
                                  Provider contextProvider) {
         return new ProvideLocalDataSourceFactory(module, contextProvider);
     }

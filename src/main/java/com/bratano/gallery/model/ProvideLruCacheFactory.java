@@ -9,9 +9,9 @@ import dagger.internal.Factory;
  * result.
  */
 public final class ProvideLruCacheFactory implements Factory<LruCache> {
-    private final AppModule module;
+    private final ModelModule module;
 
-    public ProvideLruCacheFactory(AppModule module) {
+    public ProvideLruCacheFactory(ModelModule module) {
         assert module != null;
         this.module = module;
     }
@@ -25,7 +25,7 @@ public final class ProvideLruCacheFactory implements Factory<LruCache> {
         return lruCache;
     }
 
-    public static Factory<LruCache> create(AppModule module) {
+    public static Factory<LruCache> create(ModelModule module) {
         return new ProvideLruCacheFactory(module);
     }
 }

@@ -9,9 +9,9 @@ import dagger.internal.Factory;
  * if they are given the same instance.
  */
 public final class ProvideMapperFactory implements Factory<MediaStoreObserver> {
-    private final AppModule module;
+    private final ModelModule module;
 
-    public ProvideMapperFactory(AppModule module) {
+    public ProvideMapperFactory(ModelModule module) {
         assert module != null;
         this.module = module;
     }
@@ -25,7 +25,7 @@ public final class ProvideMapperFactory implements Factory<MediaStoreObserver> {
         return mediaMapper;
     }
 
-    public static Factory<MediaStoreObserver> create(AppModule module) {
+    public static Factory<MediaStoreObserver> create(ModelModule module) {
         return new ProvideMapperFactory(module);
     }
 }

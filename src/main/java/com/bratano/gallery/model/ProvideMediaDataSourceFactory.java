@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * each call.
  */
 public final class ProvideMediaDataSourceFactory implements Factory<MsDataSource> {
-    private final AppModule module;
+    private final ModelModule module;
     private final Provider resolverProvider;
     private final Provider fileSourceProvider;
     private final Provider cacheProvider;
@@ -26,7 +26,7 @@ public final class ProvideMediaDataSourceFactory implements Factory<MsDataSource
      * The provider order is resolver, file source, cache, mapper, matching provideMediaDataSource.
      * Swapping two fails only at the casts in get().
      */
-    public ProvideMediaDataSourceFactory(AppModule module,
+    public ProvideMediaDataSourceFactory(ModelModule module,
                                          Provider resolverProvider,
                                          Provider fileSourceProvider,
                                          Provider cacheProvider,
@@ -57,7 +57,7 @@ public final class ProvideMediaDataSourceFactory implements Factory<MsDataSource
         return msDataSource;
     }
 
-    public static Factory<MsDataSource> create(AppModule module,
+    public static Factory<MsDataSource> create(ModelModule module,
                                  Provider resolverProvider,
                                  Provider fileSourceProvider,
                                  Provider cacheProvider,

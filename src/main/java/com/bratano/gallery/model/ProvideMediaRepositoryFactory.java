@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * get().
  */
 public final class ProvideMediaRepositoryFactory implements Factory<MediaRepository> {
-    private final AppModule module;
+    private final ModelModule module;
     private final Provider mediaSourceProvider;
     private final Provider repositoryProvider;
     private final Provider csSourceProvider;
@@ -22,7 +22,7 @@ public final class ProvideMediaRepositoryFactory implements Factory<MediaReposit
      * The order mediaSource, repository, csSource matches provideMediaRepository; a mix-up shows
      * up only as a ClassCastException in get().
      */
-    public ProvideMediaRepositoryFactory(AppModule module,
+    public ProvideMediaRepositoryFactory(ModelModule module,
                                          Provider mediaSourceProvider,
                                          Provider repositoryProvider,
                                          Provider csSourceProvider) {
@@ -49,7 +49,7 @@ public final class ProvideMediaRepositoryFactory implements Factory<MediaReposit
         return mediaRepository;
     }
 
-    public static Factory<MediaRepository> create(AppModule module,
+    public static Factory<MediaRepository> create(ModelModule module,
                                  Provider mediaSourceProvider,
                                  Provider repositoryProvider,
                                  Provider csSourceProvider) {

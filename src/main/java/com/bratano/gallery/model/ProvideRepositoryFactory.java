@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * instances are shared only if the providers themselves return the same object.
  */
 public final class ProvideRepositoryFactory implements Factory<MediaStoreRepository> {
-    private final AppModule module;
+    private final ModelModule module;
     private final Provider resolverProvider;
     private final Provider localSourceProvider;
     private final Provider cacheProvider;
@@ -26,7 +26,7 @@ public final class ProvideRepositoryFactory implements Factory<MediaStoreReposit
      * The order resolver, local source, cache, mapper matches provideRepository; a swapped pair
      * fails only at the casts in get().
      */
-    public ProvideRepositoryFactory(AppModule module,
+    public ProvideRepositoryFactory(ModelModule module,
                                     Provider resolverProvider,
                                     Provider localSourceProvider,
                                     Provider cacheProvider,
@@ -56,7 +56,7 @@ public final class ProvideRepositoryFactory implements Factory<MediaStoreReposit
         return mediaStoreRepository;
     }
 
-    public static Factory<MediaStoreRepository> create(AppModule module,
+    public static Factory<MediaStoreRepository> create(ModelModule module,
                                  Provider resolverProvider,
                                  Provider localSourceProvider,
                                  Provider cacheProvider,

@@ -14,11 +14,11 @@ import com.bratano.gallery.model.dataSource.MsDataSource;
 /**
  * Creates the model objects; most provide methods build a new instance on every call.
  */
-public class AppModule {
+public class ModelModule {
 
     private final Context context;
 
-    public AppModule(Context context) {
+    public ModelModule(Context context) {
         // Keeps the application context so the module does not retain a shorter-lived context
         // passed in.
         this.context = context.getApplicationContext();
