@@ -30,8 +30,8 @@ class DeletionTrackerProvider implements Factory {
   }
 
   public DeletionTracker getDeletionTracker() {
-    DeletionTracker result = modelComponent.getLocalDataSource();
-    // A null from getLocalDataSource is rejected with an exception.
+    DeletionTracker result = modelComponent.getDeletionTracker();
+    // A null from getDeletionTracker is rejected with an exception.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }

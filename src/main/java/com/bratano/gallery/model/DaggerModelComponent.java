@@ -65,7 +65,7 @@ public final class DaggerModelComponent implements MediaComponent {
    * Returns whatever the notifierProvider factory yields, cast to DeletionTracker.
    */
   @Override
-  public DeletionTracker getLocalDataSource() {
+  public DeletionTracker getDeletionTracker() {
     return (DeletionTracker) notifierProvider.get();
   }
 }

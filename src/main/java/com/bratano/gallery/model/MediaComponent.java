@@ -2,5 +2,5 @@ package com.bratano.gallery.model;
 
 public interface MediaComponent {
     MediaRepository getMediaRepository();
-    DeletionTracker getLocalDataSource();
+    DeletionTracker getDeletionTracker();
 }
