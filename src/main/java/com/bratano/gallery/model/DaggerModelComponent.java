@@ -6,16 +6,16 @@ import javax.inject.Provider;
 
 public final class DaggerModelComponent implements MediaComponent {
   private Provider repositoryProvider;
-  private Provider notifierProvider;
-  private Provider mediaStoreProvider;
-  private Provider nextbitProvider;
-  private Provider cloudProvider;
+  private Provider deletionTrackerProvider;
   private Provider contentResolverProvider;
-  private Provider schedulerProvider;
+  private Provider contextProvider;
+  private Provider mediaItemReaderProvider;
+  private Provider lruCacheProvider;
+  private Provider mediaStoreObserverProvider;
   private Provider mediaSourceProvider;
-  private Provider nxSourceProvider;
-  private Provider deleteHelperProvider;
-  private Provider trackerProvider;
+  private Provider mediaStoreQueryProvider;
+  private Provider mediaStoreRepositoryProvider;
+  private Provider cloudDataSourceProvider;
 
   /**
    * Package-private and reached through ModelComponentBuilder.build, which has already rejected a
@@ -31,25 +31,26 @@ public final class DaggerModelComponent implements MediaComponent {
   }
 
   /**
-   * Order matters: each factory takes providers assigned above it. For example, cloudProvider
-   * needs nextbitProvider, so a provider must be set before any factory that receives it.
+   * Order matters: each factory takes providers assigned above it. For example,
+   * mediaItemReaderProvider needs contextProvider, so a provider must be set before any factory
+   * that receives it.
    */
   private void initialize(ModelComponentBuilder builder) {
-    this.mediaStoreProvider = ProvideContentResolverFactory.create(builder.modelModule);
-    this.nextbitProvider = DoubleCheck.provider(ProvideContextFactory.create(builder.modelModule));
-    this.cloudProvider = DoubleCheck.provider(ProvideFileDataSourceFactory.create(builder.modelModule, nextbitProvider));
-    this.contentResolverProvider = ProvideLruCacheFactory.create(builder.modelModule);
-    this.schedulerProvider = ProvideMapperFactory.create(builder.modelModule);
+    this.contentResolverProvider = ProvideContentResolverFactory.create(builder.modelModule);
+    this.contextProvider = DoubleCheck.provider(ProvideContextFactory.create(builder.modelModule));
+    this.mediaItemReaderProvider = DoubleCheck.provider(ProvideFileDataSourceFactory.create(builder.modelModule, contextProvider));
+    this.lruCacheProvider = ProvideLruCacheFactory.create(builder.modelModule);
+    this.mediaStoreObserverProvider = ProvideMapperFactory.create(builder.modelModule);
     this.mediaSourceProvider =
-        DoubleCheck.provider(ProvideMediaDataSourceFactory.create(builder.modelModule, mediaStoreProvider, cloudProvider, contentResolverProvider, schedulerProvider));
-    this.nxSourceProvider =
-        DoubleCheck.provider(ProvideLocalDataSourceFactory.create(builder.modelModule, nextbitProvider));
-    this.deleteHelperProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(builder.modelModule, mediaStoreProvider, nxSourceProvider, contentResolverProvider, schedulerProvider));
-    this.trackerProvider =
-        DoubleCheck.provider(ProvideCsDataSourceFactory.create(builder.modelModule, nextbitProvider));
-    this.repositoryProvider = DoubleCheck.provider(ProvideMediaRepositoryFactory.create(builder.modelModule, mediaSourceProvider, deleteHelperProvider, trackerProvider));
-    this.notifierProvider =
-        DoubleCheck.provider(ProvideDataSourceGatewayFactory.create(builder.modelModule, nextbitProvider));
+        DoubleCheck.provider(ProvideMediaDataSourceFactory.create(builder.modelModule, contentResolverProvider, mediaItemReaderProvider, lruCacheProvider, mediaStoreObserverProvider));
+    this.mediaStoreQueryProvider =
+        DoubleCheck.provider(ProvideLocalDataSourceFactory.create(builder.modelModule, contextProvider));
+    this.mediaStoreRepositoryProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(builder.modelModule, contentResolverProvider, mediaStoreQueryProvider, lruCacheProvider, mediaStoreObserverProvider));
+    this.cloudDataSourceProvider =
+        DoubleCheck.provider(ProvideCsDataSourceFactory.create(builder.modelModule, contextProvider));
+    this.repositoryProvider = DoubleCheck.provider(ProvideMediaRepositoryFactory.create(builder.modelModule, mediaSourceProvider, mediaStoreRepositoryProvider, cloudDataSourceProvider));
+    this.deletionTrackerProvider =
+        DoubleCheck.provider(ProvideDataSourceGatewayFactory.create(builder.modelModule, contextProvider));
   }
 
   /**
@@ -62,10 +63,10 @@ public final class DaggerModelComponent implements MediaComponent {
   }
 
   /**
-   * Returns whatever the notifierProvider factory yields, cast to DeletionTracker.
+   * Returns whatever the deletionTrackerProvider factory yields, cast to DeletionTracker.
    */
   @Override
   public DeletionTracker getDeletionTracker() {
-    return (DeletionTracker) notifierProvider.get();
+    return (DeletionTracker) deletionTrackerProvider.get();
   }
 }
