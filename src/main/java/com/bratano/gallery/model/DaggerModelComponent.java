@@ -50,7 +50,7 @@ public final class DaggerModelComponent implements MediaComponent {
         DoubleCheck.provider(ProvideCsDataSourceFactory.create(builder.modelModule, contextProvider));
     this.repositoryProvider = DoubleCheck.provider(ProvideMediaRepositoryFactory.create(builder.modelModule, mediaSourceProvider, mediaStoreRepositoryProvider, cloudDataSourceProvider));
     this.deletionTrackerProvider =
-        DoubleCheck.provider(ProvideDataSourceGatewayFactory.create(builder.modelModule, contextProvider));
+        DoubleCheck.provider(ProvideDeletionTrackerFactory.create(builder.modelModule, contextProvider));
   }
 
   /**

@@ -79,7 +79,7 @@ public class ModelModule {
         return new MediaRepositoryImpl(msDataSource, mediaStoreRepository, csDataSource);
     }
 
-    public DeletionTracker provideDataSourceGateway(final Context context) {
+    public DeletionTracker provideDeletionTracker(final Context context) {
         return new DeletionTracker(context);
     }
 

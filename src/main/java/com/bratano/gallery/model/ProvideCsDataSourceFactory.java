@@ -26,13 +26,13 @@ public final class ProvideCsDataSourceFactory implements Factory<CloudDataSource
     }
 
     public CloudDataSourceImpl get() {
-        CloudDataSourceImpl localDataSource = module.provideCsDataSource((Context) contextProvider.get());
+        CloudDataSourceImpl cloudDataSource = module.provideCsDataSource((Context) contextProvider.get());
         // Turns a null from the module into an immediate NullPointerException.
-        if (localDataSource == null) {
+        if (cloudDataSource == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
         }
-        return localDataSource;
+        return cloudDataSource;
     }
 
     public static Factory<CloudDataSourceImpl> create(ModelModule module, Provider contextProvider) {

@@ -26,13 +26,13 @@ public final class ProvideFileDataSourceFactory implements Factory<MediaItemRead
     }
 
     public MediaItemReader get() {
-        MediaItemReader localDataSource = module.provideFileDataSource((Context) contextProvider.get());
+        MediaItemReader mediaItemReader = module.provideFileDataSource((Context) contextProvider.get());
         // A null reader fails here with NullPointerException.
-        if (localDataSource == null) {
+        if (mediaItemReader == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
         }
-        return localDataSource;
+        return mediaItemReader;
     }
 
     public static Factory<MediaItemReader> create(ModelModule module,

@@ -25,13 +25,13 @@ public final class ProvideLocalDataSourceFactory implements Factory<MediaStoreQu
     }
 
     public MediaStoreQuery get() {
-        MediaStoreQuery localDataSource = module.provideLocalDataSource((Context) contextProvider.get());
+        MediaStoreQuery mediaStoreQuery = module.provideLocalDataSource((Context) contextProvider.get());
         // A null query fails here rather than in the repository built from it.
-        if (localDataSource == null) {
+        if (mediaStoreQuery == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
         }
-        return localDataSource;
+        return mediaStoreQuery;
     }
 
     public static Factory<MediaStoreQuery> create(ModelModule module,

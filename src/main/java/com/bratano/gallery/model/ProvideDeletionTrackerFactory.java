@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new DeletionTracker from the value of contextProvider.
  */
-public final class ProvideDataSourceGatewayFactory implements Factory<DeletionTracker> {
+public final class ProvideDeletionTrackerFactory implements Factory<DeletionTracker> {
     private final ModelModule module;
     private final Provider contextProvider;
 
-    public ProvideDataSourceGatewayFactory(ModelModule module,
-                                           Provider contextProvider) {
+    public ProvideDeletionTrackerFactory(ModelModule module,
+                                         Provider contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -24,7 +24,7 @@ public final class ProvideDataSourceGatewayFactory implements Factory<DeletionTr
     public DeletionTracker get() {
         // The provider value is cast to Context, and another type throws ClassCastException. The
         // check below then rejects a null tracker.
-        DeletionTracker deletionTracker = module.provideDataSourceGateway((Context) contextProvider.get());
+        DeletionTracker deletionTracker = module.provideDeletionTracker((Context) contextProvider.get());
         if (deletionTracker == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");
@@ -34,6 +34,6 @@ public final class ProvideDataSourceGatewayFactory implements Factory<DeletionTr
 
     public static Factory<DeletionTracker> create(ModelModule module,
                                  Provider contextProvider) {
-        return new ProvideDataSourceGatewayFactory(module, contextProvider);
+        return new ProvideDeletionTrackerFactory(module, contextProvider);
     }
 }
