@@ -77,7 +77,7 @@ class DeleteOnSubscribe implements Observable.OnSubscribe {
         // it reach snapshotCount.
         final int[] finishedCount = new int[]{0};
         for (final Object snapshot : snapshots) {
-            deleter.repository.loadSnapshot((MediaSnapshot) snapshot)
+            deleter.repository.deleteSnapshot((MediaSnapshot) snapshot)
                     .subscribeOn(Schedulers.immediate())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeleteResultCollector(this, finishedCount, snapshotCount, deletedSnapshots, subscriber, snapshots));

@@ -63,7 +63,7 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
         // With no local copies their deletion is skipped and deleteEach runs at once; otherwise
         // DeleteRetryAction continues.
         if (!localCopies.isEmpty()) {
-            owner.deleter.repository.loadSnapshots(localCopies)
+            owner.deleter.repository.deleteSnapshots(localCopies)
                     .subscribeOn(Schedulers.immediate())
                     .observeOn(Schedulers.immediate())
                     .subscribe(new DeleteRetryAction(this));

@@ -244,14 +244,14 @@ public class MediaRepositoryImpl implements MediaRepository {
    * snapshots, goes to the cloud source.
    */
   @Override
-  public Observable loadSnapshot(MediaSnapshot mediaSnapshot) {
+  public Observable deleteSnapshot(MediaSnapshot mediaSnapshot) {
     Observable result;
     if (mediaSnapshot instanceof MsMediaSnapshot) {
       Log2.debug(TAG, "Deleting " + mediaSnapshot + " from MediaStore");
-      result = mediaStoreSource.loadSnapshot(mediaSnapshot);
+      result = mediaStoreSource.deleteSnapshot(mediaSnapshot);
     } else {
       Log2.debug(TAG, "Deleting " + mediaSnapshot + " from CS Store");
-      result = cloudSource.loadSnapshot(mediaSnapshot);
+      result = cloudSource.deleteSnapshot(mediaSnapshot);
     }
 
     return result;
@@ -261,8 +261,8 @@ public class MediaRepositoryImpl implements MediaRepository {
    * The whole collection goes to the MediaStore source, whatever each snapshot's type.
    */
   @Override
-  public Observable loadSnapshots(Collection mediaSnapshots) {
-    return mediaStoreSource.loadSnapshots(mediaSnapshots);
+  public Observable deleteSnapshots(Collection mediaSnapshots) {
+    return mediaStoreSource.deleteSnapshots(mediaSnapshots);
   }
 
   @Override

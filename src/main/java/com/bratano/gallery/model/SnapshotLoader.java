@@ -5,12 +5,12 @@ import java.util.Collection;
 import rx.Observable;
 
 /**
- * Loads one snapshot or a collection of them; both methods return the same rx type.
+ * Deletes one snapshot or a collection of them; both methods return the same rx type.
  */
 public interface SnapshotLoader {
 
-    Observable loadSnapshot(MediaSnapshot snapshot);
+    Observable deleteSnapshot(MediaSnapshot snapshot);
 
-    Observable loadSnapshots(Collection<? extends MediaSnapshot> media);
+    Observable deleteSnapshots(Collection<? extends MediaSnapshot> media);
 
 }

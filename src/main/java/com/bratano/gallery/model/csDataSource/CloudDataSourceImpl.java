@@ -76,7 +76,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
     }
 
     @Override
-    public Observable<DeleteResult> loadSnapshot(MediaSnapshot snapshot) {
+    public Observable<DeleteResult> deleteSnapshot(MediaSnapshot snapshot) {
         // A null snapshot is rejected with IllegalArgumentException instead of building a
         // DeleteAction.
         return snapshot == null ?
@@ -85,8 +85,8 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
     }
 
     @Override
-    public Observable<DeleteResult> loadSnapshots(Collection<? extends MediaSnapshot> snapshots) {
-        // Batch loading is not supported. This always yields UnsupportedOperationException.
+    public Observable<DeleteResult> deleteSnapshots(Collection<? extends MediaSnapshot> snapshots) {
+        // Batch deletion is not supported. This always yields UnsupportedOperationException.
         return Observable.error(new UnsupportedOperationException());
     }
 

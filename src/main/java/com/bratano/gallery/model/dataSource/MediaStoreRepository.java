@@ -65,12 +65,12 @@ public class MediaStoreRepository implements MediaDataSource {
     }
 
     @Override
-    public Observable<MediaSnapshot> loadSnapshot(MediaSnapshot media) {
+    public Observable<MediaSnapshot> deleteSnapshot(MediaSnapshot media) {
         return Observable.error(new UnsupportedOperationException());
     }
 
     @Override
-    public Observable<MediaItem> loadSnapshots(Collection<? extends MediaSnapshot> snapshots) {
+    public Observable<MediaItem> deleteSnapshots(Collection<? extends MediaSnapshot> snapshots) {
         return Observable.error(new UnsupportedOperationException());
     }
 

@@ -59,7 +59,7 @@ public class MsDataSource implements MediaDataSource {
   }
 
   @Override
-  public Observable loadSnapshot(MediaSnapshot snapshot) {
+  public Observable deleteSnapshot(MediaSnapshot snapshot) {
     if (!(snapshot instanceof MsMediaSnapshot)){
       return Observable.error(new IllegalArgumentException("MsDataSource accepts" +
           " only MsMediaSnapshots"));
@@ -68,7 +68,7 @@ public class MsDataSource implements MediaDataSource {
   }
 
   @Override
-  public Observable loadSnapshots(Collection<? extends MediaSnapshot> snapshots) {
+  public Observable deleteSnapshots(Collection<? extends MediaSnapshot> snapshots) {
     // Built at call time, so an empty collection throws here, before any subscription.
     String idList = reader.buildIdList(snapshots);
     return Observable.create(new DeleteMediaListAction(this, idList, snapshots));
