@@ -97,7 +97,7 @@ public class AlbumImageView extends FrameLayout
         // Events are subscribed on the calling thread and delivered on the main thread. recycle()
         // releases this subscription, as does a later attach before it subscribes again.
         MediaUtils.unsubscribeQuietly(attachSubscription);
-        attachSubscription = GalleryApplication.getInstance().getModel().getEmptyStream()
+        attachSubscription = GalleryApplication.getInstance().getModel().getDataSourceEvents()
                 .subscribeOn(Schedulers.immediate())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attachObserver);

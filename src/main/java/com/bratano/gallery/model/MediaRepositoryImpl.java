@@ -103,8 +103,8 @@ public class MediaRepositoryImpl implements MediaRepository {
   }
 
   @Override
-  public Observable getEmptyStream() {
-    return nextbitSource.getEmptyStream();
+  public Observable getDataSourceEvents() {
+    return nextbitSource.getDataSourceEvents();
   }
 
   @Override

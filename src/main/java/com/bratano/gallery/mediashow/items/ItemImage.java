@@ -170,7 +170,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
 
         // Subscribed on every attach and released in onDetachedFromWindow. It is paired with
         // setCancelled true/false in the same way.
-        changeSubscription = mediaRepository.getEmptyStream()
+        changeSubscription = mediaRepository.getDataSourceEvents()
                 .filter(new SnapshotMatchFunction(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -141,7 +141,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         deletionTracker.setCancelled(media, true);
         // Only events matched by VideoIdMatcher reach handleDataEvent, and they are delivered on
         // the main thread.
-        changeSubscription = GalleryApplication.getModel().getEmptyStream()
+        changeSubscription = GalleryApplication.getModel().getDataSourceEvents()
                 .filter(new VideoIdMatcher(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

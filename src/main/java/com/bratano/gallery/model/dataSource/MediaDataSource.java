@@ -22,7 +22,7 @@ public interface MediaDataSource extends SnapshotLoader {
 
   Observable getMediaList(Collection<? extends MediaSnapshot> snapshotItems);
 
-  Observable getEmptyStream();
+  Observable getDataSourceEvents();
 
   /**
    * Makes the source act as if its data had changed, so listeners reload.

@@ -33,7 +33,7 @@ public class MediaStoreRepository implements MediaDataSource {
     final MediaStoreQuery mediaStore;
     final LruCache<MediaSnapshot, MediaItem> cache;
     final BehaviorSubject<BucketCollection> mediaSubject;
-    final PublishSubject dataSubject;
+    final PublishSubject eventSubject;
 
     final UpdateThread changeHandler;
     private final MediaStoreObserver contentObserver;
@@ -46,7 +46,7 @@ public class MediaStoreRepository implements MediaDataSource {
         // Seeded with an empty collection, so getLatestMedia and new subscribers get a value
         // before the first load.
         mediaSubject = BehaviorSubject.create(new BucketCollection());
-        dataSubject = PublishSubject.create();
+        eventSubject = PublishSubject.create();
 
         changeHandler = new UpdateThread(this);
         // Started before the change stream is subscribed, so the thread is running when the first
@@ -89,13 +89,13 @@ public class MediaStoreRepository implements MediaDataSource {
     }
 
     /**
-     * Gets an observable stream of nothings.
+     * Gets the stream of data source events: changed and removed elements.
      *
-     * @return An observable stream of nothings.
+     * @return The stream of ElementChangedEvent and ElementRemovedEvent values.
      */
     @Override
-    public Observable<Void> getEmptyStream() {
-        return dataSubject;
+    public Observable<Void> getDataSourceEvents() {
+        return eventSubject;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MsDataSource implements MediaDataSource {
   }
 
   @Override
-  public Observable getEmptyStream() {
+  public Observable getDataSourceEvents() {
     return Observable.empty();
   }
 

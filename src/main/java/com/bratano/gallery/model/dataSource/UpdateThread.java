@@ -21,7 +21,7 @@ class UpdateThread extends Thread {
         super("NxDataSource.UpdateThread");
         this.dataSource = dataSource;
         updater = new UpdateHandler(dataSource.cache, dataSource.mediaStore,
-                dataSource.mediaSubject, dataSource.dataSubject);
+                dataSource.mediaSubject, dataSource.eventSubject);
     }
 
     public void enqueue(DataUpdateEvent event) {
