@@ -581,7 +581,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
                 {
                     final long mediaStoreId = Long.parseLong(pendingEditUri.getLastPathSegment());
                     Log2.debug(TAG, "Media object is not present in the data set, trying to find media by media store id: " + mediaStoreId);
-                    mediaItem = (MediaItem) mediaRepository.getBucket(mediaStoreId).toBlocking().first();
+                    mediaItem = (MediaItem) mediaRepository.getMediaByMediaStoreId(mediaStoreId).toBlocking().first();
                     final boolean present2 = mediaItem != null && mediaList.contains(MediaRepositoryImpl.toSnapshot(mediaItem));
                     if(present2)
                     {

@@ -14,7 +14,7 @@ public interface MediaRepository extends SnapshotChangeListener, CloudDataSource
 
   Collection getBuckets();
 
-  Observable getBucket(long bucketId);
+  Observable getMediaByMediaStoreId(long mediaStoreId);
 
   MediaItem getItem(MediaSnapshot item);
 

@@ -113,8 +113,8 @@ public class MediaRepositoryImpl implements MediaRepository {
   }
 
   @Override
-  public Observable getBucket(long bucketId) {
-    return nextbitSource.mediaById(bucketId);
+  public Observable getMediaByMediaStoreId(long mediaStoreId) {
+    return nextbitSource.mediaByMediaStoreId(mediaStoreId);
   }
 
   /**

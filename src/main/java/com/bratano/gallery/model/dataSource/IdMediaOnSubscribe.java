@@ -20,7 +20,7 @@ class IdMediaOnSubscribe implements OnSubscribe<MediaItem> {
 
     @Override
     public void call(Subscriber<? super MediaItem> subscriber) {
-        MediaItem media = repository.mediaStore.queryMediaById(id);
+        MediaItem media = repository.mediaStore.queryMediaByMediaStoreId(id);
         subscriber.onNext(media);
         subscriber.onCompleted();
     }

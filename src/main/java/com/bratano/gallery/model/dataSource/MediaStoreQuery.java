@@ -129,7 +129,7 @@ public class MediaStoreQuery {
     public MediaItem queryMediaByUri(Uri mediaUri) {
         if ("media".equals(mediaUri.getAuthority())) {
             try {
-                return queryMediaById(Long.parseLong(mediaUri.getLastPathSegment()));
+                return queryMediaByMediaStoreId(Long.parseLong(mediaUri.getLastPathSegment()));
             } catch (NumberFormatException e) {
                 Log2.warn(tag, "Unable to get media store ID from " + mediaUri);
                 return null;
@@ -167,7 +167,7 @@ public class MediaStoreQuery {
     /**
      * mediaId is a media store ID matched against media_store_id, not the NX _id.
      */
-    public MediaItem queryMediaById(long mediaId) {
+    public MediaItem queryMediaByMediaStoreId(long mediaId) {
 
         Cursor mediaCursor = null;
         try {

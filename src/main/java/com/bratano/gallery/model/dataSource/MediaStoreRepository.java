@@ -103,7 +103,7 @@ public class MediaStoreRepository implements MediaDataSource {
         return Observable.create(new UriMediaOnSubscribe(this, uri));
     }
 
-    public Observable<MediaItem> mediaById(long id) {
+    public Observable<MediaItem> mediaByMediaStoreId(long id) {
         return Observable.create(new IdMediaOnSubscribe(this, id));
     }
 
