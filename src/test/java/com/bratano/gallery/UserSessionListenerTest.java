@@ -28,7 +28,7 @@ public class UserSessionListenerTest {
     public void aSignInChangeClearsTheImageCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConstellationService.signIn(app);
-        await(() -> !(GalleryApplication.getModel().getSubject().getValue() instanceof BlankSnapshot));
+        await(() -> !(GalleryApplication.getModel().getSignInState().getValue() instanceof BlankSnapshot));
         File holiday = folder("Holiday");
         picture(holiday, "a.jpg", 40, 30, System.currentTimeMillis());
         scan(holiday);

@@ -190,8 +190,8 @@ public class MediaRepositoryImpl implements MediaRepository {
   }
 
   @Override
-  public BehaviorSubject getSubject() {
-    return cloudSource.getSubject();
+  public BehaviorSubject getSignInState() {
+    return cloudSource.getSignInState();
   }
 
   /**

@@ -22,7 +22,7 @@ public class SettingsPresenter {
     }
 
     public void start() {
-        subscription = accountModel.getSubject()
+        subscription = accountModel.getSignInState()
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AccountStateSubscriber(this));

@@ -21,7 +21,7 @@ public interface CloudDataSource extends SnapshotLoader {
      * @return BehaviorSubject which emits SignInState and then time to time publishes
      *         changes
      */
-    BehaviorSubject<SignInState> getSubject();
+    BehaviorSubject<SignInState> getSignInState();
 
     /**
      *

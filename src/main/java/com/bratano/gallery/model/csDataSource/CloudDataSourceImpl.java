@@ -71,7 +71,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
 
 
     @Override
-    public BehaviorSubject<SignInState> getSubject() {
+    public BehaviorSubject<SignInState> getSignInState() {
         return subject;
     }
 
