@@ -88,7 +88,7 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
     }
 
     /**
-     * Copies from the path held in the item's title, not from its URI.
+     * Copies from the item's file path, not from its URI.
      */
     static void copyFromMediaStore(MediaItem mediaItem, Observer subscriber) {
         File editFile;
@@ -104,7 +104,7 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
         try {
             // Only IOException is caught here; other exceptions reach the catch in
             // CopyRequestSubscriber.startCopy.
-            FileUtils.copyFile(new File(mediaItem.getTitle()), editFile);
+            FileUtils.copyFile(new File(mediaItem.getFilePath()), editFile);
 
             Log2.debug(MediaCopier.TAG, "File created: " + editFile.getAbsolutePath());
             subscriber.onNext(editFile);

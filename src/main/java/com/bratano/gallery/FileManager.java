@@ -44,12 +44,12 @@ public class FileManager {
         // Tries name_edit(1).ext, name_edit(2).ext and so on until one is free; synchronized so
         // two callers in this process cannot get the same name.
         int n = 1;
-        String basename = FilenameUtils.getBaseName(mediaItem.getTitle());
-        String ext = FilenameUtils.getExtension(mediaItem.getTitle());
+        String basename = FilenameUtils.getBaseName(mediaItem.getFilePath());
+        String ext = FilenameUtils.getExtension(mediaItem.getFilePath());
 
-        // A title without a base name or an extension is rejected with IOException.
+        // A file path without a base name or an extension is rejected with IOException.
         if(TextUtils.isEmpty(ext) || TextUtils.isEmpty(basename)) {
-            throw new IOException("Invalid path: " + mediaItem.getTitle());
+            throw new IOException("Invalid path: " + mediaItem.getFilePath());
         }
 
         File dir = getCacheDirectory();
@@ -76,21 +76,21 @@ public class FileManager {
         File dir;
 
         // Items in smart storage are saved under the camera directory
-        boolean libraryFile = mediaItem.getTitle().contains(".SmartStorage");
+        boolean libraryFile = mediaItem.getFilePath().contains(".SmartStorage");
         if (libraryFile) {
             // Camera bucket items go into the camera directory itself; other smart storage items
             // go into a subdirectory named after the item.
             if (mediaItem.getBucketId() == MediaBucket.cameraBucketId) {
                 dir = new File(CAMERA_DIR);
             } else {
-                dir = new File(CAMERA_DIR + File.separator + mediaItem.getName());
+                dir = new File(CAMERA_DIR + File.separator + mediaItem.getBucketName());
             }
         } else {
-            dir = new File(FilenameUtils.getFullPath(mediaItem.getTitle()));
+            dir = new File(FilenameUtils.getFullPath(mediaItem.getFilePath()));
         }
 
-        String basename = FilenameUtils.getBaseName(mediaItem.getTitle());
-        String ext = FilenameUtils.getExtension(mediaItem.getTitle());
+        String basename = FilenameUtils.getBaseName(mediaItem.getFilePath());
+        String ext = FilenameUtils.getExtension(mediaItem.getFilePath());
 
         while (true) {
             // Example: photo.jpg at time 1500000000000 gives photo_edit_1500000000000.jpg.

@@ -23,9 +23,9 @@ class RestoreThenCopySubscriber extends LoggingSubscriber {
     @Override
     public void onCompleted() {
         Log2.debug(MediaCopier.TAG, "Image restored - copying");
-        // With no title, the item is fetched again from the snapshot so the copy uses the item as
-        // it is after the restore.
-        if (media.getTitle() == null) {
+        // With no file path, the item is fetched again from the snapshot so the copy uses the item
+        // as it is after the restore.
+        if (media.getFilePath() == null) {
             MediaItem updatedItem = GalleryApplication.getModel().getItem(copier.snapshot);
             copier.copyFromContentResolver(updatedItem, subscriber);
         } else {

@@ -4,7 +4,7 @@ import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.util.LoggingSubscriber;
 
 /**
- * Passes the name of each received item to the activity's title
+ * Passes the bucket name of each received item to the activity's title
  */
 class ItemSelectionObserver extends LoggingSubscriber {
     final AlbumDetailActivity activity;
@@ -21,7 +21,7 @@ class ItemSelectionObserver extends LoggingSubscriber {
     public void onItemLoaded(MediaItem item) {
         // Null items are ignored, so the current title stays as it is.
         if (item != null) {
-            activity.updateTitle(item.getName());
+            activity.updateTitle(item.getBucketName());
         }
     }
 }

@@ -219,7 +219,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
     if (metadata == null) {
       Log2.error(TAG, "Could not find metadata for " + mediaItem.getUri());
       exifInfoGroup1.removeAllViews();
-      addFilenameEntry(mediaItem.getPath(), exifInfoGroup1);
+      addFilenameEntry(mediaItem.getDisplayName(), exifInfoGroup1);
       Toast.makeText(this, R.string.item_metadata_not_found, Toast.LENGTH_SHORT).show();
     } else {
 
@@ -228,7 +228,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
       if (metadata.getMediaItem() != null) {
         if (metadata.getThumbnail() != null) {
           smallImage.setImageBitmap(metadata.getThumbnail());
-        } else if (metadata.getMediaItem().getUri1() != null) {
+        } else if (metadata.getMediaItem().getThumbnailUri() != null) {
           showThumbnail(metadata.getMediaItem());
         } else {
           setThumbnailResource(R.drawable.ic_vector_error);

@@ -83,9 +83,9 @@ public class MetadataExtractor {
     // read any exif data for local images
     if (mediaItem.isImage() && mediaItem.isLocal()) {
       Metadata metadata = readMetadata(context, mediaItem.getUri());
-      // The title is used as a file path when the content stream cannot be parsed.
-      if (metadata == null && mediaItem.getTitle() != null) {
-        metadata = readMetadataFromPath(mediaItem.getTitle());
+      // The file path is read directly when the content stream cannot be parsed.
+      if (metadata == null && mediaItem.getFilePath() != null) {
+        metadata = readMetadataFromPath(mediaItem.getFilePath());
       }
 
       if (metadata != null) {
@@ -189,8 +189,6 @@ public class MetadataExtractor {
 
   /**
    * Runs before any EXIF step, so width and date set here take precedence over EXIF.
-   * The readers build items with the byte size, width, height, file path and name in the
-   * dateModified, size, duration, title and path slots, so those getters are read here.
    */
   private static void populateFileInfo(Context context, MediaItem mediaItem, MediaDetails mediaDetails) {
     if (mediaItem != null) {
@@ -198,8 +196,8 @@ public class MetadataExtractor {
       populatePath(mediaItem, mediaDetails, file);
       populateSize(mediaDetails, mediaItem, file);
       populateDate(mediaDetails, mediaItem, file);
-      mediaDetails.width = mediaItem.getSize();
-      mediaDetails.height = mediaItem.getDuration();
+      mediaDetails.width = mediaItem.getWidth();
+      mediaDetails.height = mediaItem.getHeight();
     }
   }
 
@@ -207,15 +205,15 @@ public class MetadataExtractor {
 
     // -1 means no stored date; a lastModified of 0 means the time is unknown or the file is
     // missing.
-    if (mediaItem.getDateAdded() != -1) {
-      mediaDetails.dateTaken = new Date(mediaItem.getDateAdded());
+    if (mediaItem.getDateTaken() != -1) {
+      mediaDetails.dateTaken = new Date(mediaItem.getDateTaken());
     } else if (file != null && file.lastModified() != 0) {
       mediaDetails.dateTaken = new Date(file.lastModified());
     }
   }
 
   private static void populateSize(MediaDetails mediaDetails, MediaItem mediaItem, File file) {
-    mediaDetails.fileSize = mediaItem.getDateModified();
+    mediaDetails.fileSize = mediaItem.getFileSize();
     // File.length() also returns 0 for a missing file, which leaves the size at 0.
     if (mediaDetails.fileSize == 0 && file != null) {
       mediaDetails.fileSize = file.length();
@@ -228,9 +226,9 @@ public class MetadataExtractor {
     if (scheme != null && scheme.toLowerCase().startsWith("http")) {
       // file isn't available so use the uri
       mediaDetails.fileName = mediaItem.getUri().toString();
-    } else if (!TextUtils.isEmpty(mediaItem.getTitle())) {
-      mediaDetails.path = mediaItem.getTitle();
-      mediaDetails.fileName = mediaItem.getPath();
+    } else if (!TextUtils.isEmpty(mediaItem.getFilePath())) {
+      mediaDetails.path = mediaItem.getFilePath();
+      mediaDetails.fileName = mediaItem.getDisplayName();
     } else {
       // Without an existing file, the URI path stands in for both path and name.
       if (file != null && file.exists()) {

@@ -132,11 +132,11 @@ class AlbumView extends FrameLayout implements MediaHost {
 
     void showAlbumName(MediaItem mediaItem) {
         String name;
-        // The camera bucket shows a localized display name instead of the item's own name.
+        // The camera bucket shows a localized display name instead of the item's bucket name.
         if (mediaItem.getBucketId() == MediaBucket.cameraBucketId){
             name = getContext().getString(R.string.camera_bucket_display_name);
         } else {
-            name = mediaItem.getName();
+            name = mediaItem.getBucketName();
         }
         setContentDescription(String.format(
                 getContext().getString(R.string.content_description_album), name));

@@ -32,7 +32,7 @@ class BackgroundBlurCallback extends LoggingSubscriber {
             Log2.warnWithThrowable("MainActivity", "Null media returned for blurring",
                     new IllegalArgumentException());
         } else {
-            Uri uri = media.getUri1();
+            Uri uri = media.getThumbnailUri();
             // The same transformation goes to BackgroundBlurTarget, so a reload after restore
             // applies the same blur.
             BlurAndDarkenTransformation transformation = new BlurAndDarkenTransformation(activity, uri);

@@ -22,9 +22,9 @@ class FileSaveCallback extends LoggingSubscriber<File> {
     @Override
     public void onNext(File file) {
         MediaItem itemToSave = media;
-        // media is the restored item. If the item captured when saving began has no title, the
+        // media is the restored item. If the item captured when saving began has no file path, the
         // model is queried again by snapshot.
-        if (parent.media.getTitle() == null) itemToSave = GalleryApplication.getModel().getItem(parent.snapshot);
+        if (parent.media.getFilePath() == null) itemToSave = GalleryApplication.getModel().getItem(parent.snapshot);
         parent.presenter.saveView.onSaved(itemToSave, file);
     }
 

@@ -56,7 +56,7 @@ class TrashedSnapshotCollector extends LoggingSubscriber {
             final MediaItem result = (MediaItem) o;
             if (result.hasRemoteId()) {
                 localCopies.add(new MsMediaSnapshot(result.isVideo(),
-                        result.getRemoteId(), result.getBucketId(), result.getDateAdded()));
+                        result.getRemoteId(), result.getBucketId(), result.getDateTaken()));
             }
         }
 

@@ -78,7 +78,7 @@ class EditCallback implements SaveView
 
     // Drop cached images of the edited item
     Picasso.with(activity).invalidate(mediaItem.getUri());
-    Picasso.with(activity).invalidate(mediaItem.getUri1());
+    Picasso.with(activity).invalidate(mediaItem.getThumbnailUri());
   }
 
   @Override

@@ -898,8 +898,8 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
         // Zooming in asks the item to restore, but only on the first sample or when the scale
         // grows. For example, 1.2 after 1.1 requests it and 1.1 after 1.2 does not. The item's
-        // restore mode and type -1 are excluded.
-        if(scale > 1 && !mediaItem.isLocalOrRemote() && mediaItem.getType() != -1)
+        // restore mode and state -1 are excluded.
+        if(scale > 1 && !mediaItem.isLocalOrRemote() && mediaItem.getState() != -1)
         {
             if(lastZoomScale == 0 || lastZoomScale < scale)
             {

@@ -54,7 +54,7 @@ public class DeletionTracker {
       state.pending = pending;
       state.delayMillis = timeout;
     } else {
-      Log2.warn(TAG, "Item(" + item.getTitle() + ") is not tracked");
+      Log2.warn(TAG, "Item(" + item.getFilePath() + ") is not tracked");
     }
   }
 
@@ -63,7 +63,7 @@ public class DeletionTracker {
     if (state != null) {
       state.cancelled = cancelled;
     } else {
-      Log2.warn(TAG, "Item(" + item.getTitle() + ") is not tracked");
+      Log2.warn(TAG, "Item(" + item.getFilePath() + ") is not tracked");
     }
   }
 

@@ -19,7 +19,7 @@ public class ExternalMediaSnapshot extends MediaSnapshot {
      */
     protected ExternalMediaSnapshot(MediaItem media) {
         super(
-                media.isVideo(), media.getId(), media.getBucketId(), media.getDateAdded(),
+                media.isVideo(), media.getId(), media.getBucketId(), media.getDateTaken(),
                 MediaSource.External);
         this.media = media;
     }
@@ -55,7 +55,7 @@ public class ExternalMediaSnapshot extends MediaSnapshot {
 
     @Override
     public long getTimestamp() {
-        return media.getDateAdded();
+        return media.getDateTaken();
     }
 
     @Override

@@ -11,22 +11,22 @@ import java.util.Locale;
  * as strings because Uri itself is not Serializable.
  */
 public class MediaItem implements Serializable {
-  private final String name;
+  private final String bucketName;
   private final long bucketId;
   private final long id;
   private final long remoteId;
-  private final long dateAdded;
-  private final String title;
+  private final long dateTaken;
+  private final String filePath;
   private final boolean nextbit;
   private final String uriString;
-  private final String uri1String;
-  private final String path;
+  private final String thumbnailUriString;
+  private final String displayName;
   private final int storageType;
-  private final int type;
+  private final int state;
   private final String mimeType;
-  private final long dateModified;
-  private final long duration;
-  private final long size;
+  private final long fileSize;
+  private final long height;
+  private final long width;
 
   /**
    * A null or empty mime is neither video nor image. This is a prefix test, so "video/mp4" counts
@@ -40,33 +40,33 @@ public class MediaItem implements Serializable {
     return !TextUtils.isEmpty(mime) && mime.toLowerCase(Locale.ROOT).startsWith("image");
   }
 
-  MediaItem(String name, long bucketId, long id, long remoteId, long dateAdded, String title, boolean isNextbit, int storageType, int type, String mime, long dateModified, long size, long duration, Uri imageUri, Uri thumbnailUri, String path) {
-    this.name = name;
+  MediaItem(String bucketName, long bucketId, long id, long remoteId, long dateTaken, String filePath, boolean isNextbit, int storageType, int state, String mime, long fileSize, long width, long height, Uri imageUri, Uri thumbnailUri, String displayName) {
+    this.bucketName = bucketName;
     this.bucketId = bucketId;
     this.id = id;
     this.remoteId = remoteId;
-    this.dateAdded = dateAdded;
-    this.title = title;
+    this.dateTaken = dateTaken;
+    this.filePath = filePath;
     this.nextbit = isNextbit;
     this.storageType = storageType;
-    this.type = type;
+    this.state = state;
     this.mimeType = mime;
-    this.dateModified = dateModified;
-    this.size = size;
-    this.duration = duration;
-    // imageUri and thumbnailUri must be non-null here. getUri and getUri1 return null only when
-    // the stored string is empty.
+    this.fileSize = fileSize;
+    this.width = width;
+    this.height = height;
+    // imageUri and thumbnailUri must be non-null here. getUri and getThumbnailUri return null only
+    // when the stored string is empty.
     this.uriString = imageUri.toString();
-    this.uri1String = thumbnailUri.toString();
-    this.path = path;
+    this.thumbnailUriString = thumbnailUri.toString();
+    this.displayName = displayName;
   }
 
   public long getRemoteId() {
     return remoteId;
   }
 
-  public String getName() {
-    return name;
+  public String getBucketName() {
+    return bucketName;
   }
 
   public long getBucketId() {
@@ -77,44 +77,44 @@ public class MediaItem implements Serializable {
     return id;
   }
 
-  public long getDateAdded() {
-    return dateAdded;
+  public long getDateTaken() {
+    return dateTaken;
   }
 
-  public String getTitle() {
-    return title;
+  public String getFilePath() {
+    return filePath;
   }
 
   public boolean isNextbit() {
     return nextbit;
   }
 
-  public int getType() {
-    return type;
+  public int getState() {
+    return state;
   }
 
-  public long getSize() {
-    return size;
+  public long getWidth() {
+    return width;
   }
 
-  public long getDuration() {
-    return duration;
+  public long getHeight() {
+    return height;
   }
 
-  public long getDateModified() {
-    return dateModified;
+  public long getFileSize() {
+    return fileSize;
   }
 
   public Uri getUri() {
     return TextUtils.isEmpty(uriString) ? null : Uri.parse(uriString);
   }
 
-  public Uri getUri1() {
-    return TextUtils.isEmpty(uri1String) ? null : Uri.parse(uri1String);
+  public Uri getThumbnailUri() {
+    return TextUtils.isEmpty(thumbnailUriString) ? null : Uri.parse(thumbnailUriString);
   }
 
-  public String getPath() {
-    return path;
+  public String getDisplayName() {
+    return displayName;
   }
 
   public boolean isImage() {
@@ -126,11 +126,11 @@ public class MediaItem implements Serializable {
   }
 
   /**
-   * type 1 means local and 0 means remote. Any other value, such as the -1 used by
+   * state 1 means local and 0 means remote. Any other value, such as the -1 used by
    * createExternalItem, is neither.
    */
   public boolean isLocal() {
-    return type == 1;
+    return state == 1;
   }
 
   public boolean isLocalOrRemote() {
@@ -138,7 +138,7 @@ public class MediaItem implements Serializable {
   }
 
   public boolean isRemote() {
-    return type == 0;
+    return state == 0;
   }
 
   public boolean hasRemoteId() {
@@ -167,6 +167,6 @@ public class MediaItem implements Serializable {
 
   @Override
   public String toString() {
-    return "(" + mimeType + ", " + id + ", " + title + " in bucket: " + bucketId + ")";
+    return "(" + mimeType + ", " + id + ", " + filePath + " in bucket: " + bucketId + ")";
   }
 }

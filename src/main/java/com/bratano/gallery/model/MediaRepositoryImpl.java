@@ -54,7 +54,7 @@ public class MediaRepositoryImpl implements MediaRepository {
 
     MediaItem item;
     // The mime is reduced to plain "image" or "video", which still satisfies isImageMime and
-    // isVideoMime. Type -1 makes the item neither local nor remote.
+    // isVideoMime. State -1 makes the item neither local nor remote.
     if (mime.toLowerCase(Locale.ROOT).startsWith("image")) {
       item = new ImageItem("", bucketId, itemId, -1, -1, uri.toString(), false, 0, -1, "image", 0, 0, 0, uri, uri, null);
     } else if (mime.toLowerCase(Locale.ROOT).startsWith("video")) {
@@ -77,8 +77,8 @@ public class MediaRepositoryImpl implements MediaRepository {
         : item.getId() < 0
             ? new ExternalMediaSnapshot(item)
             : !item.isNextbit()
-                ? new MsMediaSnapshot(item.isVideo(), item.getId(), item.getBucketId(), item.getDateAdded())
-                : new NxMediaSnapshot(item.isVideo(), item.getBucketId(), item.getDateAdded(), item.getId());
+                ? new MsMediaSnapshot(item.isVideo(), item.getId(), item.getBucketId(), item.getDateTaken())
+                : new NxMediaSnapshot(item.isVideo(), item.getBucketId(), item.getDateTaken(), item.getId());
   }
 
   /**

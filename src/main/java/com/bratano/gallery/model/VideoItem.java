@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public class VideoItem extends MediaItem{
 
-  public VideoItem(String name, long bucketId, long id, long remoteId, long dateAdded, String title, boolean isNextbit, int storageType, int type, String mime, long dateModified, long size, long duration, Uri imageUri, Uri thumbnailUri, String path) {
-    super(name, bucketId, id, remoteId, dateAdded, title, isNextbit, storageType, type, mime, dateModified, size, duration, imageUri, thumbnailUri, path);
+  public VideoItem(String bucketName, long bucketId, long id, long remoteId, long dateTaken, String filePath, boolean isNextbit, int storageType, int state, String mime, long fileSize, long width, long height, Uri imageUri, Uri thumbnailUri, String displayName) {
+    super(bucketName, bucketId, id, remoteId, dateTaken, filePath, isNextbit, storageType, state, mime, fileSize, width, height, imageUri, thumbnailUri, displayName);
   }
 }

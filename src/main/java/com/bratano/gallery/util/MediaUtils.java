@@ -174,13 +174,13 @@ public class MediaUtils {
     }
 
     /**
-     * Tries the item's title as a file path first, then resolves its URI. Returns null when
+     * Tries the item's file path first, then resolves its URI. Returns null when
      * neither names an existing file.
      */
     public static Uri getVideoFrameUri(Context context, MediaItem mainItem, long secondsInPlaytime) {
         Uri videoFrameUri = null;
-        if (mainItem != null && mainItem.getTitle() != null) {
-            File filePath = new File(mainItem.getTitle());
+        if (mainItem != null && mainItem.getFilePath() != null) {
+            File filePath = new File(mainItem.getFilePath());
             if (filePath.exists()) {
                 videoFrameUri = buildVideoFrameUri(filePath.getPath(), secondsInPlaytime);
             } else {

@@ -56,6 +56,6 @@ public class RestoreNotifier {
      * The result fills the placeholder in restored_notification_text.
      */
     private static String formatSize(MediaItem item) {
-        return org.apache.commons.io.FileUtils.byteCountToDisplaySize(org.apache.commons.io.FileUtils.sizeOf(new java.io.File(item.getTitle())));
+        return org.apache.commons.io.FileUtils.byteCountToDisplaySize(org.apache.commons.io.FileUtils.sizeOf(new java.io.File(item.getFilePath())));
     }
 }

@@ -97,12 +97,12 @@ public class ThumbnailLoader {
     }
 
     /**
-     * A video with a title always resolves to the frame at offset 0, whatever returnFullSizeUri
+     * A video with a file path always resolves to the frame at offset 0, whatever returnFullSizeUri
      * says. The result is null when no existing file is found.
      */
     private Uri resolveUri(MediaItem mainItem, boolean returnFullSizeUri) {
         final Uri thumbnailUri;
-        if (mainItem.isVideo() && mainItem.getTitle() != null) {
+        if (mainItem.isVideo() && mainItem.getFilePath() != null) {
             thumbnailUri = MediaUtils.getVideoFrameUri(owner.getContext(), mainItem, 0);
         } else if (returnFullSizeUri) {
             thumbnailUri = mainItem.getUri();

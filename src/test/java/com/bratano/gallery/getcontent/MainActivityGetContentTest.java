@@ -83,7 +83,7 @@ public class MainActivityGetContentTest {
     private static String name(RecyclerView grid, int position) {
         ListItem item = ((AlbumDetailAdapter) grid.getAdapter()).getItemAt(position);
         return item instanceof MediaSnapshot
-                ? new File(GalleryApplication.getModel().getItem((MediaSnapshot) item).getTitle()).getName() : null;
+                ? new File(GalleryApplication.getModel().getItem((MediaSnapshot) item).getFilePath()).getName() : null;
     }
 
     private static List<String> items(AlbumDetailActivityGetContent album) {

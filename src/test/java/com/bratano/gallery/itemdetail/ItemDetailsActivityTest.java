@@ -132,7 +132,7 @@ public class ItemDetailsActivityTest {
         for (int id = 1; id <= exposures.length; id++) {
             MediaItem item = (MediaItem) GalleryApplication.getModel()
                     .getMediaByUri(Uri.parse("content://media/external/images/media/" + id)).toBlocking().first();
-            shown.put(new File(item.getTitle()).getName(),
+            shown.put(new File(item.getFilePath()).getName(),
                     MetadataExtractor.extract(RuntimeEnvironment.getApplication(), item).getExposureTime());
         }
         assertEquals("{e0.jpg=1/10, e1.jpg=2.0\", e2.jpg=0.3, e3.jpg=1/2000, e4.jpg=1/5000}", shown.toString());

@@ -94,7 +94,7 @@ public class MediaShowActivityTest {
 
     /** The file shown on the viewer's current page. */
     static String shown(MediaShowActivity viewer) {
-        return new File(GalleryApplication.getModel().getItem(viewer.getState().getSnapshot()).getTitle()).getName();
+        return new File(GalleryApplication.getModel().getItem(viewer.getState().getSnapshot()).getFilePath()).getName();
     }
 
     static ImageView photo(MediaShowActivity viewer) {

@@ -72,7 +72,7 @@ public class ShareHelperTest {
         await(() -> {
             for (Object snapshot : GalleryApplication.getModel().getBuckets()) {
                 MediaItem item = GalleryApplication.getModel().getItem((MediaSnapshot) snapshot);
-                snapshots.put(new File(item.getTitle()).getName(), (MediaSnapshot) snapshot);
+                snapshots.put(new File(item.getFilePath()).getName(), (MediaSnapshot) snapshot);
             }
             return snapshots.size() == names.length;
         });
@@ -95,7 +95,7 @@ public class ShareHelperTest {
     private static List<String> names(Collection<MediaItem> items) {
         List<String> names = new ArrayList<>();
         for (MediaItem item : items) {
-            names.add(new File(item.getTitle()).getName() + (item.isLocal() ? "" : " (cloud)"));
+            names.add(new File(item.getFilePath()).getName() + (item.isLocal() ? "" : " (cloud)"));
         }
         names.sort(null);
         return names;

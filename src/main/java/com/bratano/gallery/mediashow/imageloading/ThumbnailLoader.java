@@ -71,12 +71,12 @@ public class ThumbnailLoader {
 
     private Uri resolveUri(MediaItem media) {
         Uri uri;
-        // Titled videos use the frame at time 0; every other item, including untitled videos, uses
-        // its thumbnail URI.
-        if (media.isVideo() && media.getTitle() != null) {
+        // Videos with a file path use the frame at time 0; every other item, including videos
+        // without one, uses its thumbnail URI.
+        if (media.isVideo() && media.getFilePath() != null) {
             uri = MediaUtils.getVideoFrameUri(appContext, media, 0L);
         } else {
-            uri = media.getUri1();
+            uri = media.getThumbnailUri();
         }
         return uri;
     }

@@ -110,7 +110,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     }
 
     /**
-     * Throws IllegalStateException if the model has no media for the snapshot. Type 3 shows the
+     * Throws IllegalStateException if the model has no media for the snapshot. State 3 shows the
      * restore button.
      */
     public void bind(MediaItemListener listener, MediaSnapshot snapshot, boolean autoPlay) {
@@ -121,7 +121,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         if (this.media == null) {
             throw new IllegalStateException("Null media returned for video view");
         }
-        if (this.media.getType() == 3) {
+        if (this.media.getState() == 3) {
             restoreButton.setVisibility(VISIBLE);
         }
 
@@ -279,11 +279,11 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     private void loadPreview(boolean reattempt) {
         Uri imageUri;
         // Asks for the frame at the saved position, so the preview matches where playback resumes.
-        // Without a title it falls back to getUri1.
-        if (media.getTitle() != null) {
+        // Without a file path it falls back to getThumbnailUri.
+        if (media.getFilePath() != null) {
             imageUri = MediaUtils.getVideoFrameUri(getContext(), media, playbackPosition * 1000L);
         } else {
-            imageUri = media.getUri1();
+            imageUri = media.getThumbnailUri();
         }
         // On a reattempt the cached image is evicted, so Picasso fetches it again.
         if (reattempt && imageUri != null) {
@@ -438,10 +438,10 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     }
 
     /**
-     * True for local media and for type -1.
+     * True for local media and for state -1.
      */
     private static boolean isPlayable(MediaItem media) {
-        return media.isLocal() || media.getType() == -1;
+        return media.isLocal() || media.getState() == -1;
     }
 
     /**

@@ -24,7 +24,7 @@ class RestoreProgressListener extends ProgressObserverStub {
     public void onProgress(long bytesDownloaded, long bytesToDownload) {
         BehaviorSubject<TimeRange<Long>> imageSubject = (BehaviorSubject<TimeRange<Long>>) cloudSource.restoreSubjects.get(media);
         if (imageSubject != null) {
-            Log2.debug(CloudDataSourceImpl.TAG, "Restore: " + media.getTitle() +
+            Log2.debug(CloudDataSourceImpl.TAG, "Restore: " + media.getFilePath() +
                     " downloaded:" + bytesDownloaded + " ot ouf: " + bytesToDownload);
             // For 512 of 2048 bytes this sends TimeRange(512, 2048).
             imageSubject.onNext(new TimeRange<Long>(bytesDownloaded, bytesToDownload));

@@ -24,7 +24,7 @@ class ThumbnailProgressListener extends ProgressObserverStub {
     public void onProgress(long bytesDownloaded, long bytesToDownload) {
         PublishSubject<TimeRange<Long>> imageSubject = (PublishSubject<TimeRange<Long>>) cloudSource.thumbnailSubjects.get(media);
         if (imageSubject != null) {
-            Log2.debug(CloudDataSourceImpl.TAG, "Restore thumbnail: " + media.getTitle() +
+            Log2.debug(CloudDataSourceImpl.TAG, "Restore thumbnail: " + media.getFilePath() +
                     " downloaded:" + bytesDownloaded + " ot ouf: " + bytesToDownload);
             // For 300 of 1200 bytes this sends TimeRange(300, 1200).
             imageSubject.onNext(new TimeRange<Long>(bytesDownloaded, bytesToDownload));

@@ -100,7 +100,7 @@ class UpdateHandler {
                 MediaSnapshot snapshot = new NxMediaSnapshot(
                         item.isVideo(),
                         item.getBucketId(),
-                        item.getDateAdded(),
+                        item.getDateTaken(),
                         item.getId());
                 cache.put(snapshot, item);
 
