@@ -27,7 +27,7 @@ class SnapshotLookupCallback extends LoggingSubscriber<MediaItem> {
     @Override
     public void onCompleted() {
         MediaRepository repository = GalleryApplication.getModel();
-        Collection<MediaSnapshot> snapshots = repository.getBuckets();
+        Collection<MediaSnapshot> snapshots = repository.getSnapshotList();
         for (MediaSnapshot snapshot : snapshots) {
             // Ids are compared with ==. The first match emits one item and completes the
             // subscriber.

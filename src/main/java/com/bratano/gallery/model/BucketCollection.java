@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class BucketCollection {
 
-  ArrayList<MediaSnapshot> buckets;
+  ArrayList<MediaSnapshot> snapshots;
   Map<Long, MediaBucket> bucketsById;
 
   public BucketCollection() {
@@ -20,12 +20,12 @@ public class BucketCollection {
   }
 
   private BucketCollection(int i) {
-    buckets = new ArrayList<MediaSnapshot>(i);
+    snapshots = new ArrayList<MediaSnapshot>(i);
     bucketsById = new HashMap<Long, MediaBucket>(16);
   }
 
-  public List<MediaSnapshot> getBuckets() {
-    return buckets;
+  public List<MediaSnapshot> getSnapshotList() {
+    return snapshots;
   }
 
   public MediaBucket getBucket(long bucketId) {

@@ -19,7 +19,7 @@ public class BucketCollectionBuilder {
    * therefore also change the buckets of the source collection.
    */
   public BucketCollectionBuilder(BucketCollection buckets) {
-    items = new ArrayList<>(buckets.getBuckets());
+    items = new ArrayList<>(buckets.getSnapshotList());
     bucketsById = new HashMap<>(buckets.getBucketList().size());
 
     for (MediaBucket bucket : buckets.getBucketList()) {
@@ -76,7 +76,7 @@ public class BucketCollectionBuilder {
     checkNotFrozen();
     frozen = true;
     BucketCollection result = new BucketCollection();
-    result.buckets = this.items;
+    result.snapshots = this.items;
     result.bucketsById = this.bucketsById;
     return result;
   }

@@ -12,7 +12,7 @@ import rx.Observable;
  */
 public interface MediaRepository extends SnapshotChangeListener, CloudDataSource, MediaDataSource {
 
-  Collection getBuckets();
+  Collection getSnapshotList();
 
   Observable getMediaByMediaStoreId(long mediaStoreId);
 

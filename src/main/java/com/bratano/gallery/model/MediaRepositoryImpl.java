@@ -266,9 +266,9 @@ public class MediaRepositoryImpl implements MediaRepository {
   }
 
   @Override
-  public Collection getBuckets() {
+  public Collection getSnapshotList() {
     BucketCollection buckets = bucketsSubject.getValue();
-    return buckets.getBuckets();
+    return buckets.getSnapshotList();
   }
 
 

@@ -84,8 +84,8 @@ class MergeThread extends Thread implements SnapshotChangeListener {
                 if (current == null) {
                     subject.onNext(result);
                 }
-                else if (!current.getBuckets().equals(result.getBuckets())) {
-                    Log2.debug(TAG, "Publish merge result, count: " + result.getBuckets().size());
+                else if (!current.getSnapshotList().equals(result.getSnapshotList())) {
+                    Log2.debug(TAG, "Publish merge result, count: " + result.getSnapshotList().size());
                     subject.onNext(result);
                 }
             } catch (InterruptedException e) {

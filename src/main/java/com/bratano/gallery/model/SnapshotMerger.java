@@ -22,12 +22,12 @@ public class SnapshotMerger {
      * a null ignore counts as empty.
      */
     public BucketCollection mergeSnapshots(BucketCollection mediaStore, BucketCollection nextbit, Set<MediaSnapshot> ignore) {
-        List<MediaSnapshot> msContent = mediaStore.getBuckets();
+        List<MediaSnapshot> msContent = mediaStore.getSnapshotList();
         List<MediaSnapshot> nxContent;
         if (nextbit == null) {
             nxContent = Collections.emptyList();
         } else {
-            nxContent = nextbit.getBuckets();
+            nxContent = nextbit.getSnapshotList();
         }
         if (ignore == null) {
             ignore = Collections.emptySet();

@@ -200,7 +200,7 @@ public class ShareHelper {
 
         // Filtering by id before mapping limits getItem to snapshots whose id belongs to a pending
         // item. SelectionFilter then keeps only items equal to one in pendingItems.
-        Observable<MediaItem> allMedia = Observable.from(model.getBuckets())
+        Observable<MediaItem> allMedia = Observable.from(model.getSnapshotList())
                 .filter(new SnapshotIdFilter(ids))
                 .map(new SnapshotMapper(model))
                 .filter(new SelectionFilter(pendingItems));

@@ -70,7 +70,7 @@ public class ShareHelperTest {
         }
         Map<String, MediaSnapshot> snapshots = new HashMap<>();
         await(() -> {
-            for (Object snapshot : GalleryApplication.getModel().getBuckets()) {
+            for (Object snapshot : GalleryApplication.getModel().getSnapshotList()) {
                 MediaItem item = GalleryApplication.getModel().getItem((MediaSnapshot) snapshot);
                 snapshots.put(new File(item.getFilePath()).getName(), (MediaSnapshot) snapshot);
             }
@@ -137,7 +137,7 @@ public class ShareHelperTest {
         List<MediaSnapshot> all = new ArrayList<>();
         await(() -> {
             all.clear();
-            all.addAll(GalleryApplication.getModel().getBuckets());
+            all.addAll(GalleryApplication.getModel().getSnapshotList());
             return all.size() == 2;
         });
         // Another app removes a file, but not its row in the media store.

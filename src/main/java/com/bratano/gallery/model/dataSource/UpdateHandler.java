@@ -70,7 +70,7 @@ class UpdateHandler {
             idSet.add(updatedIds[i]);
         }
 
-        for (MediaSnapshot snapshot : bucketCollection.getBuckets()) {
+        for (MediaSnapshot snapshot : bucketCollection.getSnapshotList()) {
             if (idSet.contains(snapshot.getId())) {
                 Log2.debug(tag, "Process update for id: " + snapshot.getId());
                 MediaItem item = sparseArray.get(snapshot.getId());
