@@ -19,8 +19,8 @@ public class BucketCollection {
     this(64);
   }
 
-  private BucketCollection(int i) {
-    snapshots = new ArrayList<MediaSnapshot>(i);
+  private BucketCollection(int initialSize) {
+    snapshots = new ArrayList<MediaSnapshot>(initialSize);
     bucketsById = new HashMap<Long, MediaBucket>(16);
   }
 

@@ -25,8 +25,8 @@ class BucketsRefreshSubscriber extends LoggingSubscriber {
    * emission from either source therefore queues a merge of both.
    */
   public void refreshBuckets(BucketCollection collection) {
-    BucketCollection b1 = mediaStoreSource.getSnapshotCache();
-    BucketCollection b2 = nextbitSource.getLatestMedia();
-    repository.loader.enqueueUpdate(b1, b2);
+    BucketCollection mediaStoreBuckets = mediaStoreSource.getSnapshotCache();
+    BucketCollection nextbitBuckets = nextbitSource.getLatestMedia();
+    repository.mergeThread.enqueueUpdate(mediaStoreBuckets, nextbitBuckets);
   }
 }

@@ -27,7 +27,7 @@ public class MediaRepositoryImpl implements MediaRepository {
 
   private static final String TAG = MediaRepositoryImpl.class.getSimpleName();
   final BehaviorSubject<BucketCollection> bucketsSubject;
-  final MergeThread loader;
+  final MergeThread mergeThread;
   private final MsDataSource mediaStoreSource;
   private final MediaStoreRepository nextbitSource;
   private final CloudDataSourceImpl cloudSource;
@@ -91,9 +91,9 @@ public class MediaRepositoryImpl implements MediaRepository {
     this.nextbitSource = nextbitSource;
     this.cloudSource = cloudSource;
     bucketsSubject = BehaviorSubject.create(new BucketCollection());
-    loader = new MergeThread(nextbitSource);
-    loader.start();
-    loader.getSubject().subscribeOn(Schedulers.immediate()).observeOn(Schedulers.immediate()).subscribe(new BucketsSubscriber(this));
+    mergeThread = new MergeThread(nextbitSource);
+    mergeThread.start();
+    mergeThread.getSubject().subscribeOn(Schedulers.immediate()).observeOn(Schedulers.immediate()).subscribe(new BucketsSubscriber(this));
     Observable.merge(mediaStoreSource.getSnapshots(), nextbitSource.getSnapshots()).subscribeOn(Schedulers.immediate()).observeOn(Schedulers.immediate()).subscribe(new BucketsRefreshSubscriber(this, mediaStoreSource, nextbitSource));
   }
 
@@ -128,21 +128,21 @@ public class MediaRepositoryImpl implements MediaRepository {
 
 
   /**
-   * The loader applies the removal first, then queues a merge of both sources' current caches.
+   * mergeThread applies the removal first, then queues a merge of both sources' current caches.
    */
   @Override
   public void onItemsRemoved(Collection items) {
-    loader.onItemsRemoved(items);
-    loader.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
+    mergeThread.onItemsRemoved(items);
+    mergeThread.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
   }
 
   /**
-   * The loader applies the addition first, then queues a merge of both sources' current caches.
+   * mergeThread applies the addition first, then queues a merge of both sources' current caches.
    */
   @Override
   public void onItemsAdded(Collection items) {
-    loader.onItemsAdded(items);
-    loader.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
+    mergeThread.onItemsAdded(items);
+    mergeThread.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
   }
 
   @Override
@@ -185,8 +185,8 @@ public class MediaRepositoryImpl implements MediaRepository {
    * A null item never has a restore.
    */
   @Override
-  public boolean hasRestore(MediaItem args) {
-    return args != null && cloudSource.hasRestore(args);
+  public boolean hasRestore(MediaItem item) {
+    return item != null && cloudSource.hasRestore(item);
   }
 
   @Override

@@ -27,9 +27,9 @@ final class MediaSnapshotCreator implements Parcelable.Creator {
     long bucketId = in.readLong();
     long dateAdded = in.readLong();
 
-    MediaSource loader = (MediaSource) in.readValue(MediaSource.class.getClassLoader());
+    MediaSource source = (MediaSource) in.readValue(MediaSource.class.getClassLoader());
     // The Nx and Ms constructors take bucketId and id in swapped positions.
-    return loader == MediaSource.Nextbit ?
+    return source == MediaSource.Nextbit ?
         new NxMediaSnapshot(isVideo, bucketId, dateAdded, id) :
         new MsMediaSnapshot(isVideo, id, bucketId, dateAdded);
   }

@@ -7,13 +7,13 @@ import java.util.Set;
  */
 class MergeRequest {
 
-    final BucketCollection first;
-    final BucketCollection second;
+    final BucketCollection mediaStore;
+    final BucketCollection nextbit;
     final Set<MediaSnapshot> ignored;
 
-    MergeRequest(BucketCollection first, BucketCollection second, Set<MediaSnapshot> ignored) {
-        this.first = first;
-        this.second = second;
+    MergeRequest(BucketCollection mediaStore, BucketCollection nextbit, Set<MediaSnapshot> ignored) {
+        this.mediaStore = mediaStore;
+        this.nextbit = nextbit;
         this.ignored = ignored;
     }
 

@@ -54,12 +54,12 @@ class MergeThread extends Thread implements SnapshotChangeListener {
      * The deque is unbounded, so putLast only fails on interrupt. In that case the update is
      * logged and dropped.
      */
-    public void enqueueUpdate(BucketCollection previous, BucketCollection added) {
+    public void enqueueUpdate(BucketCollection mediaStore, BucketCollection nextbit) {
         try {
             Log2.debug(TAG, "Enqueuing update, number of ignored snapshots: " + ignoredSnapshots.size());
             // The copy is taken at enqueue time, so later add or remove callbacks do not change a
             // request already queued.
-            queue.putLast(new MergeRequest(previous, added, new HashSet<MediaSnapshot>(ignoredSnapshots)));
+            queue.putLast(new MergeRequest(mediaStore, nextbit, new HashSet<MediaSnapshot>(ignoredSnapshots)));
             Log2.debug(TAG, "Updates in queue: " + queue.size());
         } catch (InterruptedException e) {
             Log2.errorWithThrowable(TAG, "Error while asking for merge", e);
@@ -78,7 +78,7 @@ class MergeThread extends Thread implements SnapshotChangeListener {
                 }
 
                 BucketCollection current = subject.getValue();
-                BucketCollection result = merger.mergeSnapshots(request.first, request.second, request.ignored);
+                BucketCollection result = merger.mergeSnapshots(request.mediaStore, request.nextbit, request.ignored);
                 // With nothing to compare against, the first result always goes out. After that, a
                 // bucket list equal to the current one is not passed on again.
                 if (current == null) {

@@ -177,8 +177,8 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
 
         Log2.debug(TAG, "Triggering thumbnail restoration");
         Point dimens = new Point(thumbnailWidth, thumbnailHeight);
-        ProgressObserverStub restoreProgressListener = new ThumbnailProgressListener(this, item);
-        ResourceServiceCalls.queryThumbnail(connection.getServiceClient(), item.getId(), dimens, restoreProgressListener)
+        ProgressObserverStub thumbnailProgressListener = new ThumbnailProgressListener(this, item);
+        ResourceServiceCalls.queryThumbnail(connection.getServiceClient(), item.getId(), dimens, thumbnailProgressListener)
                 .enqueue(new RestoreThumbnailCallback(this, item));
         return subject;
     }
