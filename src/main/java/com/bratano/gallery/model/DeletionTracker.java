@@ -30,11 +30,11 @@ public class DeletionTracker {
    * A second call for an item that is already tracked is ignored, and its operation is not
    * subscribed again.
    */
-  void trackItem(Observable deleteOperation, MediaItem item) {
+  void trackItem(Observable restoreOperation, MediaItem item) {
     if (!states.containsKey(item)) {
       states.put(item, new DeletionState());
 
-      deleteOperation
+      restoreOperation
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new UntrackSubscriber(this, item));
@@ -48,11 +48,11 @@ public class DeletionTracker {
   /**
    * Untracked items are only logged, because state is created solely by trackItem.
    */
-  public void updatePending(MediaItem item, boolean pending, long timeout) {
+  public void updatePending(MediaItem item, boolean pending, long delayMillis) {
     DeletionState state = states.get(item);
     if (state != null) {
       state.pending = pending;
-      state.delayMillis = timeout;
+      state.delayMillis = delayMillis;
     } else {
       Log2.warn(TAG, "Item(" + item.getFilePath() + ") is not tracked");
     }
@@ -71,7 +71,7 @@ public class DeletionTracker {
    * The item must still be tracked. A missing entry leaves state null, and reading delayMillis
    * then throws NullPointerException.
    */
-  final void scheduleDelete(MediaItem item) {
+  final void scheduleRestoredNotification(MediaItem item) {
     DeletionState state = states.get(item);
     Observable.just(item)
         .delay(state.delayMillis, TimeUnit.MILLISECONDS)

@@ -13,8 +13,9 @@ class UntrackSubscriber extends LoggingSubscriber {
 
   @Override
   public void onCompleted() {
-    // Must run before untrackItem, because scheduleDelete reads the state that untracking removes.
-    tracker.scheduleDelete(item);
+    // Must run before untrackItem, because scheduleRestoredNotification reads the state that
+    // untracking removes.
+    tracker.scheduleRestoredNotification(item);
     tracker.untrackItem(item);
   }
 
