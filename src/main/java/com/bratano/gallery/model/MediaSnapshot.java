@@ -6,8 +6,6 @@ import android.os.Parcelable;
 
 import com.bratano.gallery.albumdetail.ListItem;
 
-import java.util.Locale;
-
 /**
  * A value type for one media entry; equality covers all five fields, and ordering puts the newest
  * first.
@@ -21,15 +19,7 @@ public abstract class MediaSnapshot implements Parcelable, ListItem, Comparable<
      */
     @Override
     public int compareTo(MediaSnapshot another) {
-        return compareOrder((MediaSnapshot) another);
-    }
-
-    /**
-     * A case-insensitive prefix check in any locale, so "Video/MP4" matches; a null type throws
-     * NullPointerException.
-     */
-    public static boolean isVideoMimeType(String mimeType) {
-        return mimeType.toLowerCase(Locale.ROOT).startsWith("video");
+        return compareOrder(another);
     }
 
     protected MediaSnapshot(boolean isVideo, long id, long bucketId, long timestamp, MediaSource source) {

@@ -2,7 +2,6 @@ package com.bratano.gallery.util;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -37,7 +36,7 @@ public class SelectionTracker<T> {
 	}
 
 	public void refreshItems() {
-		for (ControlsCallback holder : (List<ControlsCallback>) items.getAllHolders())
+		for (ControlsCallback holder : items.getAllHolders())
 			updateItem(holder);
 	}
 
@@ -81,7 +80,7 @@ public class SelectionTracker<T> {
 		else
 			selected.remove(key);
 		if (items.isHolderBoundTo(pos))
-			updateItem((ControlsCallback) items.getHolder(pos));
+			updateItem(items.getHolder(pos));
 		else
 			items.removeHolder(pos);
 	}

@@ -30,7 +30,7 @@ class CancelRestoreAction implements Observable.OnSubscribe<Void> {
         // A successful status completes. Any other status becomes an Exception carrying its code
         // and message.
         if (status.isSuccess()) {
-            subscriber.onNext((Void) null);
+            subscriber.onNext(null);
             subscriber.onCompleted();
         }
         else {

@@ -28,7 +28,7 @@ class MediaListOnSubscribe implements OnSubscribe<MediaItem> {
 
     @Override
     public void call(Subscriber<? super MediaItem> subscriber) {
-        List<MediaItem> batch = (List<MediaItem>) repository.reader.queryByIds(ids);
+        List<MediaItem> batch = repository.reader.queryByIds(ids);
         // Emission order follows the batch, not the ids array, because the query does not
         // guarantee order.
         for (MediaItem media : batch) {
