@@ -25,7 +25,7 @@ class BucketsRefreshSubscriber extends LoggingSubscriber {
    * emission from either source therefore queues a merge of both.
    */
   public void refreshBuckets(BucketCollection collection) {
-    BucketCollection mediaStoreBuckets = mediaStoreSource.getSnapshotCache();
+    BucketCollection mediaStoreBuckets = mediaStoreSource.getLatestMedia();
     BucketCollection nextbitBuckets = nextbitSource.getLatestMedia();
     repository.mergeThread.enqueueUpdate(mediaStoreBuckets, nextbitBuckets);
   }

@@ -133,7 +133,7 @@ public class MediaRepositoryImpl implements MediaRepository {
   @Override
   public void onItemsRemoved(Collection items) {
     mergeThread.onItemsRemoved(items);
-    mergeThread.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
+    mergeThread.enqueueUpdate(mediaStoreSource.getLatestMedia(), nextbitSource.getLatestMedia());
   }
 
   /**
@@ -142,7 +142,7 @@ public class MediaRepositoryImpl implements MediaRepository {
   @Override
   public void onItemsAdded(Collection items) {
     mergeThread.onItemsAdded(items);
-    mergeThread.enqueueUpdate(mediaStoreSource.getSnapshotCache(), nextbitSource.getLatestMedia());
+    mergeThread.enqueueUpdate(mediaStoreSource.getLatestMedia(), nextbitSource.getLatestMedia());
   }
 
   @Override

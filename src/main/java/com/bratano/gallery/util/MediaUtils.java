@@ -96,7 +96,7 @@ public class MediaUtils {
         final String path = localFile.getAbsolutePath();
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+            cursor = context.getContentResolver().query(mediaFilesUri,
                     new String[] { MediaStore.MediaColumns._ID },
                     MediaStore.MediaColumns.DATA + "=?", new String[] { path }, null);
             if (cursor != null && cursor.moveToFirst()) {

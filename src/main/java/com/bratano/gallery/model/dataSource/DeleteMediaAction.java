@@ -28,7 +28,7 @@ class DeleteMediaAction implements Observable.OnSubscribe {
 
   public void emitDeleteResult(Subscriber<? super DeleteResult> subscriber) {
     // The id is passed as a bound argument; success means at least one row was deleted.
-    boolean deleted = dataSource.resolver.delete(MsDataSource.FILES_URI,
+    boolean deleted = dataSource.resolver.delete(MediaItemReader.FILES_URI,
         MediaStore.Files.FileColumns._ID + "=?",
         new String[] {String.valueOf(snapshot.getId())}) > 0;
     // The delete runs even with no subscriber; only the reporting is skipped.

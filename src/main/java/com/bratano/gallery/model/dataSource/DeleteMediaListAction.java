@@ -32,7 +32,7 @@ class DeleteMediaListAction implements Observable.OnSubscribe {
   }
 
   public void emitDeleteResult(Subscriber<? super DeleteResult> subscriber) {
-    int updatedRows = dataSource.resolver.delete(MsDataSource.FILES_URI,
+    int updatedRows = dataSource.resolver.delete(MediaItemReader.FILES_URI,
         MediaStore.Files.FileColumns._ID + " IN " + selection, null);
     // Success needs exactly one deleted row per snapshot; for example, 1 of 2 deleted sends
     // onError and leaves the cache and the collection unchanged.

@@ -9,7 +9,6 @@ import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.model.BucketCollection;
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
-import com.bratano.services.ResourceColumns;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -27,8 +26,6 @@ import rx.subjects.PublishSubject;
  */
 public class MediaStoreRepository implements MediaDataSource {
     static final String tag = MediaStoreRepository.class.getSimpleName();
-
-    static final Uri contentUri = ResourceColumns.CONTENT_URI;
 
     final MediaStoreQuery mediaStore;
     final LruCache<MediaSnapshot, MediaItem> cache;
@@ -61,7 +58,7 @@ public class MediaStoreRepository implements MediaDataSource {
                 .subscribe(changeSubscription);
 
         // Registration comes last, after the change stream is wired to the forwarder.
-        observer.registerObserver(resolver, contentUri, true);
+        observer.registerObserver(resolver, MediaStoreQuery.contentUri, true);
     }
 
     @Override
@@ -169,6 +166,6 @@ public class MediaStoreRepository implements MediaDataSource {
 
     @Override
     public void notifyChanged() {
-        contentObserver.onChange(true, contentUri);
+        contentObserver.onChange(true, MediaStoreQuery.contentUri);
     }
 }

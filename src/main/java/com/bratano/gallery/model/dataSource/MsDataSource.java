@@ -26,8 +26,6 @@ public class MsDataSource implements MediaDataSource {
 
   private static final String TAG = MsDataSource.class.getSimpleName();
 
-  static final Uri FILES_URI = MediaStore.Files.getContentUri("external");
-
   final ContentResolver resolver;
 
   final MediaItemReader reader;
@@ -75,7 +73,7 @@ public class MsDataSource implements MediaDataSource {
   }
 
 
-  public BucketCollection getSnapshotCache() {
+  public BucketCollection getLatestMedia() {
     return (BucketCollection) snapshotSubject.getValue();
   }
 
@@ -152,7 +150,7 @@ public class MsDataSource implements MediaDataSource {
   @Override
   public void notifyChanged() {
     // Goes through the same path as a real MediaStore change, ending in reload().
-    observer.onChange(true, FILES_URI);
+    observer.onChange(true, MediaItemReader.FILES_URI);
   }
 
   public void reload() {
