@@ -2,7 +2,6 @@ package com.bratano.gallery.util;
 
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 
 import com.bratano.gallery.logging.Log2;
 import com.squareup.picasso.Picasso;
@@ -34,11 +33,10 @@ public class VideoFrameRequestHandler extends RequestHandler {
     @Override
     public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
         final String filePath = data.uri.getPath();
-        final Uri uri = data.uri;
         final String offset = data.uri.getFragment();
         // A missing file throws IOException, which Picasso reports as a failed load.
         if (new File(filePath).exists()) {
-            Log2.debug(logTag, "Load first frame for uri: " + uri + ", path: " + filePath + ", offset: " + offset);
+            Log2.debug(logTag, "Load first frame for uri: " + data.uri + ", path: " + filePath + ", offset: " + offset);
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 retriever.setDataSource(filePath);

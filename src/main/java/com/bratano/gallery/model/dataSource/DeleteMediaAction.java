@@ -38,8 +38,7 @@ class DeleteMediaAction implements Observable.OnSubscribe {
         // The cache entry is dropped only after a successful delete; the snapshot collection is
         // left as is.
         dataSource.mediaCache.remove(snapshot);
-        final DeleteResult deleteResult = DeleteResult.ofDeleted(snapshot);
-        subscriber.onNext(deleteResult);
+        subscriber.onNext(DeleteResult.ofDeleted(snapshot));
         subscriber.onCompleted();
       } else {
         subscriber.onError(new MediaDeleteException("MS media cannot be deleted"));

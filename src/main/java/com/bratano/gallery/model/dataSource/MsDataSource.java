@@ -103,8 +103,7 @@ public class MsDataSource implements MediaDataSource {
     } else {
       if (snapshot instanceof MsMediaSnapshot) {
         MsMediaSnapshot source = (MsMediaSnapshot) snapshot;
-        MediaSnapshot key = snapshot;
-        result = Observable.create(new SnapshotMediaOnSubscribe(this, source, key));
+        result = Observable.create(new SnapshotMediaOnSubscribe(this, source, snapshot));
       } else {
         result = Observable.error(new IllegalArgumentException("MsDataSource accepts" +
         " only MsMediaSnapshots"));
@@ -139,9 +138,7 @@ public class MsDataSource implements MediaDataSource {
       }
     }
     if (!allMediaItemsCached) {
-      Observable.OnSubscribe<MediaItem> subscribe =
-          new MediaListOnSubscribe(this, ids, snapshotById);
-      return Observable.create(subscribe);
+      return Observable.create(new MediaListOnSubscribe(this, ids, snapshotById));
     } else {
       return Observable.from(cachedMediaItems);
     }

@@ -56,9 +56,8 @@ class SnapshotQueryAction implements Observable.OnSubscribe {
       final int mimeColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
 
 
-      int count = c.getCount();
       // Sized for every row, including rows skipped below for a missing timestamp.
-      BucketCollectionBuilder builder = new BucketCollectionBuilder(count);
+      BucketCollectionBuilder builder = new BucketCollectionBuilder(c.getCount());
 
       while (!c.isAfterLast()) {
         final long id = c.getLong(idColumnIndex);
@@ -76,8 +75,7 @@ class SnapshotQueryAction implements Observable.OnSubscribe {
         }
         c.moveToNext();
       }
-      final BucketCollection snapshots = builder.build();
-      subscriber.onNext(snapshots);
+      subscriber.onNext(builder.build());
       subscriber.onCompleted();
     } catch (RuntimeException e) {
       Log2.errorWithThrowable(TAG, "Couldn't get data snapshot object.", e);
