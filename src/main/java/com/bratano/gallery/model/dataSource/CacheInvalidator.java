@@ -15,9 +15,9 @@ class CacheInvalidator extends LoggingSubscriber {
   }
 
   @Override
-  public void onNext(Object context) {
+  public void onNext(Object event) {
     // Any value other than a DataUpdateEvent throws ClassCastException here.
-    DataUpdateEvent updateEvent = (DataUpdateEvent) context;
+    DataUpdateEvent updateEvent = (DataUpdateEvent) event;
     onDataChanged(updateEvent);
   }
 

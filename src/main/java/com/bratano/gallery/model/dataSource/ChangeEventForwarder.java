@@ -15,7 +15,7 @@ class ChangeEventForwarder extends LoggingSubscriber<DataUpdateEvent> {
     }
 
     @Override
-    public void onNext(DataUpdateEvent mediaSource) {
-        repository.changeHandler.enqueue(mediaSource);
+    public void onNext(DataUpdateEvent event) {
+        repository.changeHandler.enqueue(event);
     }
 }

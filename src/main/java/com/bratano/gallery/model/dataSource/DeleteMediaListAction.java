@@ -32,11 +32,11 @@ class DeleteMediaListAction implements Observable.OnSubscribe {
   }
 
   public void emitDeleteResult(Subscriber<? super DeleteResult> subscriber) {
-    int updatedRows = dataSource.resolver.delete(MediaItemReader.FILES_URI,
+    int deletedRows = dataSource.resolver.delete(MediaItemReader.FILES_URI,
         MediaStore.Files.FileColumns._ID + " IN " + selection, null);
     // Success needs exactly one deleted row per snapshot; for example, 1 of 2 deleted sends
     // onError and leaves the cache and the collection unchanged.
-    boolean deleted = updatedRows == snapshots.size();
+    boolean deleted = deletedRows == snapshots.size();
     if (subscriber != null) {
       if (deleted) {
         BucketCollection collection = (BucketCollection) dataSource.snapshotSubject.getValue();

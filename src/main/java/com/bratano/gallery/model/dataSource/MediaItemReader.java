@@ -148,8 +148,7 @@ public class MediaItemReader {
 
     final int bucketNameColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME);
     final int bucketIdColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_ID);
-    // The column read is DATE_TAKEN.
-    final int dateAddedColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_TAKEN);
+    final int dateTakenColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_TAKEN);
     final int idColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID);
     final int pathIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
     final int mimeColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE);
@@ -167,7 +166,7 @@ public class MediaItemReader {
         final String bucketName = c.getString(bucketNameColumnIndex);
         final long id = c.getLong(idColumnIndex);
         final String data = c.getString(pathIndex);
-        final long dateTaken = c.getLong(dateAddedColumnIndex);
+        final long dateTaken = c.getLong(dateTakenColumnIndex);
         final String mime = c.getString(mimeColumnIndex);
         final long bucketId = c.getLong(bucketIdColumnIndex);
         final long size = c.getLong(sizeColumnIndex);
@@ -176,8 +175,8 @@ public class MediaItemReader {
         final String title = c.getString(titleColumnIndex);
 
         // A null path makes this throw NullPointerException, which the callers catch.
-        final File mediaObject = new File(data);
-        if (!mediaObject.exists()) {
+        final File file = new File(data);
+        if (!file.exists()) {
           Log2.debug(TAG, "File doesn't exist, skipping it");
           // Skips only this row; the rest of the batch is still read.
           c.moveToNext();

@@ -34,7 +34,7 @@ public class MediaStoreRepository implements MediaDataSource {
 
     final UpdateThread changeHandler;
     private final MediaStoreObserver contentObserver;
-    private final Observer changeSubscription = new ChangeEventForwarder(this);
+    private final Observer changeForwarder = new ChangeEventForwarder(this);
 
     public MediaStoreRepository(ContentResolver resolver, MediaStoreQuery mediaStore, LruCache<MediaSnapshot, MediaItem> cache, MediaStoreObserver observer) {
         this.mediaStore = mediaStore;
@@ -55,7 +55,7 @@ public class MediaStoreRepository implements MediaDataSource {
         observer.getChanges()
                 .subscribeOn(Schedulers.immediate())
                 .observeOn(Schedulers.immediate())
-                .subscribe(changeSubscription);
+                .subscribe(changeForwarder);
 
         // Registration comes last, after the change stream is wired to the forwarder.
         observer.registerObserver(resolver, MediaStoreQuery.contentUri, true);

@@ -58,10 +58,10 @@ class UpdateHandler {
         final List<MediaItem> items = repository.queryMediaByIds(updatedIds);
         Log2.debug(tag, "New entries read, count: " + items.size());
 
-        LongSparseArray<MediaItem> sparseArray = new LongSparseArray<MediaItem>(updatedIds.length);
+        LongSparseArray<MediaItem> itemsById = new LongSparseArray<MediaItem>(updatedIds.length);
         for (MediaItem item : items) {
             Log2.debug(tag, "Map id : " + item.getId() + " with media object: " + item);
-            sparseArray.put(item.getId(), item);
+            itemsById.put(item.getId(), item);
         }
 
         // A set collapses duplicate ids, so each id is handled once.
@@ -73,7 +73,7 @@ class UpdateHandler {
         for (MediaSnapshot snapshot : bucketCollection.getSnapshotList()) {
             if (idSet.contains(snapshot.getId())) {
                 Log2.debug(tag, "Process update for id: " + snapshot.getId());
-                MediaItem item = sparseArray.get(snapshot.getId());
+                MediaItem item = itemsById.get(snapshot.getId());
                 // An id that was queried but not returned means the row is gone.
                 if (item == null) {
                     Log2.debug(tag, "Element was removed");
@@ -94,7 +94,7 @@ class UpdateHandler {
         }
 
         for (Long newEntryId : idSet) {
-            MediaItem item = sparseArray.get(newEntryId);
+            MediaItem item = itemsById.get(newEntryId);
             // Ids that are neither in the collection nor returned by the query are ignored.
             if (item != null) {
                 MediaSnapshot snapshot = new NxMediaSnapshot(

@@ -53,17 +53,17 @@ class UpdateThread extends Thread {
     }
 
     private void processNextEvent() throws InterruptedException {
-        // Blocks until at least one event exists, so data is never empty below.
+        // Blocks until at least one event exists, so events is never empty below.
         final DataUpdateEvent firstEvent = queue.takeLast();
         Log2.debug(MediaStoreRepository.tag, "Update event fetched: " + firstEvent);
 
-        final List<DataUpdateEvent> data = new ArrayList<>();
+        final List<DataUpdateEvent> events = new ArrayList<>();
         // Takes every other pending event in one go, so a burst costs one query.
-        queue.drainTo(data);
-        data.add(firstEvent);
-        Log2.debug(MediaStoreRepository.tag, "Process update events in number: " + data.size());
+        queue.drainTo(events);
+        events.add(firstEvent);
+        Log2.debug(MediaStoreRepository.tag, "Process update events in number: " + events.size());
 
-        if (needsFullReload(data)) {
+        if (needsFullReload(events)) {
             // Events that arrive after the drain are dropped, because the reload reads the whole
             // data set anyway.
             queue.clear();
@@ -71,12 +71,12 @@ class UpdateThread extends Thread {
             return;
         }
 
-        final long[] ids = new long[data.size()];
+        final long[] ids = new long[events.size()];
         for (int i = 0; i < ids.length; ++i) {
             // Ids come from the last URI segment. A non-numeric one throws, and the loop above
             // turns that into an empty data set. Duplicate ids are collapsed later in
             // UpdateHandler.
-            ids[i] = Long.parseLong(data.get(i).getUri().getLastPathSegment());
+            ids[i] = Long.parseLong(events.get(i).getUri().getLastPathSegment());
         }
         Log2.debug(MediaStoreRepository.tag, "Update entries with ids: " + Arrays.toString(ids));
 
