@@ -98,7 +98,7 @@ public class DialogFactory {
             alertDialog = new AlertDialog.Builder(context)
                     .setTitle(titleResId)
                     .setMessage(messageResId)
-                    .setNegativeButton(R.string.cancel, new CancelClickListener2(context, callback))
+                    .setNegativeButton(R.string.cancel, new DeleteCancelClickListener(context, callback))
                     .setPositiveButton(actionResId,
                             new DeleteConfirmListener(actionResId, deletionCandidates, context, callback))
                     .create();

@@ -9,13 +9,13 @@ import com.bratano.gallery.GalleryApplication;
  * Negative-button handler. A button click dismisses the dialog rather than cancelling it, so
  * DeleteDialogCancelListener does not also fire.
  */
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class DeleteCancelClickListener implements DialogInterface.OnClickListener {
 
     final Context context;
 
     final DeleteDialogCallback callback;
 
-    CancelClickListener2(Context context, DeleteDialogCallback callback) {
+    DeleteCancelClickListener(Context context, DeleteDialogCallback callback) {
         this.context = context;
         this.callback = callback;
     }
