@@ -220,8 +220,4 @@ public class IntentFactory {
         Method builder = PackageManager.class.getMethod("buildRequestPermissionsIntent", new Class[]{String[].class});
         return (Intent)builder.invoke(context.getPackageManager(), (Object[]) (new String[][]{permissions}));
     }
-
-    public static Intent createPreviewIntentDefault(Context context, MediaSnapshot mediaItem) {
-        return createPreviewIntent(context, mediaItem);
-    }
 }

@@ -37,7 +37,7 @@ public class RestoreNotifier {
     private static Notification buildNotification(Context context, MediaItem item) {
         // The item id is also the request code, so each item gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-        Intent intent = IntentFactory.createPreviewIntentDefault(context, MediaRepositoryImpl.toSnapshot(item));
+        Intent intent = IntentFactory.createPreviewIntent(context, MediaRepositoryImpl.toSnapshot(item));
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) item.getId(), intent, 
         		PendingIntent.FLAG_UPDATE_CURRENT);
@@ -45,7 +45,7 @@ public class RestoreNotifier {
                 .setSmallIcon(R.drawable.ic_nextbit_logo)
                 .setContentTitle(context.getString(R.string.restored_notification_title))
                 .setContentText(String.format(context.getString(R.string.restored_notification_text), formatSize(item)))
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setVibrate(new long[]{})
                 .addAction(R.drawable.ic_vector_notification_view_icon,
                         context.getString(R.string.restored_notification_action_name), pendingIntent)
