@@ -1,12 +1,12 @@
 package com.bratano.gallery.util;
 
 /**
- * Callback for showing or hiding bars and controls and for reading the current index.
+ * Callback for switching selection mode, marking the item selected and reading the current index.
  */
 public interface ControlsCallback {
-    void setBarsVisible(boolean isVisible);
+    void setSelectionMode(boolean active);
 
-    void setControlsVisible(boolean isVisible);
+    void setItemSelected(boolean selected);
 
     int getCurrentIndex();
 }

@@ -1,7 +1,8 @@
 package com.bratano.gallery.util;
 
 /**
- * Positions are the values SelectableViewHolder reads from e() when the event fires.
+ * Positions are the values SelectableViewHolder reads from getAdapterPosition() when the event
+ * fires.
  */
 public interface ItemActionListener {
     void onItemSelectionChanged(int itemPosition, boolean itemSelected);

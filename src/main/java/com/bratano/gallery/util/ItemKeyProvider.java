@@ -7,5 +7,5 @@ public interface ItemKeyProvider<T> {
 	
 	public int getItemCount();
 	
-	public T getKey(int paramInt);
+	public T getKey(int position);
 }

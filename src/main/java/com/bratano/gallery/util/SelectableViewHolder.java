@@ -18,8 +18,6 @@ public abstract class SelectableViewHolder extends RecyclerView.ViewHolder
 
     private final ItemActionListener itemListener;
 
-    private final View itemView;
-
     private boolean selected;
     private boolean selectionEnabled;
 
@@ -27,7 +25,6 @@ public abstract class SelectableViewHolder extends RecyclerView.ViewHolder
                                    SelectionTracker selectionController,
                                    ItemActionListener itemListener) {
         super(itemView);
-        this.itemView = itemView;
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
         this.itemListener = itemListener;
@@ -54,25 +51,25 @@ public abstract class SelectableViewHolder extends RecyclerView.ViewHolder
         }
         // Returning true consumes the long click. That happens only when a listener exists, and
         // the listener is told even when selection mode toggled the item.
-        boolean callback = false;
+        boolean consumed = false;
         if (null != itemListener) {
             itemListener.onItemLongClick(getAdapterPosition());
-            callback = true;
+            consumed = true;
         }
-        return callback;
+        return consumed;
     }
 
     /**
-     * Only stores the flag. The check mark changes on the next setControlsVisible call.
+     * Only stores the flag. The check mark changes on the next setItemSelected call.
      */
     @Override
-    public void setBarsVisible(boolean barsVisible) {
-        selectionEnabled = barsVisible;
+    public void setSelectionMode(boolean active) {
+        selectionEnabled = active;
     }
 
     @Override
-    public void setControlsVisible(boolean controlsVisible) {
-        selected = controlsVisible;
+    public void setItemSelected(boolean selected) {
+        this.selected = selected;
 
         // The view is checked only when both flags are set.
         if (itemView instanceof Checkable)

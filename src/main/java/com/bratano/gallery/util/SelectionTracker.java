@@ -10,16 +10,16 @@ import java.util.Set;
  */
 public class SelectionTracker<T> {
 
-	private final ItemKeyProvider<T> source;
+	private final ItemKeyProvider<T> keyProvider;
 
 	private final Set selected = new LinkedHashSet(16);
 
-	private final WeakHolderMap items = new WeakHolderMap();
+	private final WeakHolderMap holders = new WeakHolderMap();
 
 	private boolean active;
 
 	public SelectionTracker(ItemKeyProvider<T> provider) {
-		source = provider;
+		keyProvider = provider;
 	}
 
 	public boolean isActive() {
@@ -36,25 +36,25 @@ public class SelectionTracker<T> {
 	}
 
 	public void refreshItems() {
-		for (ControlsCallback holder : items.getAllHolders())
+		for (ControlsCallback holder : holders.getAllHolders())
 			updateItem(holder);
 	}
 
 	/**
-	 * Bar visibility always follows the active flag. Controls are only updated when the holder has
-	 * a valid index and a non-null key.
+	 * Selection mode always follows the active flag. The selected state is only updated when the
+	 * holder has a valid index and a non-null key.
 	 */
 	private void updateItem(ControlsCallback holder) {
 		if (holder == null)
 			return;
-		holder.setBarsVisible(active);
+		holder.setSelectionMode(active);
 		int index = holder.getCurrentIndex();
 		if (index < 0)
 			return;
-		Object key = source.getKey(index);
+		Object key = keyProvider.getKey(index);
 		if (key == null)
 			return;
-		holder.setControlsVisible(selected.contains(key));
+		holder.setItemSelected(selected.contains(key));
 	}
 
 	public boolean isSelected(Object key) {
@@ -65,7 +65,7 @@ public class SelectionTracker<T> {
 	 * Selects or deselects the item at the given position.
 	 */
 	public void setSelected(int pos, boolean selected) {
-		applySelection(pos, source.getKey(pos), selected);
+		applySelection(pos, keyProvider.getKey(pos), selected);
 	}
 
 	/**
@@ -79,16 +79,16 @@ public class SelectionTracker<T> {
 			selected.add(key);
 		else
 			selected.remove(key);
-		if (items.isHolderBoundTo(pos))
-			updateItem(items.getHolder(pos));
+		if (holders.isHolderBoundTo(pos))
+			updateItem(holders.getHolder(pos));
 		else
-			items.removeHolder(pos);
+			holders.removeHolder(pos);
 	}
 
 	public void selectAll() {
 		// getItemCount() is read on every pass.
-		for (int pos = 0; pos < source.getItemCount(); pos++)
-			applySelection(pos, source.getKey(pos), true);
+		for (int pos = 0; pos < keyProvider.getItemCount(); pos++)
+			applySelection(pos, keyProvider.getKey(pos), true);
 	}
 
 	public void clearSelection() {
@@ -113,7 +113,7 @@ public class SelectionTracker<T> {
 	}
 
 	public void moveItem(ControlsCallback holder, int pos, Object key) {
-		items.putHolder(holder, pos);
+		holders.putHolder(holder, pos);
 		updateItem(holder);
 		moveToEnd(key);
 	}
@@ -122,7 +122,7 @@ public class SelectionTracker<T> {
 	 * 选中或取消选中holder key
 	 */
 	public boolean toggleItem(ControlsCallback holder) {
-		return toggleKey(holder.getCurrentIndex(), source.getKey(holder.getCurrentIndex()));
+		return toggleKey(holder.getCurrentIndex(), keyProvider.getKey(holder.getCurrentIndex()));
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class SelectionTracker<T> {
 	 */
 	public void toggleSelection(ControlsCallback holder) {
 		int pos = holder.getCurrentIndex();
-		Object key = source.getKey(pos);
+		Object key = keyProvider.getKey(pos);
 		if (!(selected.size() == 1 && isSelected(key)))
 			toggleKey(pos, key);
 	}
