@@ -52,8 +52,8 @@ public class RippleFrameLayout extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleFrameLayout);
             // Index 0 is the duration in ms (default 200). Index 1 is the fill colour (default
             // transparent).
-            animationDuration = typedArray.getInteger(0, 200);
-            color = typedArray.getInteger(1, 0x0);
+            animationDuration = typedArray.getInteger(R.styleable.RippleFrameLayout_animationDuration, 200);
+            color = typedArray.getInteger(R.styleable.RippleFrameLayout_fillColor, Color.TRANSPARENT);
             typedArray.recycle();
         } else {
             animationDuration = 200;
