@@ -36,16 +36,16 @@ public class BlurUtils {
             Log2.debug(BlurUtils.class.getCanonicalName(), "Image smaller than 1MP");
         }
 
-        final Bitmap output1 = Bitmap.createBitmap(bitmap);
+        final Bitmap output = Bitmap.createBitmap(bitmap);
 
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur intrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation tmpIn = Allocation.createFromBitmap(rs, bitmap);
-        Allocation tmpOut = Allocation.createFromBitmap(rs, output1);
+        Allocation tmpOut = Allocation.createFromBitmap(rs, output);
         intrinsicBlur.setRadius(radius);
         intrinsicBlur.setInput(tmpIn);
         intrinsicBlur.forEach(tmpOut);
-        tmpOut.copyTo(output1);
+        tmpOut.copyTo(output);
         tmpIn.destroy();
         tmpOut.destroy();
         intrinsicBlur.destroy();
@@ -56,7 +56,7 @@ public class BlurUtils {
             bitmap.recycle();
         }
 
-        return output1;
+        return output;
     }
 
     /**
@@ -66,9 +66,9 @@ public class BlurUtils {
     private static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
         int newWidth = maxWidth;
         int newHeight = maxHeight;
-        float widthPosition = ((float) maxWidth) / (float) maxHeight;
+        float targetRatio = ((float) maxWidth) / (float) maxHeight;
         float originalRatio = ((float) bitmap.getWidth()) / (float) bitmap.getHeight();
-        if (widthPosition > 1) {
+        if (targetRatio > 1) {
             newWidth = (int) (originalRatio * (float) maxHeight);
         } else {
             newHeight = (int) ((float) maxWidth / originalRatio);

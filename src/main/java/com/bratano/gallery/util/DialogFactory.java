@@ -73,8 +73,8 @@ public class DialogFactory {
             final int messageResId;
             final int actionResId;
             if (deletionCandidates.size() == 1) {
-                final Iterator synced = deletionCandidates.iterator();
-                MediaSnapshot snapshot = (MediaSnapshot) synced.next();
+                final Iterator iterator = deletionCandidates.iterator();
+                MediaSnapshot snapshot = (MediaSnapshot) iterator.next();
                 titleResId = MediaDeleter.getDeleteTitle(snapshot);
                 messageResId = MediaDeleter.getDeleteMessage(snapshot);
                 // An item missing from the model falls back to the plain delete label.

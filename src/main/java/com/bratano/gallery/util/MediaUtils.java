@@ -68,13 +68,13 @@ public class MediaUtils {
         return fileSize;
     }
 
-    public static String formatMegapixels(long fileSizePixels) {
+    public static String formatMegapixels(long pixelCount) {
         String megaPixels;
-        if (fileSizePixels <= 0) {
+        if (pixelCount <= 0) {
             megaPixels = "0 MP";
         } else {
             // For example, 12,345,678 pixels gives "12.3 MP".
-            megaPixels = decimalFormat.format((float) fileSizePixels / 1000000.0) + " MP";
+            megaPixels = decimalFormat.format((float) pixelCount / 1000000.0) + " MP";
         }
         return megaPixels;
     }
@@ -177,16 +177,16 @@ public class MediaUtils {
      * Tries the item's file path first, then resolves its URI. Returns null when
      * neither names an existing file.
      */
-    public static Uri getVideoFrameUri(Context context, MediaItem mainItem, long secondsInPlaytime) {
+    public static Uri getVideoFrameUri(Context context, MediaItem mainItem, long frameTimeUs) {
         Uri videoFrameUri = null;
         if (mainItem != null && mainItem.getFilePath() != null) {
             File filePath = new File(mainItem.getFilePath());
             if (filePath.exists()) {
-                videoFrameUri = buildVideoFrameUri(filePath.getPath(), secondsInPlaytime);
+                videoFrameUri = buildVideoFrameUri(filePath.getPath(), frameTimeUs);
             } else {
                 filePath = getFileFromUri(context, mainItem.getUri());
                 if (filePath != null && filePath.exists()) {
-                    videoFrameUri = buildVideoFrameUri(filePath.getPath(), secondsInPlaytime);
+                    videoFrameUri = buildVideoFrameUri(filePath.getPath(), frameTimeUs);
                 }
             }
         }
@@ -194,15 +194,15 @@ public class MediaUtils {
     }
 
     /**
-     * The scheme must equal VideoFrameRequestHandler.KEY_VIDEO_FRAME for that handler to accept
+     * The scheme must equal VideoFrameRequestHandler.SCHEME_VIDEO_FRAME for that handler to accept
      * the URI. The handler parses the fragment with Long.parseLong, so it must hold a plain
      * integer.
      */
-    private static Uri buildVideoFrameUri(String filePath, long secondsInPlaytime) {
+    private static Uri buildVideoFrameUri(String filePath, long frameTimeUs) {
         return new Uri.Builder()
-                .scheme(VideoFrameRequestHandler.KEY_VIDEO_FRAME)
+                .scheme(VideoFrameRequestHandler.SCHEME_VIDEO_FRAME)
                 .appendPath(filePath)
-                .fragment(String.valueOf(secondsInPlaytime))
+                .fragment(String.valueOf(frameTimeUs))
                 .build();
     }
 
@@ -239,9 +239,9 @@ public class MediaUtils {
     public static File getExistingFile(String path) {
         File file = null;
         if (!TextUtils.isEmpty(path)) {
-            final File path1 = new File(path);
-            if (path1.exists())
-                file = path1;
+            final File candidate = new File(path);
+            if (candidate.exists())
+                file = candidate;
         }
         return file;
     }

@@ -246,12 +246,12 @@ public class NotificationView extends FrameLayout implements OnProgressChangedLi
      */
     private float getDesiredTranslationX() {
         int navigationBarHeight = getResources().getDimensionPixelSize(R.dimen.navigation_bar_height);
-        return hasNavigationBar() && systemUiVisible ? -navigationBarHeight : 0;
+        return isNavigationBarOnSide() && systemUiVisible ? -navigationBarHeight : 0;
     }
 
     private float getDesiredTranslationY() {
         int navigationBarHeight = getResources().getDimensionPixelSize(R.dimen.navigation_bar_height);
-        return !hasNavigationBar() && systemUiVisible ? -navigationBarHeight : 0;
+        return !isNavigationBarOnSide() && systemUiVisible ? -navigationBarHeight : 0;
     }
 
     /**
@@ -266,7 +266,7 @@ public class NotificationView extends FrameLayout implements OnProgressChangedLi
         }
     }
 
-    private boolean hasNavigationBar() {
+    private boolean isNavigationBarOnSide() {
         return MediaUtils.isLandscape(getContext());
     }
 

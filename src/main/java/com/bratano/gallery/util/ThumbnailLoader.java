@@ -65,10 +65,10 @@ public class ThumbnailLoader {
         final ImageView imageView = viewRef.get();
         // Skips the load once the view has been collected.
         if (null != imageView) {
-            final Uri thumbnailUri = resolveUri(mainItem, false);
+            final Uri uri = resolveUri(mainItem, false);
 
             Picasso.with(owner.getContext())
-                    .load(thumbnailUri)
+                    .load(uri)
                     .placeholder(imageView.getDrawable())
                     .resize(thumbWidth, thumbHeight)
                     .centerInside()
@@ -101,14 +101,14 @@ public class ThumbnailLoader {
      * says. The result is null when no existing file is found.
      */
     private Uri resolveUri(MediaItem mainItem, boolean returnFullSizeUri) {
-        final Uri thumbnailUri;
+        final Uri uri;
         if (mainItem.isVideo() && mainItem.getFilePath() != null) {
-            thumbnailUri = MediaUtils.getVideoFrameUri(owner.getContext(), mainItem, 0);
+            uri = MediaUtils.getVideoFrameUri(owner.getContext(), mainItem, 0);
         } else if (returnFullSizeUri) {
-            thumbnailUri = mainItem.getUri();
+            uri = mainItem.getUri();
         } else {
-            thumbnailUri = mainItem.getUri();
+            uri = mainItem.getUri();
         }
-        return thumbnailUri;
+        return uri;
     }
 }

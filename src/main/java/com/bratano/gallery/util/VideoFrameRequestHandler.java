@@ -19,12 +19,12 @@ public class VideoFrameRequestHandler extends RequestHandler {
 
     private static final String logTag = VideoFrameRequestHandler.class.getSimpleName();
 
-    static final String KEY_VIDEO_FRAME = "videoframe";
+    static final String SCHEME_VIDEO_FRAME = "videoframe";
 
     @Override
     public boolean canHandleRequest(Request data) {
         // The comparison ignores case, so "VideoFrame" also matches.
-        if (KEY_VIDEO_FRAME.equalsIgnoreCase(data.uri.getScheme()))
+        if (SCHEME_VIDEO_FRAME.equalsIgnoreCase(data.uri.getScheme()))
             return true;
         else
             return false;
