@@ -12,7 +12,7 @@ import com.bratano.gallery.mediaactions.TrashView;
 import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.util.DeleteDialogCallback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ax;
+import com.squareup.picasso.PicassoMemoryCache;
 
 import java.util.Collection;
 
@@ -63,7 +63,7 @@ class DeleteCallback implements TrashView {
 
     @Override
     public void onDeleted(Collection deleted) {
-        ax.a(Picasso.with(activity.getContext()));
+        PicassoMemoryCache.clear(Picasso.with(activity.getContext()));
 
         int photoCount = 0;
         int videoCount = 0;

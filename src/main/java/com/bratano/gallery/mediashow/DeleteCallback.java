@@ -9,7 +9,7 @@ import com.bratano.gallery.logging.Log2;
 import com.bratano.gallery.mediadelete.MediaDeleteInProgressException;
 import com.bratano.gallery.util.DeleteDialogCallback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.ax;
+import com.squareup.picasso.PicassoMemoryCache;
 
 import java.util.Collection;
 
@@ -47,7 +47,7 @@ class DeleteCallback implements TrashView
   @Override
   public void onDeleted(Collection snapshots)
   {
-    ax.a(Picasso.with(activity.getContext()));
+    PicassoMemoryCache.clear(Picasso.with(activity.getContext()));
     activity.showControls();
   }
 
