@@ -31,7 +31,7 @@ public class AsyncServiceCall
     }
 
     public AsyncServiceCall duplicate() {
-        return new AsyncServiceCall(this.app, this.remoteOperation);
+        return new AsyncServiceCall(this.client, this.remoteOperation);
     }
 
     /**
@@ -69,7 +69,7 @@ public class AsyncServiceCall
      */
     private void invoke(ResultCallback resultCallback) {
         ResultCallback wrappedCallback = this.wrapCallback(resultCallback);
-        IInterface iInterface = this.app.getService(this.remoteOperation.getServiceClass());
+        IInterface iInterface = this.client.getService(this.remoteOperation.getServiceClass());
         if (iInterface == null) {
             wrappedCallback.onResult(CallResult.ofStatus(-7));
         } else {
@@ -93,7 +93,7 @@ public class AsyncServiceCall
      */
     private ResultCallback wrapCallback(ResultCallback resultCallback) {
         OneShotCallback oneShotCallback = new OneShotCallback(this, resultCallback);
-        this.app.addEventListener(oneShotCallback);
+        this.client.addEventListener(oneShotCallback);
         return oneShotCallback;
     }
 }

@@ -22,6 +22,6 @@ class MainThreadCallback
      * Each result is posted as a separate runnable; cancellation is checked when it runs.
      */
     public void postResult(CallResult callResult) {
-        this.owner.app.getHandler().post(new MainThreadResultRunnable(this, callResult));
+        this.owner.client.getHandler().post(new MainThreadResultRunnable(this, callResult));
     }
 }

@@ -27,7 +27,7 @@ class OneShotCallback
      * delegate.
      */
     public void deliver(CallResult callResult) {
-        this.owner.app.removeEventListener(this);
+        this.owner.client.removeEventListener(this);
         if (this.delivered.compareAndSet(false, true)) {
             this.delegate.onResult(callResult);
         }

@@ -22,13 +22,13 @@ class ServiceCall
         return this.duplicate();
     }
 
-    public ServiceCall(ServicesClient app, RemoteOperation remoteOperation) {
-        super(app);
+    public ServiceCall(ServicesClient client, RemoteOperation remoteOperation) {
+        super(client);
         this.remoteOperation = remoteOperation;
     }
 
     public ServiceCall duplicate() {
-        return new ServiceCall(this.app, this.remoteOperation);
+        return new ServiceCall(this.client, this.remoteOperation);
     }
 
     @Override
@@ -48,7 +48,7 @@ class ServiceCall
      * Returns CLIENT_NOT_CONNECTED (-7) when the client has no service instance for the class.
      */
     private CallResult callService() {
-        IInterface iInterface = this.app.getService(this.remoteOperation.getServiceClass());
+        IInterface iInterface = this.client.getService(this.remoteOperation.getServiceClass());
         return iInterface == null ? CallResult.ofStatus(-7) : this.executeOn(iInterface);
     }
 

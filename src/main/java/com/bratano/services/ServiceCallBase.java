@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public abstract class ServiceCallBase
         implements ServiceRequest {
-    protected final ServicesClient app;
+    protected final ServicesClient client;
     private boolean canceled;
     private boolean executed;
     private final Object lock = new Object();
@@ -18,15 +18,15 @@ public abstract class ServiceCallBase
         return this.copy();
     }
 
-    public ServiceCallBase(ServicesClient app) {
-        this.app = app;
+    public ServiceCallBase(ServicesClient client) {
+        this.client = client;
     }
 
     /**
      * Compares against the client context's main looper, because execute() blocks.
      */
     private void ensureNotOnMainThread() {
-        if (Looper.myLooper() == this.app.getContext().getMainLooper()) {
+        if (Looper.myLooper() == this.client.getContext().getMainLooper()) {
             throw new RuntimeException("This method cannot be invoked from the UI Thread");
         }
     }
@@ -73,7 +73,7 @@ public abstract class ServiceCallBase
         this.markExecuted();
         MainThreadCallback mainThreadCallback = new MainThreadCallback(this, callback);
         CallbackRunnable callbackRunnable = new CallbackRunnable(this, mainThreadCallback);
-        this.app.post(callbackRunnable);
+        this.client.post(callbackRunnable);
     }
 
     public boolean isCanceled() {

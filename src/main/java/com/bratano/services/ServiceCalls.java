@@ -47,11 +47,11 @@ class ServiceCalls {
         return ServiceCalls.wrapCallable(servicesClient, new UriRegisterOperation(uri));
     }
 
-    private static ServiceRequest wrap(ServicesClient app, RemoteOperation remoteOperation) {
-        return new ServiceCall(app, remoteOperation);
+    private static ServiceRequest wrap(ServicesClient client, RemoteOperation remoteOperation) {
+        return new ServiceCall(client, remoteOperation);
     }
 
-    private static ServiceRequest wrapCallable(ServicesClient app, RemoteCallable remoteCallable) {
-        return new AsyncServiceCall(app, remoteCallable);
+    private static ServiceRequest wrapCallable(ServicesClient client, RemoteCallable remoteCallable) {
+        return new AsyncServiceCall(client, remoteCallable);
     }
 }
