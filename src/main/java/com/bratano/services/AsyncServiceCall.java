@@ -16,22 +16,13 @@ public class AsyncServiceCall
     private final RemoteCallable remoteOperation;
 
     @Override
-    public Object clone() {
-        return this.duplicate();
-    }
-
-    @Override
-    public ServiceCallBase copy() {
-        return this.duplicate();
+    public AsyncServiceCall copy() {
+        return new AsyncServiceCall(this.client, this.remoteOperation);
     }
 
     public AsyncServiceCall(ServicesClient connection, RemoteCallable remoteCallable) {
         super(connection);
         this.remoteOperation = remoteCallable;
-    }
-
-    public AsyncServiceCall duplicate() {
-        return new AsyncServiceCall(this.client, this.remoteOperation);
     }
 
     /**

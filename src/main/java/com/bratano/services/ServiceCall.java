@@ -13,22 +13,13 @@ class ServiceCall
     private final RemoteOperation remoteOperation;
 
     @Override
-    public Object clone() {
-        return this.duplicate();
-    }
-
-    @Override
-    public ServiceCallBase copy() {
-        return this.duplicate();
+    public ServiceCall copy() {
+        return new ServiceCall(this.client, this.remoteOperation);
     }
 
     public ServiceCall(ServicesClient client, RemoteOperation remoteOperation) {
         super(client);
         this.remoteOperation = remoteOperation;
-    }
-
-    public ServiceCall duplicate() {
-        return new ServiceCall(this.client, this.remoteOperation);
     }
 
     @Override
