@@ -26,7 +26,7 @@ class ClientServiceConnection implements ServiceConnection {
                 IResourceService serviceInterface = StorageServiceStub.asInterface(binder);
                 try {
                     // true means the versions do not match, and the client is torn down.
-                    error = client.checkVersion(serviceInterface);
+                    error = client.isVersionMismatch(serviceInterface);
                 } catch (RemoteException remoteException) {
                     // A version that could not be read counts as a mismatch.
                     error = true;

@@ -15,7 +15,7 @@ public class PackageServiceCalls {
     /**
      * Asks only whether the service is ready; returns a Boolean payload.
      */
-    public static ServiceRequest queryPackages(ServicesClient servicesClient) {
+    public static ServiceRequest queryUserActivation(ServicesClient servicesClient) {
         return ServiceCalls.queryCall(servicesClient);
     }
 }

@@ -9,8 +9,8 @@ public class ResourceServiceCalls {
     /**
      * Issues deleteUri on the resource's URI.
      */
-    public static ServiceRequest unregisterResource(ServicesClient servicesClient, long l) {
-        return ServiceCalls.uriUnregisterCall(servicesClient, ResourceColumns.forId(l));
+    public static ServiceRequest deleteResource(ServicesClient servicesClient, long l) {
+        return ServiceCalls.uriDeleteCall(servicesClient, ResourceColumns.forId(l));
     }
 
     /**

@@ -36,7 +36,7 @@ class ServiceCalls {
         return ServiceCalls.wrapCallable(servicesClient, new UriQueryOperation(servicesClient, uri, iProgressObserver));
     }
 
-    public static ServiceRequest uriUnregisterCall(ServicesClient servicesClient, Uri uri) {
+    public static ServiceRequest uriDeleteCall(ServicesClient servicesClient, Uri uri) {
         return ServiceCalls.wrap(servicesClient, new UriUnregisterOperation(uri));
     }
 

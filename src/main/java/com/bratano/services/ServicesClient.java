@@ -266,7 +266,7 @@ public class ServicesClient {
 	/**
 	 * Returns true when the service version is not 2, meaning the two sides do not match.
 	 */
-	boolean  checkVersion(IResourceService paramIndexerService) 
+	boolean  isVersionMismatch(IResourceService paramIndexerService) 
             throws RemoteException {
     	int version = paramIndexerService.getVersion();
     	boolean flag = version != 2;

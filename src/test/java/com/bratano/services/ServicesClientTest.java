@@ -96,7 +96,7 @@ public class ServicesClientTest {
 
         assertTrue(client.isConnected());
         assertEquals("[connected]", events.toString());
-        assertEquals(Boolean.FALSE, enqueue(PackageServiceCalls.queryPackages(client)).getData());
+        assertEquals(Boolean.FALSE, enqueue(PackageServiceCalls.queryUserActivation(client)).getData());
     }
 
     /** Binds a service of that version that notes each call's name and never answers one. */
@@ -132,7 +132,7 @@ public class ServicesClientTest {
 
         assertFalse(client.isConnected());
         assertEquals("[-4]", statuses.toString());
-        assertEquals(-7, enqueue(PackageServiceCalls.queryPackages(client)).getStatus().getCode());
+        assertEquals(-7, enqueue(PackageServiceCalls.queryUserActivation(client)).getStatus().getCode());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ServicesClientTest {
 
         // Robolectric also reports the unbind of the old binding as a suspension.
         assertEquals("connected", events.get(events.size() - 1));
-        assertTrue(enqueue(PackageServiceCalls.queryPackages(client)).getStatus().isSuccess());
+        assertTrue(enqueue(PackageServiceCalls.queryUserActivation(client)).getStatus().isSuccess());
     }
 
     @Test

@@ -191,7 +191,7 @@ public class CloudDataSourceImpl implements CloudDataSource, OnStatusChangedList
         connection.registerObserver(this.observer);
         // The current activation state is queried once per connection. Later changes arrive
         // through observer.
-        PackageServiceCalls.queryPackages(connection.getServiceClient()).enqueue(new UserActivationCallback(this));
+        PackageServiceCalls.queryUserActivation(connection.getServiceClient()).enqueue(new UserActivationCallback(this));
     }
 
     @Override

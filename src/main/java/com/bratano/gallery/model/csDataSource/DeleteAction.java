@@ -14,7 +14,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * The unregister call is awaited on whichever thread subscribes. Each subscription issues its own
+ * The delete call is awaited on whichever thread subscribes. Each subscription issues its own
  * call.
  */
 class DeleteAction implements Observable.OnSubscribe<DeleteResult> {
@@ -34,7 +34,7 @@ class DeleteAction implements Observable.OnSubscribe<DeleteResult> {
 
     public void performDelete(Subscriber<? super DeleteResult> subscriber) {
         CallResult result =
-                ResourceServiceCalls.unregisterResource(owner.connection.getServiceClient(), snapshot.getId()).execute();
+                ResourceServiceCalls.deleteResource(owner.connection.getServiceClient(), snapshot.getId()).execute();
         // A missing result or status becomes NullDeleteResultException, and nothing else is sent.
         if (result == null || result.getStatus() == null) {
             Log2.debug(CloudDataSourceImpl.TAG, "StorageResourceApi.deleteEverywhere() returned null for " + snapshot);
