@@ -7,9 +7,9 @@ public class CallResult {
     private final Object data;
     private final Status status;
 
-    public CallResult(Status status, Object obj) {
+    public CallResult(Status status, Object data) {
         this.status = status;
-        this.data = obj;
+        this.data = data;
     }
 
     public Object getData() {
@@ -20,12 +20,12 @@ public class CallResult {
         return this.status;
     }
 
-    public static CallResult of(Object obj) {
-        return new CallResult(Status.SUCCESS, obj);
+    public static CallResult of(Object data) {
+        return new CallResult(Status.SUCCESS, data);
     }
 
-    public static CallResult ofStatus(int i) {
-        return new CallResult(new Status(i), null);
+    public static CallResult ofStatus(int code) {
+        return new CallResult(new Status(code), null);
     }
 
     /**

@@ -22,17 +22,17 @@ class ProgressObserverProxy implements IProgressObserver {
     @Override
     public void onProgress(long cur, long total) throws RemoteException {
         Parcel data = Parcel.obtain();
-        Parcel replay = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.bratano.services.IProgressObserver");
             data.writeLong(cur);
             data.writeLong(total);
-            remote.transact(1, data, replay, 0);
+            remote.transact(1, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
-            replay.readException();
+            reply.readException();
         } finally {
             // Both parcels are recycled even when the transaction throws.
-            replay.recycle();
+            reply.recycle();
             data.recycle();
         }
     }

@@ -34,12 +34,12 @@ public abstract class ProgressObserverStub extends Binder implements IProgressOb
     }
 
     @Override
-    public boolean onTransact(int code, Parcel data, Parcel reply, int flag)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        boolean flag1 = true;
+        boolean handled = true;
         switch (code) {
             default: {
-                flag1 = super.onTransact(code, data, reply, flag);
+                handled = super.onTransact(code, data, reply, flags);
             }
             break;
 
@@ -59,6 +59,6 @@ public abstract class ProgressObserverStub extends Binder implements IProgressOb
             }
             break;
         }
-        return flag1;
+        return handled;
     }
 }

@@ -9,22 +9,22 @@ public class ResourceServiceCalls {
     /**
      * Issues deleteUri on the resource's URI.
      */
-    public static ServiceRequest deleteResource(ServicesClient servicesClient, long l) {
-        return ServiceCalls.uriDeleteCall(servicesClient, ResourceColumns.forId(l));
+    public static ServiceRequest deleteResource(ServicesClient servicesClient, long id) {
+        return ServiceCalls.uriDeleteCall(servicesClient, ResourceColumns.forId(id));
     }
 
     /**
      * A null point requests the thumbnail without x/y size parameters.
      */
-    public static ServiceRequest queryThumbnail(ServicesClient servicesClient, long l, Point point, IProgressObserver iProgressObserver) {
-        return ServiceCalls.uriCall(servicesClient, ThumbnailUris.forIdWithSize(l, point), iProgressObserver);
+    public static ServiceRequest queryThumbnail(ServicesClient servicesClient, long id, Point point, IProgressObserver iProgressObserver) {
+        return ServiceCalls.uriCall(servicesClient, ThumbnailUris.forIdWithSize(id, point), iProgressObserver);
     }
 
-    public static ServiceRequest queryResource(ServicesClient servicesClient, long l, IProgressObserver iProgressObserver) {
-        return ServiceCalls.uriCall(servicesClient, ResourceColumns.forId(l), iProgressObserver);
+    public static ServiceRequest queryResource(ServicesClient servicesClient, long id, IProgressObserver iProgressObserver) {
+        return ServiceCalls.uriCall(servicesClient, ResourceColumns.forId(id), iProgressObserver);
     }
 
-    public static ServiceRequest registerResource(ServicesClient servicesClient, long l) {
-        return ServiceCalls.uriRegisterCall(servicesClient, ResourceColumns.forId(l));
+    public static ServiceRequest registerResource(ServicesClient servicesClient, long id) {
+        return ServiceCalls.uriRegisterCall(servicesClient, ResourceColumns.forId(id));
     }
 }

@@ -4,8 +4,8 @@ package com.bratano.services;
  * Resource state names for codes 0 to 5; any other value gives "Unknown".
  */
 public class ResourceStateNames {
-    public static String describe(int n) {
-        switch (n) {
+    public static String describe(int state) {
+        switch (state) {
             case 0: {
                 return "Restoring";
             }

@@ -72,8 +72,8 @@ public class ServicesClient {
         connectionListeners.add(connectionCallbacks);
     }
 
-    public void addStatusListener(OnStatusChangedListener onStatusChangedListen) {
-        statusListeners.add(onStatusChangedListen);
+    public void addStatusListener(OnStatusChangedListener listener) {
+        statusListeners.add(listener);
     }
 
     public void connect() {
@@ -115,11 +115,11 @@ public class ServicesClient {
     private boolean bindToService() {
         Intent intent = new Intent("com.bratano.services.NEXTBIT_STORAGE_SERVICE_BIND");
         intent.setClassName("com.bratano.constellation", "com.bratano.constellation.service.ConstellationService");
-        boolean flag = false;
+        boolean bindSucceeded = false;
         try {
         	Log.d("NextbitServicesClient", "Binding to service");
-        	flag= context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-        	if (flag) Log.d("NextbitServicesClient", "Bound to service");
+        	bindSucceeded= context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        	if (bindSucceeded) Log.d("NextbitServicesClient", "Bound to service");
         	else {
         		Log.e("NextbitServicesClient", "Cannot connect to Nextbit services due to missing service");
         		lastResult = new ConnectionResult(-4);
@@ -127,12 +127,12 @@ public class ServicesClient {
 		} catch (SecurityException e) {
 			Log.e("NextbitServicesClient", "Cannot connect to Nextbit services due to missing permissions", e);
 			lastResult = new ConnectionResult(-1);
-			flag = false;
+			bindSucceeded = false;
 		}
         
-        bound = flag;
+        bound = bindSucceeded;
         
-        return flag;
+        return bindSucceeded;
     }
 
     public boolean isConnecting() {
@@ -222,8 +222,8 @@ public class ServicesClient {
         return handler;
     }
 
-    void post(Runnable paramRunnable) {
-        executor.execute(paramRunnable);
+    void post(Runnable runnable) {
+        executor.execute(runnable);
     }
 
     /**
@@ -266,12 +266,12 @@ public class ServicesClient {
 	/**
 	 * Returns true when the service version is not 2, meaning the two sides do not match.
 	 */
-	boolean  isVersionMismatch(IResourceService paramIndexerService) 
+	boolean  isVersionMismatch(IResourceService resourceService) 
             throws RemoteException {
-    	int version = paramIndexerService.getVersion();
-    	boolean flag = version != 2;
-    	if (flag) Log.e("NextbitServicesClient", "NextbitServicesClient version is 2, NextbitService version is " + version);
-    	return flag;
+    	int version = resourceService.getVersion();
+    	boolean mismatch = version != 2;
+    	if (mismatch) Log.e("NextbitServicesClient", "NextbitServicesClient version is 2, NextbitService version is " + version);
+    	return mismatch;
     }
     
     

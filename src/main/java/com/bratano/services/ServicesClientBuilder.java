@@ -18,8 +18,8 @@ public class ServicesClientBuilder {
     Executor executor;
     Handler  handler;
     
-    public ServicesClientBuilder(Context paramContext) {
-        context = paramContext;
+    public ServicesClientBuilder(Context context) {
+        this.context = context;
     }
 
     

@@ -8,43 +8,43 @@ import android.net.Uri;
  */
 public abstract class UriChangeDispatcher extends StorageObserverStub {
 	
-	protected abstract void onChanged(String paramString);
+	protected abstract void onChanged(String packageName);
 	
-	protected abstract void onRemoved(String paramString);
+	protected abstract void onRemoved(String packageName);
 
-	protected abstract void onRenamed(String paramString);
+	protected abstract void onRenamed(String packageName);
 	
-	protected abstract void onIntChanged(String paramString, int paramInt);
+	protected abstract void onIntChanged(String packageName, int value);
 
-	protected abstract void onBoolChanged(String paramString, boolean paramBoolean);
+	protected abstract void onBoolChanged(String packageName, boolean value);
 	
 	@Override
-	public final void onChanged(Uri paramUri) {
-		if (PackageUris.isPackageUri(paramUri))
-			onChanged(PackageUris.getPackageName(paramUri));
+	public final void onChanged(Uri uri) {
+		if (PackageUris.isPackageUri(uri))
+			onChanged(PackageUris.getPackageName(uri));
 	}
 
 	@Override
-	public final void onRemoved(Uri paramUri) {
-		if (PackageUris.isPackageUri(paramUri))
-			onRemoved(PackageUris.getPackageName(paramUri));
+	public final void onRemoved(Uri uri) {
+		if (PackageUris.isPackageUri(uri))
+			onRemoved(PackageUris.getPackageName(uri));
 	}
 	
 	@Override
-	public final void onRenamed(Uri paramUri) {
-		if (PackageUris.isPackageUri(paramUri))
-			onRenamed(PackageUris.getPackageName(paramUri));
+	public final void onRenamed(Uri uri) {
+		if (PackageUris.isPackageUri(uri))
+			onRenamed(PackageUris.getPackageName(uri));
 	}
 
 	@Override
-	public final void onIntChanged(Uri paramUri, int paramInt) {
-		if (PackageUris.isPackageUri(paramUri))
-			onIntChanged(PackageUris.getPackageName(paramUri), paramInt);
+	public final void onIntChanged(Uri uri, int value) {
+		if (PackageUris.isPackageUri(uri))
+			onIntChanged(PackageUris.getPackageName(uri), value);
 	}
 
 	@Override
-	public final void onBoolChanged(Uri paramUri, boolean paramBoolean) {
-		if (PackageUris.isPackageUri(paramUri))
-			onBoolChanged(PackageUris.getPackageName(paramUri), paramBoolean);
+	public final void onBoolChanged(Uri uri, boolean value) {
+		if (PackageUris.isPackageUri(uri))
+			onBoolChanged(PackageUris.getPackageName(uri), value);
 	}
 }
