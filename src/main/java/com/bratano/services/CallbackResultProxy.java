@@ -25,8 +25,7 @@ class CallbackResultProxy
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeInterfaceToken("com.bratano.services.ICallbackResult");
-            // Flag 1 is FLAG_ONEWAY, so the call does not wait and no reply parcel is needed.
-            this.remote.transact(1, parcel, null, 1);
+            this.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
         }
         finally {
             // The parcel is recycled even when transact throws.
@@ -40,7 +39,7 @@ class CallbackResultProxy
         try {
             parcel.writeInterfaceToken("com.bratano.services.ICallbackResult");
             parcel.writeInt(status);
-            this.remote.transact(2, parcel, null, 1);
+            this.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
         }
         finally {
             parcel.recycle();

@@ -37,8 +37,7 @@ public abstract class CallbackResultStub
     }
 
     /**
-     * Codes 1 and 2 must match the proxy. 1598968902 is IBinder.INTERFACE_TRANSACTION, answered
-     * with the descriptor.
+     * Codes 1 and 2 must match the proxy. INTERFACE_TRANSACTION is answered with the descriptor.
      */
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -59,7 +58,7 @@ public abstract class CallbackResultStub
                 this.onStatus(data.readInt());
                 return true;
             }
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
             {
                 reply.writeString("com.bratano.services.ICallbackResult");
                 return true;

@@ -44,7 +44,7 @@ public abstract class ProgressObserverStub extends Binder implements IProgressOb
             break;
 
             // This code is answered with the interface descriptor string.
-            case 1598968902: {
+            case IBinder.INTERFACE_TRANSACTION: {
                 reply.writeString("com.bratano.services.IProgressObserver");
             }
             break;
