@@ -21,14 +21,12 @@ class BlockingCallback
      * The first result wins and wakes the waiter; later results are ignored.
      */
     public void setResult(CallResult callResult) {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             if (!this.done) {
                 this.done = true;
                 this.result = callResult;
                 this.lock.notifyAll();
             }
-            return;
         }
     }
 
@@ -37,8 +35,7 @@ class BlockingCallback
      * instead of a result.
      */
     public CallResult awaitResult() {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             while (!this.done) {
                 try {
                     this.lock.wait();

@@ -19,8 +19,7 @@ final class NamedThreadFactory
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("NextbitServices #");
         // getAndIncrement keeps numbers unique even when threads are created concurrently.
-        int n = this.counter.getAndIncrement();
-        stringBuilder.append(n);
+        stringBuilder.append(this.counter.getAndIncrement());
         return new Thread(runnable, stringBuilder.toString());
     }
 }

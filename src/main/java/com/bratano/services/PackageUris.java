@@ -11,7 +11,6 @@ public class PackageUris {
     }
 
     public static String getPackageName(Uri uri) {
-        String string = !PackageUris.isPackageUri(uri) ? null : uri.getSchemeSpecificPart();
-        return string;
+        return !PackageUris.isPackageUri(uri) ? null : uri.getSchemeSpecificPart();
     }
 }

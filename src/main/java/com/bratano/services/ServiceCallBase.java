@@ -41,13 +41,11 @@ public abstract class ServiceCallBase
      * Throws IllegalStateException on the second execute or enqueue of the same instance.
      */
     private void markExecuted() {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             if (this.executed) {
                 throw new IllegalStateException("Already executed");
             }
             this.executed = true;
-            return;
         }
     }
 
@@ -77,8 +75,7 @@ public abstract class ServiceCallBase
     }
 
     public boolean isCanceled() {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             return this.canceled;
         }
     }

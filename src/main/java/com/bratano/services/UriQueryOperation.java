@@ -1,7 +1,6 @@
 package com.bratano.services;
 
 import android.net.Uri;
-import android.os.Handler;
 import android.os.IInterface;
 import android.os.RemoteException;
 
@@ -30,7 +29,6 @@ final class UriQueryOperation
      * callback adapter.
      */
     public void execute(IResourceService iResourceService, ResultCallback resultCallback) throws RemoteException {
-        Handler handler = this.client.getHandler();
-        iResourceService.queryUri(this.uri, new HandlerProgressObserver(handler, this.progressObserver), new CallbackResultAdapter(resultCallback));
+        iResourceService.queryUri(this.uri, new HandlerProgressObserver(this.client.getHandler(), this.progressObserver), new CallbackResultAdapter(resultCallback));
     }
 }
