@@ -16,7 +16,7 @@ class ExecutorFactory {
     }
 
     /**
-     * Single thread with at most 128 queued tasks. Task 129 is rejected with
+     * Single thread with 128 queue slots behind the running task; task 130 is rejected with
      * RejectedExecutionException.
      */
     public static ThreadPoolExecutor newExecutor() {

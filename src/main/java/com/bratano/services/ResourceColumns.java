@@ -11,8 +11,7 @@ public class ResourceColumns
         implements BaseColumns, OpenableColumns {
     public static final Uri CONTENT_URI = ResourceUris.CONTENT_URI.buildUpon().appendPath("resources").build();
     /**
-     * Code that reads cursors by index depends on this order. For example, "_id" is index 0 and
-     * "salt" is index 21.
+     * Every column of a resource row, from "_id" at index 0 to "salt" at index 21.
      */
     public static final String[] PROJECTION = new String[]{"_id", "type", "_data", "media_store_id", "taken_at", "_size", "height", "width", "last_modified_at", "_display_name", "mime_type", "state", "bucket_id", "bucket_display_name", "orientation", "latitude", "longitude", "duration", "upload_state", "upload_timestamp", "location", "salt"};
 

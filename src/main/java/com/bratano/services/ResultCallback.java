@@ -1,7 +1,7 @@
 package com.bratano.services;
 
 /**
- * The result arrives as Object; every caller shown here casts it to CallResult.
+ * Receives the result of a service request; the services pass a CallResult.
  */
 public interface ResultCallback<T> {
     public void onResult(T result);
