@@ -5,8 +5,8 @@ package com.google.android.gms.common;
  */
 final class BlobTableOne {
     static final ByteCodec[] items = new ByteCodec[]{
-            new BlobVariantOne(ByteCodec.decode("")),
-            new EmptyDefaultBlobC(ByteCodec.decode("")),
-            new BlobVariantThree(ByteCodec.decode(""))
+            new BlobVariantOne(ByteCodec.toBytes("")),
+            new EmptyDefaultBlobC(ByteCodec.toBytes("")),
+            new BlobVariantThree(ByteCodec.toBytes(""))
     };
 }

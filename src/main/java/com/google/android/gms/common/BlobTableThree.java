@@ -5,7 +5,7 @@ package com.google.android.gms.common;
  */
 final class BlobTableThree {
     static final ByteCodec[] items = new ByteCodec[]{
-            new FirstDefaultBytes(ByteCodec.decode("")),
-            new SecondDefaultBytes(ByteCodec.decode(""))
+            new FirstDefaultBytes(ByteCodec.toBytes("")),
+            new SecondDefaultBytes(ByteCodec.toBytes(""))
     };
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.common;
  */
 final class BlobTableTwo {
     static final ByteCodec[] items = new ByteCodec[]{
-            new BlobVariantFour(ByteCodec.decode("")),
-            new BlobVariantFive(ByteCodec.decode(""))
+            new BlobVariantFour(ByteCodec.toBytes("")),
+            new BlobVariantFive(ByteCodec.toBytes(""))
     };
 }

@@ -13,12 +13,4 @@ abstract class ByteCodec {
     static byte[] toBytes(String s) {
         return new byte[0];
     }
-
-    static byte[] decode(String s) {
-        return new byte[0];
-    }
-
-    static byte[] fromString(String s) {
-        return new byte[0];
-    }
 }

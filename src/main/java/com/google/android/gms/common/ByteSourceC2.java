@@ -7,6 +7,6 @@ final class ByteSourceC2 extends ByteBlob {
 
     @Override
     protected byte[] getBytes() {
-        return ByteCodec.fromString("");
+        return ByteCodec.toBytes("");
     }
 }

@@ -10,6 +10,6 @@ final class EmptyDefaultBlobB extends ByteBlob {
 
     @Override
     protected byte[] getBytes() {
-        return ByteCodec.decode("");
+        return ByteCodec.toBytes("");
     }
 }

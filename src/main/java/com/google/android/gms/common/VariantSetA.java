@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
 final class VariantSetA {
-    static final ByteCodec[] variants = { new VariantA(ByteCodec.fromString("")), new VariantB(ByteCodec.fromString("")) };
+    static final ByteCodec[] variants = { new VariantA(ByteCodec.toBytes("")), new VariantB(ByteCodec.toBytes("")) };
 }

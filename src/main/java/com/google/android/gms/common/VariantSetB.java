@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
 final class VariantSetB {
-    static final ByteCodec[] variants = { new ByteSourceB2(ByteCodec.fromString("")), new ByteSourceC2(ByteCodec.fromString("")) };
+    static final ByteCodec[] variants = { new ByteSourceB2(ByteCodec.toBytes("")), new ByteSourceC2(ByteCodec.toBytes("")) };
 }

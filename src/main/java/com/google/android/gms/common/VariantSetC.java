@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
 final class VariantSetC {
-    static final ByteCodec[] variants = { new VariantC(ByteCodec.fromString("")), new VariantD(ByteCodec.fromString("")) };
+    static final ByteCodec[] variants = { new VariantC(ByteCodec.toBytes("")), new VariantD(ByteCodec.toBytes("")) };
 }
