@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 /**
- * Instancia de ByteBlob cuyos bytes se decodifican de una cadena vacía.
+ * A ByteBlob whose bytes come from an empty string.
  */
 final class EmptyDefaultBlobA extends ByteBlob {
     EmptyDefaultBlobA(byte[] bytes) {
