@@ -1,19 +1,11 @@
 package com.google.android.gms.common;
 
 /**
- * A named table entry; subclasses give its bytes under one of three names.
+ * A named table entry; subclasses give its bytes through getBytes().
  */
 abstract class ByteBlob extends ByteCodec {
     ByteBlob(byte[] bytes) {
         super(bytes);
-    }
-
-    protected byte[] defaultBytes() {
-        return null;
-    }
-
-    protected byte[] fallbackBytes() {
-        return null;
     }
 
     protected byte[] getBytes() {

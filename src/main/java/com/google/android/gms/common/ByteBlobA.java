@@ -6,7 +6,7 @@ final class ByteBlobA extends ByteBlob {
     }
 
     @Override
-    protected byte[] defaultBytes() {
+    protected byte[] getBytes() {
         return ByteCodec.toBytes("");
     }
 }

@@ -6,7 +6,7 @@ final class ByteBlobB extends ByteBlob {
     }
 
     @Override
-    protected byte[] defaultBytes() {
+    protected byte[] getBytes() {
         return ByteCodec.toBytes("");
     }
 }

@@ -6,7 +6,7 @@ final class ByteBlobThree extends ByteBlob {
   }
 
   @Override
-  protected byte[] fallbackBytes() {
+  protected byte[] getBytes() {
     return ByteCodec.toBytes("");
   }
 }
