@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 /**
- * Tabla fija de instancias de ByteCodec.
+ * A fixed table of ByteCodec entries.
  */
 final class BlobTableOne {
     static final ByteCodec[] items = new ByteCodec[]{
