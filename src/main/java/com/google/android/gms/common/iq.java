@@ -7,8 +7,6 @@ final class iq extends fd {
 
     @Override
     protected byte[] b() {
-        byte[] empty = c_2.a("");
-
-        return empty;
+        return c_2.a("");
     }
 }

@@ -7,7 +7,6 @@ final class ir extends fd {
 
     @Override
     protected byte[] b() {
-        byte[] res = c_2.a("");
-        return res;
+        return c_2.a("");
     }
 }

@@ -7,8 +7,6 @@ final class it extends fd {
 
     @Override
     protected byte[] b() {
-        byte[] result = c_2.a("");
-
-        return result;
+        return c_2.a("");
     }
 }
