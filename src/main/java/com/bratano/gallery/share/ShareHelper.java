@@ -153,7 +153,7 @@ public class ShareHelper {
         alertDialog.show();
     }
 
-    static void restoreMedia(Context context, Collection<MediaItem> imageItems,
+    static void restoreMedia(Context context, Collection<MediaItem> itemsToRestore,
             Collection<MediaItem> pendingItems, final ShareCallback shareCallback) {
         final MediaRepository model = GalleryApplication.getModel();
         final MediaRestorer mediaRestorer = new MediaRestorer(model);
@@ -172,17 +172,17 @@ public class ShareHelper {
         // show().
         final ProgressBar progressBar = (ProgressBar) alertDialog.findViewById(R.id.progress);
         // 100 progress steps per item
-        progressBar.setMax(imageItems.size() * 100);
+        progressBar.setMax(itemsToRestore.size() * 100);
 
         final TextView progressText = (TextView) alertDialog.findViewById(R.id.progress_text);
         progressText.setText(context.getString(R.string.restore_progress, 0));
 
         // Results are delivered on the main thread because the subscriber updates views and opens
         // dialogs.
-        subscriptionHolder.subscription = mediaRestorer.restoreAll(imageItems)
+        subscriptionHolder.subscription = mediaRestorer.restoreAll(itemsToRestore)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RestoreProgressSubscriber(pendingItems, progressBar, progressText, context,
-                        alertDialog, shareCallback, imageItems));
+                        alertDialog, shareCallback, itemsToRestore));
     }
 
     /**
