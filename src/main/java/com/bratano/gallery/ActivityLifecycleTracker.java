@@ -19,14 +19,14 @@ class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
      * Read at construction, so the application's component must already be built when this tracker
      * is created.
      */
-    private final DeleteNotifier deleteNotifier = GalleryApplication.getInstance().getDeleteNotifier();
+    private final DeleteNotifier deleteNotifier = GalleryApplication.getComponent().getDeleteNotifier();
     private final ActivityTracker[] listeners;
     private int resumedCount;
 
     ActivityLifecycleTracker() {
         listeners = new ActivityTracker[]{new FlurryActivityTracker(), new GoogleActivityTracker()};
         // Registers the shared notifier with the deleter on construction.
-        GalleryApplication.getInstance().getMediaDeleter().setListener(deleteNotifier);
+        GalleryApplication.getComponent().getMediaDeleter().setListener(deleteNotifier);
         resumedCount = 0;
     }
 

@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Application-wide object graph; GalleryApplication holds the single instance and exposes it
- * through getInstance().
+ * through getComponent().
  */
 public interface AppComponent {
     MediaRepository getModel();

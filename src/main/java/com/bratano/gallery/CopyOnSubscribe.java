@@ -45,7 +45,7 @@ class CopyOnSubscribe implements Observable.OnSubscribe {
      */
     public void call(Subscriber subscriber) {
         // look up the media item of the snapshot, then copy it
-        GalleryApplication.getInstance().getModel().getMedia(snapshot)
+        GalleryApplication.getComponent().getModel().getMedia(snapshot)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.immediate())
                 .subscribe(new CopyRequestSubscriber(this, subscriber));

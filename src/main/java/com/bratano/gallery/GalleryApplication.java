@@ -40,7 +40,7 @@ public class GalleryApplication extends Application {
 
     private SettingsPresenter signInMonitor;
 
-    public static AppComponent getInstance() {
+    public static AppComponent getComponent() {
         return appComponent;
     }
 
@@ -50,18 +50,18 @@ public class GalleryApplication extends Application {
     private final SettingsView signInListener = new UserSessionListener(this);
 
     public static MediaRepository getModel() {
-        return getInstance().getModel();
+        return getComponent().getModel();
     }
 
-    public static PermissionFlag getPermissionFlag() { return getInstance().getPermissionFlag(); }
+    public static PermissionFlag getPermissionFlag() { return getComponent().getPermissionFlag(); }
 
-    public static FileManager getFileManager() { return getInstance().getFileManager(); }
+    public static FileManager getFileManager() { return getComponent().getFileManager(); }
 
     /**
      * Gets the default {@link Tracker} for this {@link Application}.
      */
     public static Tracker getTracker() {
-        return getInstance().getTracker();
+        return getComponent().getTracker();
     }
 
     public static void logMessage(Context context, String message) {
@@ -98,14 +98,14 @@ public class GalleryApplication extends Application {
                 .build();
 
         // Runs only after appComponent is assigned, so the static getters work from here on.
-        getInstance().getModel().notifyChanged();
+        getComponent().getModel().notifyChanged();
 
         FlurryAgent.setLogEnabled(false);
         FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
 
         // Picasso refuses a singleton once one exists, so this has to run before anything obtains
         // the default instance.
-        Picasso.setSingletonInstance(getInstance().getPicasso());
+        Picasso.setSingletonInstance(getComponent().getPicasso());
 
         Apptimize.setup(this, "YOUR_APPTIMIZE_APP_KEY");
 
@@ -118,7 +118,7 @@ public class GalleryApplication extends Application {
 
     private void initSignInListener() {
         Log2.debug( TAG, "initSignedInListener");
-        signInMonitor = new SettingsPresenter( getInstance().getModel(), signInListener);
+        signInMonitor = new SettingsPresenter( getComponent().getModel(), signInListener);
         signInMonitor.start();
     }
 

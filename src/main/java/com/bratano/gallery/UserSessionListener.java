@@ -5,7 +5,7 @@ import com.bratano.gallery.model.SignInState;
 import com.bratano.gallery.settings.SettingsView;
 
 /**
- * Both account events call clear() on the cache obtained through GalleryApplication.getInstance(), not
+ * Both account events call clear() on the cache obtained through GalleryApplication.getComponent(), not
  * through the stored application field.
  */
 class UserSessionListener implements SettingsView {
@@ -19,12 +19,12 @@ class UserSessionListener implements SettingsView {
     public void onAccountChanged(SignInState state) {
         Log2.debug(GalleryApplication.TAG, "GalleryApplication.onUserSignedIn(...) -> " + state);
         // Same call as on sign-out, so a sign-in change and a sign-out take the same cache step.
-        GalleryApplication.getInstance().getPicassoCache().clear();
+        GalleryApplication.getComponent().getPicassoCache().clear();
     }
 
     @Override
     public void onSignedOut() {
         Log2.debug(GalleryApplication.TAG, "GalleryApplication.onUserSignedOut()");
-        GalleryApplication.getInstance().getPicassoCache().clear();
+        GalleryApplication.getComponent().getPicassoCache().clear();
     }
 }

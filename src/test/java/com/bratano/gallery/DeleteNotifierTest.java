@@ -51,7 +51,7 @@ public class DeleteNotifierTest {
     /** Deletes as the screens do, through the app's deleter on a new thread, and waits for the end. */
     private static void delete(Collection<MediaSnapshot> snapshots) throws Exception {
         AtomicBoolean done = new AtomicBoolean();
-        GalleryApplication.getInstance().getMediaDeleter().delete(snapshots)
+        GalleryApplication.getComponent().getMediaDeleter().delete(snapshots)
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(result -> { }, error -> done.set(true), () -> done.set(true));
         await(done::get);

@@ -33,7 +33,7 @@ public class UserSessionListenerTest {
         picture(holiday, "a.jpg", 40, 30, System.currentTimeMillis());
         scan(holiday);
         Robolectric.buildActivity(MainActivity.class).setup();
-        LruCache cache = GalleryApplication.getInstance().getPicassoCache();
+        LruCache cache = GalleryApplication.getComponent().getPicassoCache();
         await(() -> cache.size() > 0);
 
         ConstellationService.signOut(app);

@@ -196,7 +196,7 @@ public class AlbumDetailActivity extends BaseActivity
             // Drops any earlier subscription so that repeated onStart calls never stack observers.
             MediaUtils.unsubscribeQuietly(mediaSubscription);
             mediaSubscription = GalleryApplication
-                    .getInstance()
+                    .getComponent()
                     .getModel()
                     .getSnapshots()
                     .subscribeOn (Schedulers.immediate())
@@ -217,7 +217,7 @@ public class AlbumDetailActivity extends BaseActivity
             setGroupMethod(DateGrouping.NONE);
         }
         // Paired with setEnabled(true) in onPause.
-        GalleryApplication.getInstance().getDeleteNotifier().setEnabled(false);
+        GalleryApplication.getComponent().getDeleteNotifier().setEnabled(false);
 
     }
     /**
@@ -281,7 +281,7 @@ public class AlbumDetailActivity extends BaseActivity
         } else {
             MediaUtils.unsubscribeQuietly(snapshotSubscription);
             MediaSnapshot item = (MediaSnapshot) media.get(0);
-            snapshotSubscription = GalleryApplication.getInstance().getModel()
+            snapshotSubscription = GalleryApplication.getComponent().getModel()
                     .getMedia(item)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -307,7 +307,7 @@ public class AlbumDetailActivity extends BaseActivity
         if (scrollbarProvider != null && groupMethod != DateGrouping.NONE) {
             scrollbarProvider.flushScrollCounts(this);
         }
-        GalleryApplication.getInstance().getDeleteNotifier().setEnabled(true);
+        GalleryApplication.getComponent().getDeleteNotifier().setEnabled(true);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class AlbumDetailActivity extends BaseActivity
                 ArrayList<MediaSnapshot> selected = savedInstanceState.getParcelableArrayList("state_selected_medias");
                 Set<MediaSnapshot> searchFor = new HashSet<>(selected);
                 Set<MediaSnapshot> found = new HashSet<>(selected.size());
-                Collection<MediaBucket> buckets = GalleryApplication.getInstance().getModel().getBucketList();
+                Collection<MediaBucket> buckets = GalleryApplication.getComponent().getModel().getBucketList();
                 MediaBucket matchingBucket = null;
                 for (MediaBucket bucket : buckets) {
                     if (bucket.getBucketId() == bucketId) {

@@ -97,7 +97,7 @@ public class AlbumImageView extends FrameLayout
         // Events are subscribed on the calling thread and delivered on the main thread. recycle()
         // releases this subscription, as does a later attach before it subscribes again.
         MediaUtils.unsubscribeQuietly(attachSubscription);
-        attachSubscription = GalleryApplication.getInstance().getModel().getDataSourceEvents()
+        attachSubscription = GalleryApplication.getComponent().getModel().getDataSourceEvents()
                 .subscribeOn(Schedulers.immediate())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(attachObserver);
@@ -159,7 +159,7 @@ public class AlbumImageView extends FrameLayout
      * subscription is kept so bind() and recycle() can cancel it.
      */
     final void loadThumbnail(MediaSnapshot item) {
-        loadSubscription = GalleryApplication.getInstance().getModel().getMedia(item)
+        loadSubscription = GalleryApplication.getComponent().getModel().getMedia(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loadObserver);

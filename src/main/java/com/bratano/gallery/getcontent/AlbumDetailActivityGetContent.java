@@ -242,7 +242,7 @@ public class AlbumDetailActivityGetContent extends AlbumDetailActivity {
                 attaching = new ArrayList<MediaSnapshot>(selected);
                 // Items are loaded on the io scheduler and delivered on the main thread, where
                 // MediaRestoreSubscriber collects them.
-                attachSubscription = GalleryApplication.getInstance().getModel()
+                attachSubscription = GalleryApplication.getComponent().getModel()
                     .getMediaList(selected)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -122,7 +122,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
     smallImage = (ImageView) findViewById(R.id.small_image);
     thumbnailLoader = new ThumbnailLoader(this);
 
-    cache = GalleryApplication.getInstance().getMetadataCache();
+    cache = GalleryApplication.getComponent().getMetadataCache();
     setupToolbar();
 
     // Without permission the progress bar is not shown here, and onStart skips loading too.
@@ -143,7 +143,7 @@ public class ItemDetailsActivity extends PermissionActivity implements MediaHost
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
       snapshot = bundle.getParcelable("EXTRA_MEDIA");
-      mediaItem = GalleryApplication.getInstance().getModel().getItem(snapshot);
+      mediaItem = GalleryApplication.getComponent().getModel().getItem(snapshot);
       mediaReceived = mediaItem != null;
     }
     return mediaReceived;

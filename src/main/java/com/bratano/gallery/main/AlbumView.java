@@ -61,7 +61,7 @@ class AlbumView extends FrameLayout implements MediaHost {
         LayoutInflater.from(getContext()).inflate(R.layout.item_album, this, true);
         ButterKnife.bind(this);
 
-        repository = GalleryApplication.getInstance().getModel();
+        repository = GalleryApplication.getComponent().getModel();
         thumbnailLoader = new ThumbnailLoader(this);
         // Covers are requested at 512x512 whatever the cell size.
         thumbnailLoader.setThumbWidth(512);

@@ -38,7 +38,7 @@ class BackgroundBlurCallback extends LoggingSubscriber {
             BlurAndDarkenTransformation transformation = new BlurAndDarkenTransformation(activity, uri);
             // The 512 by 512 size appears here, in the request below and in BackgroundBlurTarget;
             // keep all of them in step.
-            ThumbnailLoadCallback listener = new ThumbnailLoadCallback(GalleryApplication.getInstance().getModel(), media,
+            ThumbnailLoadCallback listener = new ThumbnailLoadCallback(GalleryApplication.getComponent().getModel(), media,
                         512, 512,
                         new BackgroundBlurTarget(this, uri, transformation));
 

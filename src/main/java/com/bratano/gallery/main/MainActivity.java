@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
         if (permissionHelper.checkPermissions() == PermissionResult.PERMISSIONS_GRANTED) {
             MediaUtils.unsubscribeQuietly(albumsSubscription);
 
-            albumsSubscription = GalleryApplication.getInstance().getModel().getSnapshots().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(albumsSubscriber);
+            albumsSubscription = GalleryApplication.getComponent().getModel().getSnapshots().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(albumsSubscriber);
             if (drawerToggle != null) {
                 drawerToggle.syncState();
                 toolbar.setNavigationIcon(R.drawable.cab_menu_icon);
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements NavSectionListener, It
             } else {
                 backgroundImage.setVisibility(View.VISIBLE);
                 MediaUtils.unsubscribeQuietly(backgroundSubscription);
-                backgroundSubscription = GalleryApplication.getInstance().getModel().getMedia(snapshot)
+                backgroundSubscription = GalleryApplication.getComponent().getModel().getMedia(snapshot)
                         .subscribeOn(Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new BackgroundBlurCallback(this));

@@ -46,7 +46,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
     Subscription subscription;
 
     MediaPresenterImpl() {
-        restorer = GalleryApplication.getInstance().getMediaRestorer();
+        restorer = GalleryApplication.getComponent().getMediaRestorer();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
         // Fails before the model lookup if no share view was set.
         requireCallback(shareView);
 
-        MediaItem media = GalleryApplication.getInstance().getModel().getItem(snapshot);
+        MediaItem media = GalleryApplication.getComponent().getModel().getItem(snapshot);
 
         // A null snapshot, or one the model has no item for, is silently ignored.
         if (snapshot != null && media != null) {
@@ -99,7 +99,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
     public void shareMedia(MediaSnapshot snapshot) {
         requireCallback(progressView);
 
-        MediaItem media = GalleryApplication.getInstance().getModel().getItem(snapshot);
+        MediaItem media = GalleryApplication.getComponent().getModel().getItem(snapshot);
 
         if (snapshot != null && media != null) {
             // Shareable items are shared. Remote or restoring items are reported as not available.
@@ -123,7 +123,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
     public void saveMedia(MediaSnapshot snapshot) {
         requireCallback(saveView);
 
-        MediaItem media = GalleryApplication.getInstance().getModel().getItem(snapshot);
+        MediaItem media = GalleryApplication.getComponent().getModel().getItem(snapshot);
 
         if (snapshot != null && media != null) {
             // Videos are ignored here, with no feedback.
@@ -176,7 +176,7 @@ public class MediaPresenterImpl implements MediaPresenter, DeleteDialogCallback 
         // The delete runs on a new thread. Results are delivered on the main thread so
         // DeleteCallback can update the view.
         GalleryApplication
-                .getInstance()
+                .getComponent()
                 .getMediaDeleter()
                 .delete(snapshots)
                 .subscribeOn(Schedulers.newThread())

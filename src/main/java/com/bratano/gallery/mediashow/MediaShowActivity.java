@@ -175,7 +175,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
 
     protected void initialize(final Bundle savedInstanceState)
     {
-        mediaRepository = GalleryApplication.getInstance().getModel();
+        mediaRepository = GalleryApplication.getComponent().getModel();
         setContentView(R.layout.activity_item_preview);
 
         // presenter must exist before the options menu controller, which is built from it.
@@ -413,7 +413,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
         viewPager.setOnSlideshowActionListener(this);
         viewPager.setOnTouchListener(this);
 
-        final ImageLoader imageLoader = new ImageLoader(this, GalleryApplication.getInstance().getModel());
+        final ImageLoader imageLoader = new ImageLoader(this, GalleryApplication.getComponent().getModel());
         pagerAdapter = new MediaPagerAdapter(this, imageLoader);
 
         viewPager.setAdapter(pagerAdapter);
@@ -467,7 +467,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
             // Otherwise only the single snapshot is shown.
             if(state.isStarted() || state.isHidden())
             {
-                mediaSubscription = GalleryApplication.getInstance().getModel()
+                mediaSubscription = GalleryApplication.getComponent().getModel()
                         .getSnapshots()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MediaLoadSubscriber(this));

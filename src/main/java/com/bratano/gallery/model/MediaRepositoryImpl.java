@@ -202,7 +202,7 @@ public class MediaRepositoryImpl implements MediaRepository {
   public Observable restore(MediaItem media) {
     Observable<TimeRange<Long>> operation = cloudSource.restore(media);
 
-    GalleryApplication.getInstance().getDeletionTracker().trackItem(operation, media);
+    GalleryApplication.getComponent().getDeletionTracker().trackItem(operation, media);
 
     return operation;
   }

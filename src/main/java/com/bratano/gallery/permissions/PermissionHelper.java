@@ -40,7 +40,7 @@ public class PermissionHelper {
         // Restarts when permissions are granted after a pending request, or when an earlier check
         // in this process found them missing.
         if (permissionsGranted && (!grantedBefore || requesting)) {
-            GalleryApplication.getInstance().getModel().invalidate();
+            GalleryApplication.getComponent().getModel().invalidate();
             restartActivity();
             return PermissionResult.ACTIVITY_RESTART_AFTER_GRANT_PERMISSIONS;
         }
@@ -112,7 +112,7 @@ public class PermissionHelper {
     public void onPermissionsResult() {
         if (hasAllPermissions()) {
             // Model data is invalidated before restarting with the new permissions.
-            GalleryApplication.getInstance().getModel().invalidate();
+            GalleryApplication.getComponent().getModel().invalidate();
             restartActivity();
         } else {
             showRationaleDialog();

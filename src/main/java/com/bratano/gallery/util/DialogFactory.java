@@ -78,7 +78,7 @@ public class DialogFactory {
                 titleResId = MediaDeleter.getDeleteTitle(snapshot);
                 messageResId = MediaDeleter.getDeleteMessage(snapshot);
                 // An item missing from the model falls back to the plain delete label.
-                final MediaItem item = GalleryApplication.getInstance().getModel().getItem(snapshot);
+                final MediaItem item = GalleryApplication.getComponent().getModel().getItem(snapshot);
                 if (null != item && item.isNextbit()) {
                     actionResId = R.string.delete_everywhere;
                 } else {

@@ -26,7 +26,7 @@ public class RestoreHelper {
             return;
         }
 
-        GalleryApplication.getInstance()
+        GalleryApplication.getComponent()
                 .getModel()
                 .restoreMedia(mediaSet)
                 .subscribeOn(Schedulers.io())

@@ -33,7 +33,7 @@ public class ThumbnailLoader {
 
     public ThumbnailLoader(MediaHost owner) {
         this.owner = owner;
-        repository = GalleryApplication.getInstance().getModel();
+        repository = GalleryApplication.getComponent().getModel();
     }
 
     public void bindThumbnail(ImageView imageView, MediaItem mainItem) {

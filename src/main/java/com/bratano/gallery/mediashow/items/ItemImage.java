@@ -87,7 +87,7 @@ public class ItemImage extends FrameLayout implements View.OnClickListener, Play
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         notificationView = (NotificationView) findViewById(R.id.notification_view);
 
-        AppComponent gApp = GalleryApplication.getInstance();
+        AppComponent gApp = GalleryApplication.getComponent();
         restorer = gApp.getMediaRestorer();
         deletionTracker = gApp.getDeletionTracker();
         mediaRepository = gApp.getModel();

@@ -84,7 +84,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         notificationView = (NotificationView) findViewById(R.id.notification_view);
 
-        AppComponent galleryApp = GalleryApplication.getInstance();
+        AppComponent galleryApp = GalleryApplication.getComponent();
         restoreManager = galleryApp.getMediaRestorer();
         deletionTracker = galleryApp.getDeletionTracker();
 
@@ -117,7 +117,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
         this.mediaShowListener = listener;
         this.snapshot = snapshot;
         this.autoPlay = autoPlay;
-        this.media = GalleryApplication.getInstance().getModel().getItem(snapshot);
+        this.media = GalleryApplication.getComponent().getModel().getItem(snapshot);
         if (this.media == null) {
             throw new IllegalStateException("Null media returned for video view");
         }

@@ -18,7 +18,7 @@ class VideoLoadAction implements CancelListener {
     @Override
     public void onCancel() {
         GalleryApplication
-                .getInstance()
+                .getComponent()
                 .getModel()
                 .cancelRestore(video.media.getId())
                 .subscribe(new VideoLoadSubscriber(this));
