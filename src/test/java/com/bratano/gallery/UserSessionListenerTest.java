@@ -1,22 +1,16 @@
 package com.bratano.gallery;
 
 import static com.bratano.gallery.TestMedia.await;
-import static com.bratano.gallery.TestMedia.folder;
-import static com.bratano.gallery.TestMedia.picture;
-import static com.bratano.gallery.TestMedia.scan;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.bratano.constellation.service.ConstellationService;
-import com.bratano.gallery.main.MainActivity;
 import com.bratano.gallery.model.BlankSnapshot;
 import com.squareup.picasso.LruCache;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,12 +23,10 @@ public class UserSessionListenerTest {
         Application app = RuntimeEnvironment.getApplication();
         ConstellationService.signIn(app);
         await(() -> !(GalleryApplication.getModel().getSignInState().getValue() instanceof BlankSnapshot));
-        File holiday = folder("Holiday");
-        picture(holiday, "a.jpg", 40, 30, System.currentTimeMillis());
-        scan(holiday);
-        Robolectric.buildActivity(MainActivity.class).setup();
         LruCache cache = GalleryApplication.getComponent().getPicassoCache();
-        await(() -> cache.size() > 0);
+        // Filled here rather than by a screen's images: work that the last test's application
+        // leaves running can empty the cache after they load.
+        cache.set("picture", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
 
         ConstellationService.signOut(app);
         await(() -> cache.size() == 0);
