@@ -155,7 +155,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j5_showsTheItemsUnderDateHeadersInTheKeptGrouping() throws Exception {
+    public void showsTheItemsUnderDateHeadersInTheKeptGrouping() throws Exception {
         File camera = cameraFolder();
         for (int day = 1; day <= 23; day += 2) {
             picture(camera, "n" + day + ".jpg", 40, 30, noon(Calendar.NOVEMBER, day));
@@ -207,7 +207,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j5_anAlbumThatEmptiesGoesUp() throws Exception {
+    public void anAlbumThatEmptiesGoesUp() throws Exception {
         File camera = cameraFolder();
         picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
         scan(camera);
@@ -240,7 +240,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j5_aCloudOnlyItemShowsItsImage() throws Exception {
+    public void aCloudOnlyItemShowsItsImage() throws Exception {
         cloudOnlySecond();
         AlbumDetailActivity album = openAlbum().get();
         RecyclerView grid = grid(album);
@@ -254,7 +254,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j5_aCellThatCouldNotShowItsImageTriesAgainWhenTheAlbumUpdates() throws Exception {
+    public void aCellThatCouldNotShowItsImageTriesAgainWhenTheAlbumUpdates() throws Exception {
         File camera = cameraFolder();
         // Not yet a picture: its cell shows the error image.
         File a = video(camera, "a.jpg", 100, noon(Calendar.NOVEMBER, 1));
@@ -271,7 +271,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j6_longPressSelectsAndTheSelectionIsCountedAndKept() throws Exception {
+    public void longPressSelectsAndTheSelectionIsCountedAndKept() throws Exception {
         // Grouped by week, as saved: the selection is kept in that grouping too.
         RuntimeEnvironment.getApplication().getSharedPreferences("albumDetailActivityPrefs", 0).edit()
                 .putInt("groupMethod", DateGrouping.WEEKLY.ordinal()).commit();
@@ -307,7 +307,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j7_deleteAsksThenTheItemsLeaveTheDeviceAndTheCloud() throws Exception {
+    public void deleteAsksThenTheItemsLeaveTheDeviceAndTheCloud() throws Exception {
         File camera = cameraFolder();
         Context context = RuntimeEnvironment.getApplication();
         picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
@@ -333,7 +333,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j7_aFailedDeleteShowsTheError() throws Exception {
+    public void aFailedDeleteShowsTheError() throws Exception {
         File camera = cameraFolder();
         picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
         File b = picture(camera, "b.jpg", 40, 30, noon(Calendar.NOVEMBER, 2));
@@ -352,7 +352,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j8_shareRestoresTheCloudItemsThenSendsAllThroughAChooser() throws Exception {
+    public void shareRestoresTheCloudItemsThenSendsAllThroughAChooser() throws Exception {
         File b = cloudOnlySecond();
         AlbumDetailActivity album = openAlbum().get();
         await(() -> album.adapter.getSnapshots().size() == 2);
@@ -367,7 +367,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j8_photosAndVideosAreSentAsAnyType() throws Exception {
+    public void photosAndVideosAreSentAsAnyType() throws Exception {
         File camera = cameraFolder();
         picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
         video(camera, "v.mp4", 1000, noon(Calendar.NOVEMBER, 3));
@@ -381,7 +381,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j9_setAsSendsTheImageThroughAnAttachChooser() throws Exception {
+    public void setAsSendsTheImageThroughAnAttachChooser() throws Exception {
         File camera = cameraFolder();
         picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));
         scan(camera);
@@ -394,7 +394,7 @@ public class AlbumDetailActivityTest {
     }
 
     @Test
-    public void j9_aCloudImageIsRestoredBeforeItIsSet() throws Exception {
+    public void aCloudImageIsRestoredBeforeItIsSet() throws Exception {
         File camera = cameraFolder();
         Context context = RuntimeEnvironment.getApplication();
         File a = picture(camera, "a.jpg", 40, 30, noon(Calendar.NOVEMBER, 1));

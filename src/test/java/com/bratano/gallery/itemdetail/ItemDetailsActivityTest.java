@@ -85,7 +85,7 @@ public class ItemDetailsActivityTest {
     }
 
     @Test
-    public void j10_detailsOfAPhotoFromTheViewerAndOfAVideoFromTheAlbumAndTheirMap() throws Exception {
+    public void detailsOfAPhotoFromTheViewerAndOfAVideoFromTheAlbumAndTheirMap() throws Exception {
         photo("x.jpg", "0.004", MAY_13);
         video(folder("Holiday"), "v.mp4", 500, MAY_13 - 3600000);
         AlbumDetailActivity album = album(2);

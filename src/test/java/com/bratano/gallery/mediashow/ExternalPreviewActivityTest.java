@@ -56,7 +56,7 @@ public class ExternalPreviewActivityTest {
     }
 
     @Test
-    public void j15_showsTheItemWithDetailsOnlySharesTheUriAndUpClosesTheTask() throws Exception {
+    public void showsTheItemWithDetailsOnlySharesTheUriAndUpClosesTheTask() throws Exception {
         scan(photo("x.jpg").getParentFile());
         Uri uri = Uri.parse("content://media/external/images/media/1");
         ExternalPreviewActivity preview = preview(uri, "image/jpeg");

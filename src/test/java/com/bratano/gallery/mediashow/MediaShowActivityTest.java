@@ -123,7 +123,7 @@ public class MediaShowActivityTest {
     }
 
     @Test
-    public void j11_aTappedItemOpensInAPagerThatSwipesTogglesBarsZoomsAndFollowsTheStore() throws Exception {
+    public void aTappedItemOpensInAPagerThatSwipesTogglesBarsZoomsAndFollowsTheStore() throws Exception {
         pictures(3, 1200, 900);
         AlbumDetailActivity album = album(3);
         cells(album).get(1).performClick();
@@ -158,7 +158,7 @@ public class MediaShowActivityTest {
     }
 
     @Test
-    public void j12_theAlbumsSlideshowAdvancesEvery5sAndStopsAtTheLastItem() throws Exception {
+    public void theAlbumsSlideshowAdvancesEvery5sAndStopsAtTheLastItem() throws Exception {
         pictures(3, 40, 30);
         AlbumDetailActivity album = album(3);
         TestScheduler clock = new TestScheduler();
@@ -208,7 +208,7 @@ public class MediaShowActivityTest {
     }
 
     @Test
-    public void j14_editCopiesToTheCacheAndTheViewerMovesToTheEditedFileAndDropsTheCopy() throws Exception {
+    public void editCopiesToTheCacheAndTheViewerMovesToTheEditedFileAndDropsTheCopy() throws Exception {
         pictures(2, 40, 30);
         AlbumDetailActivity album = album(2);
         cells(album).get(1).performClick();
@@ -232,7 +232,7 @@ public class MediaShowActivityTest {
     }
 
     @Test
-    public void j14_aCloudImageThatCannotBeRestoredForTheEditShowsTheError() throws Exception {
+    public void aCloudImageThatCannotBeRestoredForTheEditShowsTheError() throws Exception {
         pictures(1, 40, 30);
         Context app = RuntimeEnvironment.getApplication();
         ConstellationService.signIn(app);
