@@ -75,10 +75,10 @@ public final class TestMedia {
 
     /**
      * Runs the main looper with the clock moving on, as a device does, and waits for the app's
-     * background threads, until the condition holds (15 s at most, for a loaded machine).
+     * background threads, until the condition holds (5 s at most).
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500; i++) {
+        for (int i = 0; i < 500; i++) {
             idle(10);
             if (condition.call()) {
                 return;
