@@ -79,7 +79,7 @@ public class FileManager {
         boolean libraryFile = mediaItem.getFilePath().contains(".SmartStorage");
         if (libraryFile) {
             // Camera bucket items go into the camera directory itself; other smart storage items
-            // go into a subdirectory named after the item.
+            // go into a subdirectory named after the item's bucket.
             if (mediaItem.getBucketId() == MediaBucket.cameraBucketId) {
                 dir = new File(CAMERA_DIR);
             } else {

@@ -3,7 +3,7 @@ package com.bratano.gallery.albumdetail;
 import android.support.design.widget.Snackbar;
 
 /**
- * 삭제 에러가 났을 때,
+ * Releases one pending delete when a delete or delete error snackbar closes.
  */
 class UndoDeleteCallback extends Snackbar.Callback {
     final DeleteCallback parent;

@@ -1198,7 +1198,7 @@ public class MediaShowActivity extends PermissionActivity implements ViewPager.O
     }
 
     /**
-     * Reports permission state, not state.isStartSlideshow().
+     * Reports whether all permissions are granted.
      */
     @Override
     public boolean isReady()

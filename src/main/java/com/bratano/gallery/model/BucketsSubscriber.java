@@ -15,7 +15,7 @@ class BucketsSubscriber extends LoggingSubscriber {
   }
 
   /**
-   * Pushes each merged collection into the repository's bucketsSubject, where getBuckets and
+   * Pushes each merged collection into the repository's bucketsSubject, where getSnapshotList and
    * getBucketList read it.
    */
   public void publishBuckets(BucketCollection buckets) {

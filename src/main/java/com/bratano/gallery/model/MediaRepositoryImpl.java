@@ -21,7 +21,7 @@ import rx.subjects.BehaviorSubject;
 
 /**
  * Merges MediaStore and nextbit snapshots into one BucketCollection held in bucketsSubject.
- * getBuckets and getBucketList read from that subject.
+ * getSnapshotList and getBucketList read from that subject.
  */
 public class MediaRepositoryImpl implements MediaRepository {
 

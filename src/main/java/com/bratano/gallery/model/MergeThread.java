@@ -80,7 +80,7 @@ class MergeThread extends Thread implements SnapshotChangeListener {
                 BucketCollection current = subject.getValue();
                 BucketCollection result = merger.mergeSnapshots(request.mediaStore, request.nextbit, request.ignored);
                 // With nothing to compare against, the first result always goes out. After that, a
-                // bucket list equal to the current one is not passed on again.
+                // snapshot list equal to the current one is not passed on again.
                 if (current == null) {
                     subject.onNext(result);
                 }

@@ -186,9 +186,9 @@ public class ShareHelper {
     }
 
     /**
-     * Looks the pending items up again in the repository's buckets and passes the matches to the
-     * callback. dialogInterface may be null. Items not found in any bucket are dropped, and the
-     * order follows the buckets rather than pendingItems.
+     * Looks the pending items up again in the repository's snapshot list and passes the matches to
+     * the callback. dialogInterface may be null. Items not in the list are dropped, and the order
+     * follows the list rather than pendingItems.
      */
     static void loadSkippedMedia(Collection<MediaItem> pendingItems,
             DialogInterface dialogInterface, final ShareCallback shareCallback) {

@@ -50,8 +50,7 @@ public class RippleFrameLayout extends FrameLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleFrameLayout);
-            // Index 0 is the duration in ms (default 200). Index 1 is the fill colour (default
-            // transparent).
+            // The duration is in ms (default 200); the fill colour defaults to transparent.
             animationDuration = typedArray.getInteger(R.styleable.RippleFrameLayout_animationDuration, 200);
             color = typedArray.getInteger(R.styleable.RippleFrameLayout_fillColor, Color.TRANSPARENT);
             typedArray.recycle();

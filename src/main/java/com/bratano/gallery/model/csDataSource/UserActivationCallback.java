@@ -4,7 +4,7 @@ import com.bratano.services.CallResult;
 import com.bratano.services.ResultCallback;
 
 /**
- * Passes the initial package query result to notifyUserActivation unchanged. The success and
+ * Passes the initial user-activation query result to notifyUserActivation unchanged. The success and
  * Boolean checks happen there.
  */
 class UserActivationCallback implements ResultCallback<CallResult> {
