@@ -24,9 +24,9 @@ class CopyRequestSubscriber extends LoggingSubscriber {
     private boolean itemReceived;
 
     @Override
-    public void onNext(Object snapshot) {
+    public void onNext(Object item) {
         itemReceived = true;
-        startCopy((MediaItem) snapshot);
+        startCopy((MediaItem) item);
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 
 import java.util.Collection;
-import java.util.Iterator;
 
 /**
  * Builds the app's alert dialogs. Only showNoNetworkAlert shows its dialog; the other methods
@@ -73,8 +72,7 @@ public class DialogFactory {
             final int messageResId;
             final int actionResId;
             if (deletionCandidates.size() == 1) {
-                final Iterator iterator = deletionCandidates.iterator();
-                MediaSnapshot snapshot = (MediaSnapshot) iterator.next();
+                MediaSnapshot snapshot = (MediaSnapshot) deletionCandidates.iterator().next();
                 titleResId = MediaDeleter.getDeleteTitle(snapshot);
                 messageResId = MediaDeleter.getDeleteMessage(snapshot);
                 // An item missing from the model falls back to the plain delete label.

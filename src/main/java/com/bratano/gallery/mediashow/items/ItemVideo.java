@@ -25,7 +25,6 @@ import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.MediaSnapshot;
 import com.bratano.gallery.model.TimeRange;
 import com.bratano.gallery.model.dataSource.event.DataSourceEvent;
-import com.bratano.gallery.model.dataSource.event.ElementChangedEvent;
 import com.bratano.gallery.util.MediaUtils;
 import com.bratano.gallery.util.NotificationView;
 import com.bratano.gallery.logging.Log2;
@@ -165,15 +164,7 @@ public class ItemVideo extends FrameLayout implements PlaybackItem, NextbitVideo
     }
 
     void handleDataEvent(DataSourceEvent event) {
-        MediaSnapshot updatedSnapshot;
-        // A changed element carries its own snapshot. Other events use the event's snapshot.
-        if (event instanceof ElementChangedEvent) {
-            updatedSnapshot = event.getSnapshot();
-            loadMedia(updatedSnapshot);
-        } else {
-            updatedSnapshot = event.getSnapshot();
-            loadMedia(updatedSnapshot);
-        }
+        loadMedia(event.getSnapshot());
     }
 
     void loadMedia(final MediaSnapshot snapshot) {
