@@ -37,7 +37,7 @@ class ServiceCalls {
     }
 
     public static ServiceRequest uriDeleteCall(ServicesClient servicesClient, Uri uri) {
-        return ServiceCalls.wrap(servicesClient, new UriUnregisterOperation(uri));
+        return ServiceCalls.wrap(servicesClient, new UriDeleteOperation(uri));
     }
 
     /**

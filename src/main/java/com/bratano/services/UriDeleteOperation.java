@@ -8,11 +8,11 @@ import android.os.RemoteException;
  * Calls deleteUri on the resource URI. Success means only that the call returned without a
  * RemoteException.
  */
-final class UriUnregisterOperation
+final class UriDeleteOperation
         extends BaseRemoteOperation {
     final Uri uri;
 
-    UriUnregisterOperation(Uri uri) {
+    UriDeleteOperation(Uri uri) {
         this.uri = uri;
     }
 
