@@ -2,18 +2,18 @@ package com.bratano.gallery.model.csDataSource;
 
 import com.bratano.gallery.model.MediaItem;
 import com.bratano.gallery.model.SignInState;
-import com.bratano.gallery.model.SnapshotLoader;
+import com.bratano.gallery.model.SnapshotDeleter;
 import com.bratano.gallery.model.TimeRange;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
 /**
- * Cloud-backed loader with per-item restore. Requests for the same item share one observable while
+ * Cloud-backed source with per-item restore. Requests for the same item share one observable while
  * its entry exists. hasRestore reports exactly that. Local items, and a lost race for an entry,
  * yield EmptyTimeRange instead of a download.
  */
-public interface CloudDataSource extends SnapshotLoader {
+public interface CloudDataSource extends SnapshotDeleter {
     /**
      * <p>
      *     Publishes changes in signed in status

@@ -3,13 +3,13 @@ package com.bratano.gallery.model.dataSource;
 import android.net.Uri;
 
 import com.bratano.gallery.model.MediaSnapshot;
-import com.bratano.gallery.model.SnapshotLoader;
+import com.bratano.gallery.model.SnapshotDeleter;
 
 import java.util.Collection;
 
 import rx.Observable;
 
-public interface MediaDataSource extends SnapshotLoader {
+public interface MediaDataSource extends SnapshotDeleter {
 
   /**
    * Emits BucketCollection values for the whole library.

@@ -7,7 +7,7 @@ import rx.Observable;
 /**
  * Deletes one snapshot or a collection of them; both methods return the same rx type.
  */
-public interface SnapshotLoader {
+public interface SnapshotDeleter {
 
     Observable deleteSnapshot(MediaSnapshot snapshot);
 
