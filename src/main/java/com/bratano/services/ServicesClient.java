@@ -136,21 +136,21 @@ public class ServicesClient {
     }
 
     public boolean isConnecting() {
-        boolean flag = false;
+        boolean connecting = false;
         synchronized(lock) { 
             if(state == ConnectionState.CONNECTING) 
-                flag = true; 
+                connecting = true; 
         }
-        return flag;
+        return connecting;
     }
 
     public boolean isConnected() {
-        boolean flag = false;
+        boolean connected = false;
         synchronized(lock) { 
             if(state == ConnectionState.CONNECTED) 
-                flag = true; 
+                connected = true; 
         }
-        return flag;
+        return connected;
     }
 
     final void notifyConnected() {

@@ -155,7 +155,7 @@ public class MediaItemReader {
     final int sizeColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE);
     final int heightColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.HEIGHT);
     final int widthColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.WIDTH);
-    final int titleColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
+    final int displayNameColumnIndex = c.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME);
 
     // Moves to the first row again, so the read does not depend on where the caller left the
     // cursor.
@@ -172,7 +172,7 @@ public class MediaItemReader {
         final long size = c.getLong(sizeColumnIndex);
         final long height = c.getLong(heightColumnIndex);
         final long width = c.getLong(widthColumnIndex);
-        final String title = c.getString(titleColumnIndex);
+        final String displayName = c.getString(displayNameColumnIndex);
 
         // A null path makes this throw NullPointerException, which the callers catch.
         final File file = new File(data);
@@ -187,13 +187,13 @@ public class MediaItemReader {
         if (MediaItem.isImageMime(mime)) {
           final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
-          mediaItem = new ImageItem(bucketName, bucketId, id, id, dateTaken, data, false, 1, 1, mime, size, width, height, uri, uri, title);
+          mediaItem = new ImageItem(bucketName, bucketId, id, id, dateTaken, data, false, 1, 1, mime, size, width, height, uri, uri, displayName);
 
         }
         if (MediaItem.isVideoMime(mime)) {
           final Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
-          mediaItem = new VideoItem(bucketName, bucketId, id, id, dateTaken, data, false, 1, 1, mime, size, width, height, uri, uri, title);
+          mediaItem = new VideoItem(bucketName, bucketId, id, id, dateTaken, data, false, 1, 1, mime, size, width, height, uri, uri, displayName);
 
         }
         // Rows whose MIME type is neither image nor video are skipped, but still logged below as

@@ -91,7 +91,7 @@ public class MediaStoreRepository implements MediaDataSource {
      * @return The stream of ElementChangedEvent and ElementRemovedEvent values.
      */
     @Override
-    public Observable<Void> getDataSourceEvents() {
+    public Observable getDataSourceEvents() {
         return eventSubject;
     }
 
