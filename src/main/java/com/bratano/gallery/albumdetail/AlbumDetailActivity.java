@@ -111,7 +111,7 @@ public class AlbumDetailActivity extends BaseActivity
      */
     private final CollectionListener shareCallback = new ShareCollectionCallback(this);
     private final SnapshotListener viewDetailsCallback = new ViewDetailsCallback(this);
-    private final ShareView setAsCallback = new MenuActionCallback(this);
+    private final ShareView setAsCallback = new SetAsCallback(this);
     private final TrashView deleteCallback = new DeleteCallback(this);
 
     /**

@@ -14,12 +14,12 @@ import com.bratano.gallery.util.RestoreHelper;
 
 import java.util.Set;
 
-class MenuActionCallback implements ShareView {
+class SetAsCallback implements ShareView {
     final AlbumDetailActivity activity;
     // The set-as progress dialog, closed once the restored image is handed on.
     Dialog dialog;
 
-    MenuActionCallback(AlbumDetailActivity activity) {
+    SetAsCallback(AlbumDetailActivity activity) {
         this.activity = activity;
     }
 
